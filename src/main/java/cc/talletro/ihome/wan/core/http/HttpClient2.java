@@ -1,0 +1,18 @@
+package cc.talletro.ihome.wan.core.http;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Sends a body as bytes, JSON or text with the given headers and returns the JSON reply.
+ */
+public interface HttpClient2 {
+
+    JSONObject request(String url, final Map<String, String> headers, byte[] body);
+
+    JSONObject request(String url, final Map<String, String> headers, JSONObject body);
+
+    JSONObject request(String url, final Map<String, String> headers, String body);
+
+}

@@ -1,0 +1,27 @@
+package com.talletro.cloudhome.task.h.imp;
+
+import android.app.Activity;
+import android.os.Handler;
+
+public class DevIdQueryTaskResultListener extends BaseTaskResultListener {
+
+	public DevIdQueryTaskResultListener(Activity ctx, Handler mHandler) {
+		super(ctx, mHandler);
+	}
+
+	/**
+	 * @param ctx
+	 *            the ctx to set
+	 */
+	public void setCtx(Activity ctx) {
+		this.ctx = ctx;
+	}
+
+	/**
+	 * @param mHandler
+	 *            the mHandler to set
+	 */
+	public void setmHandler(Handler mHandler) {
+		this.mHandler = mHandler;
+	}
+}

@@ -1,0 +1,7 @@
+package com.talletro.gs.assist.business;
+
+/**
+ * Declares no fields or methods.
+ */
+public class UploadFile {
+}

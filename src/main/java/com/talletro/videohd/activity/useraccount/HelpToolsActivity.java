@@ -1,0 +1,4 @@
+package com.talletro.videohd.activity.useraccount;
+
+public class HelpToolsActivity {
+}

@@ -1,0 +1,8 @@
+package com.talletro.videohd.gl;
+
+public  interface ISimplePlayer {
+
+    public void onPlayStart();
+
+    public void onReceiveState(int msgVal);
+}

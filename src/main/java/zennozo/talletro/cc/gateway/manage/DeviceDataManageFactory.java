@@ -1,0 +1,51 @@
+package zennozo.talletro.cc.gateway.manage;
+
+import com.talletro.cloudhome.task.m.ICallbackListener;
+
+/**
+ * Keeps one Bc handler and one Bg handler per process. Each getter overwrites that handler's
+ * listener, so the latest caller's listener wins.
+ */
+public class DeviceDataManageFactory {
+
+	private static DeviceDataManageBc ddmBc;
+	private static DeviceDataManageBg ddmBg;
+
+	public static DeviceDataManageBc getBcDeviceDataManager(
+			ICallbackListener cl) {
+		if (ddmBc == null) {
+			ddmBc = new DeviceDataManageBc();
+		}
+		ddmBc.setCallbackListener(cl);
+		return ddmBc;
+	}
+
+	public static DeviceDataManageBg getBgDeviceDataManager(
+			ICallbackListener cl) {
+		if (ddmBg == null) {
+			ddmBg = new DeviceDataManageBg();
+		}
+		ddmBg.setCallbackListener(cl);
+		return ddmBg;
+	}
+
+	/**
+	 * Always returns null, as do the three getters below.
+	 */
+	public DeviceDataManage getBfDeviceDataManager(ICallbackListener cl) {
+		return null;
+	}
+
+	public DeviceDataManage getOpDeviceDataManager(ICallbackListener cl) {
+		return null;
+	}
+
+	public DeviceDataManage getOwDeviceDataManager(ICallbackListener cl) {
+		return null;
+	}
+
+	public DeviceDataManage get89DeviceDataManager(ICallbackListener cl) {
+		return null;
+	}
+
+}
