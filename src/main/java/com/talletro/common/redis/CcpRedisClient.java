@@ -355,7 +355,8 @@ public class CcpRedisClient {
 	}
 
 	public static void main(String[] args) {
-		Jedis jedis = new Jedis("192.168.0.123", 6379);
+		// 地址由设置给出: -Dredis.host=... -Dredis.port=...
+		Jedis jedis = new Jedis(System.getProperty("redis.host", "127.0.0.1"), Integer.getInteger("redis.port", 6379));
 		String key = "test1";
 		jedis.set(key, "eeeeeeeeeeee");
 		jedis.expire(key, 10);
