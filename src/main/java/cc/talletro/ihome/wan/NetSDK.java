@@ -165,7 +165,7 @@ public class NetSDK extends UserNetSDK{
      */
     public static void sendRefreshDevListMsg(String gwID, String devID){
     	// This is the only sender that looks up the connection itself and passes it to sendPacket.
-    	Connection connection = connectionManager.getConnection(gwID);
+    	Connection connection = connectionManager.getSession(gwID);
     	JSONObject obj=new JSONObject();				
 		try {
 			obj.put("cmd", "11");

@@ -1,10 +1,9 @@
 package cc.talletro.ihome.wan;
 
 /**
- * This is a checked exception, so callers must catch or declare it. Every constructor passes
- * straight to Exception.
+ * Unchecked, so callers may let it pass. Every constructor passes straight to RuntimeException.
  */
-public class StatusErrorException extends Exception {
+public class StatusErrorException extends RuntimeException {
 
 	/**
 	 * A fixed value keeps serialized instances readable while the class shape stays the same.

@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lombok.SneakyThrows;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.Route;
@@ -29,12 +28,10 @@ public final class QuotedDigestAuthenticator extends DigestAuthenticator {
     }
 
     @Override
-    @SneakyThrows
-    public synchronized Request authenticate(Route route, Response response) {
+    public synchronized Request authenticate(Route route, Response response) throws IOException {
         Request original = super.authenticate(route, response);
         String authHeader = original.header("Authorization");
-        // No header means the parent gave no digest response. The IOException escapes through
-        // SneakyThrows.
+        // No header means the parent gave no digest response.
         if(StringUtil.isNullOrEmpty(authHeader)){
             throw new IOException("Parent DigestAuthenticator did not generator WWW_AUTH_RESP header");
         }

@@ -1,0 +1,7 @@
+package cc.talletro.ihome.wan.core.base;
+
+import cc.talletro.ihome.wan.core.GatewayRequest;
+
+public interface PacketFilter {
+	boolean accept(GatewayRequest packet);
+}
