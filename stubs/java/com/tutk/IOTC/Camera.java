@@ -3,7 +3,8 @@
  * libraries that no registry serves). It plays one camera reached over P2P: connect and start
  * report success to the registered listeners, IO control requests get the replies the screens
  * parse, and a shown channel delivers a plain grey 1920x1080 YUV420 frame five times a second.
- * Every Camera object talks to the same camera, whose settings, SD card and presets live here.
+ * Every Camera object talks to the same camera, whose settings, SD card and presets live here. Its LAN
+ * address (IO control 0x2003) is 127.0.0.1, port from the system property tutk.camera.port (9000).
  */
 package com.tutk.IOTC;
 

@@ -11,15 +11,10 @@ public class MyCamera extends Camera {
 
     /** audio mode the screens last chose; the stand-in camera has no audio */
     public int LastAudioMode;
-    private final String mName;
-    private final String mAccount;
-    private final String mPassword;
 
+    /** The stand-in camera takes any account, so only the UID is kept. */
     public MyCamera(String name, String uid, String account, String pwd) {
-        mName = name;
         mDevUID = uid;
-        mAccount = account;
-        mPassword = pwd;
     }
 
     /** Starts the IOTC module; sessions connect only after this. */
