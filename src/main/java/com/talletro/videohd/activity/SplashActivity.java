@@ -8,7 +8,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.talletro.videohd.control.GlobalApp;
+import zennozo.talletro.cc.cateye.activity.MainApplication;
 import com.talletro.videohd.control.SPConstants;
 import com.talletro.videohd.support.http.api.HttpLoginApi;
 import com.talletro.videohd.support.http.base.HttpError;
@@ -95,7 +95,7 @@ public class SplashActivity extends  Activity{
 	}
 	
     public void showToastMsg(String msg) {
-        ToastCustom.ShowToastString(GlobalApp.mContext, msg);
+        ToastCustom.ShowToastString(MainApplication.getApplication(), msg);
     }
 	
 }

@@ -19,7 +19,7 @@ import cc.talletro.ihome.wan.util.MD5Util;
 
 import com.google.gson.Gson;
 import com.talletro.videohd.activity.maindevice.bean.Device;
-import com.talletro.videohd.control.GlobalApp;
+import zennozo.talletro.cc.cateye.activity.MainApplication;
 import com.talletro.videohd.control.ICamGlobal;
 import com.talletro.videohd.control.SPConstants;
 import com.talletro.videohd.gatetool.callback.AccountManager;
@@ -304,11 +304,11 @@ public class DeviceWaitingGuideActivity extends Activity implements View.OnClick
 	}
 	
     private void showToastMsg(String msg) {
-        ToastCustom.ShowToastString(GlobalApp.mContext, msg);
+        ToastCustom.ShowToastString(MainApplication.getApplication(), msg);
     }
 
     public void showToastMsg(int strId) {
-    	ToastCustom.ShowToastString(GlobalApp.mContext, strId);
+    	ToastCustom.ShowToastString(MainApplication.getApplication(), strId);
     }
     
 	@Override

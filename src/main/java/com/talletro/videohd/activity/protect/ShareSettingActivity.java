@@ -14,7 +14,7 @@ import com.talletro.videohd.activity.maindevice.bean.Device;
 import com.talletro.videohd.activity.protect.adapeter.JPushShareAdapter;
 import com.talletro.videohd.activity.share.bean.RootShare;
 import com.talletro.videohd.activity.share.bean.UsersShare;
-import com.talletro.videohd.control.GlobalApp;
+import zennozo.talletro.cc.cateye.activity.MainApplication;
 import com.talletro.videohd.control.ICamGlobal;
 import com.talletro.videohd.control.base.BaseFragmentActivity;
 import com.talletro.videohd.support.http.api.HttpDeviceApi;
@@ -174,7 +174,7 @@ public class ShareSettingActivity extends BaseFragmentActivity implements View.O
                 // closes the screen. Any other status leaves the activity open.
                 if (ret != null && ret.getStatus().equals("0")) {
 
-                    ToastCustom.ShowToastString(GlobalApp.mContext,getResources().getString(R.string.desktop_unbind_success));
+                    ToastCustom.ShowToastString(MainApplication.getApplication(),getResources().getString(R.string.desktop_unbind_success));
 
 
                     CustomLog.i("--------------------有变动3");

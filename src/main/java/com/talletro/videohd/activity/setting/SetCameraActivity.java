@@ -32,7 +32,7 @@ import com.talletro.videohd.activity.protect.ProtectSettingActivity;
 import com.talletro.videohd.activity.protect.ShareSettingActivity;
 import com.talletro.videohd.activity.useraccount.ChangePwdActivity;
 import com.talletro.videohd.config.Configuration;
-import com.talletro.videohd.control.GlobalApp;
+import zennozo.talletro.cc.cateye.activity.MainApplication;
 import com.talletro.videohd.control.SPConstants;
 import com.talletro.videohd.control.base.BaseFragmentActivity;
 import com.talletro.videohd.support.http.api.HttpDeviceApi;
@@ -874,7 +874,7 @@ public class SetCameraActivity extends BaseFragmentActivity implements View.OnCl
 									Log.i(TAG, "----------------密码");
 									showLoadingDialog(getString(R.string.common_being_loadding));
 								} else {
-									ToastCustom.ShowToastString(GlobalApp.mContext,
+									ToastCustom.ShowToastString(MainApplication.getApplication(),
 											R.string.common_input_letters_sercet);
 									SetCameraActivity.this.handler.sendEmptyMessage(100);
 								}

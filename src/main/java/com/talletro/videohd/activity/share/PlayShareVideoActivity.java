@@ -19,7 +19,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.talletro.videohd.activity.share.bean.HttpShareBean;
 import com.talletro.videohd.activity.share.bean.UserRights;
-import com.talletro.videohd.control.GlobalApp;
+import zennozo.talletro.cc.cateye.activity.MainApplication;
 import com.talletro.videohd.control.SPConstants;
 import com.talletro.videohd.control.base.BaseFragmentActivity;
 import com.talletro.videohd.support.http.api.HttpDeviceApi;
@@ -86,7 +86,7 @@ public class PlayShareVideoActivity extends BaseFragmentActivity implements
 			gwIDPasswd = app.getDeviceList().get(position).getGate_passwd()
 					.trim();
 			// 获取IMEI
-			TelephonyManager tm = (TelephonyManager) GlobalApp.getInstance()
+			TelephonyManager tm = (TelephonyManager) MainApplication.getApplication()
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			deviceId = tm.getDeviceId();
 			regiterHttp = new HttpRequestQueque(this);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.talletro.videohd.control.GlobalApp;
+import zennozo.talletro.cc.cateye.activity.MainApplication;
 import com.talletro.videohd.control.ICamGlobal;
 import com.talletro.videohd.support.http.api.HttpDeviceApi;
 import com.talletro.videohd.support.http.api.HttpLoginApi;
@@ -118,11 +118,11 @@ public class ChangePropertyActivity extends Activity implements View.OnClickList
 	 * Toasts use the application context, so they can still appear after this screen finishes.
 	 */
 	public void showToastMsg(int strId) {
-		ToastCustom.ShowToastString(GlobalApp.mContext,strId);
+		ToastCustom.ShowToastString(MainApplication.getApplication(),strId);
 	}
 
 	public void showToastMsg(String msg) {
-		ToastCustom.ShowToastString(GlobalApp.mContext,msg);
+		ToastCustom.ShowToastString(MainApplication.getApplication(),msg);
 	}
 	
 	/**

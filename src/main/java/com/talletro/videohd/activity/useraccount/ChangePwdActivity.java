@@ -23,7 +23,7 @@ import cc.talletro.ihome.wan.util.MD5Util;
 import com.google.gson.Gson;
 import com.talletro.videohd.activity.LoginEnterActivity;
 import com.talletro.videohd.activity.maindevice.bean.Device;
-import com.talletro.videohd.control.GlobalApp;
+import zennozo.talletro.cc.cateye.activity.MainApplication;
 import com.talletro.videohd.control.ICamGlobal;
 import com.talletro.videohd.control.SPConstants;
 import com.talletro.videohd.gatetool.event.GatewayEvent;
@@ -220,11 +220,11 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener,
     }
 
     public void showToastMsg(int strId) {
-        ToastCustom.ShowToastString(GlobalApp.mContext, strId);
+        ToastCustom.ShowToastString(MainApplication.getApplication(), strId);
     }
 
     public void showToastMsg(String msg) {
-        ToastCustom.ShowToastString(GlobalApp.mContext, msg);
+        ToastCustom.ShowToastString(MainApplication.getApplication(), msg);
     }
 
     protected boolean checkPhone(String inputStr) {

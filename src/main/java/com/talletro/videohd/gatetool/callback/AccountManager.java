@@ -20,7 +20,7 @@ import cc.talletro.ihome.wan.util.Logger;
 import cc.talletro.ihome.wan.util.StringUtil;
 import cc.talletro.ihome.wan.util.TaskExecutor;
 
-import com.talletro.videohd.control.GlobalApp;
+import zennozo.talletro.cc.cateye.activity.MainApplication;
 import com.talletro.videohd.gatetool.event.SigninEvent;
 
 import de.greenrobot.event.EventBus;
@@ -34,7 +34,7 @@ import java.util.Map;
 /** 网关帐号管理类，负责与NetSDkLib的通信,包括网关登录、切换、退出 */
 public class AccountManager
 {
-    private  GlobalApp                mApp            = GlobalApp.getInstance();
+    private  MainApplication                mApp            = MainApplication.getApplication();
     
     private SoftReference<Activity> softActivity;
     

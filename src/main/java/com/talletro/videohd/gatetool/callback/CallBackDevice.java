@@ -8,11 +8,11 @@ import cc.talletro.ihome.wan.entity.DeviceInfo;
 import cc.talletro.ihome.wan.util.StringUtil;
 
 import com.alibaba.fastjson.JSONArray;
-import com.talletro.videohd.control.GlobalApp;
+import zennozo.talletro.cc.cateye.activity.MainApplication;
 import com.talletro.videohd.control.SPConstants;
 import com.talletro.videohd.gatetool.entity.MessageEventEntity;
 import com.talletro.videohd.gatetool.event.DeviceEvent;
-import com.talletro.videohd.utils.DeviceTool;
+import zennozo.talletro.cc.cateye.tools.DeviceTool;
 
 import de.greenrobot.event.EventBus;
 
@@ -22,14 +22,14 @@ import java.util.Set;
 public class CallBackDevice 
 {
 	private final Context       mContext;
-	private final GlobalApp     mApp;
+	private final MainApplication     mApp;
 	private String TAG = CallBackDevice.class.getSimpleName();
 
 
 
 	public CallBackDevice(Context context, ServiceCallback serviceCallback)
 	{
-		this.mApp = GlobalApp.getInstance();
+		this.mApp = MainApplication.getApplication();
 		this.mContext = context;
 
 	}

@@ -9,7 +9,7 @@ import cc.talletro.ihome.wan.util.Logger;
 import cc.talletro.ihome.wan.util.StringUtil;
 import cc.talletro.ihome.wan.util.TaskExecutor;
 
-import com.talletro.videohd.control.GlobalApp;
+import zennozo.talletro.cc.cateye.activity.MainApplication;
 import com.talletro.videohd.gatetool.event.AlarmEvent;
 import com.talletro.videohd.gatetool.event.DialogEvent;
 import com.talletro.videohd.gatetool.event.GatewaInfoEvent;
@@ -27,14 +27,14 @@ public class CallBackGateway {
 	/** 心跳包的间隔时间(单位：ms) */
 	public static long        HEAT_HEART_TIME = 60 * 1000;
 
-	private final GlobalApp   mApp;
+	private final MainApplication   mApp;
 	private final AccountManager mAccountManger;
 	private final EventBus    mEventBus       = EventBus.getDefault();
 
 	private final Context     mContext;
 
 	public CallBackGateway(Context context, ServiceCallback serviceCallback) {
-		this.mApp = GlobalApp.getInstance();
+		this.mApp = MainApplication.getApplication();
 		this.mAccountManger = AccountManager.getAccountManger();
 		this.mContext = context;
 	}

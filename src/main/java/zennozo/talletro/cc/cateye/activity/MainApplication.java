@@ -19,6 +19,7 @@ import zennozo.talletro.cc.gateway.manage.ImageLoaderManage;
  */
 public class MainApplication extends MultiDexApplication {
     public boolean isDemo = false;
+    public boolean isTaskRunBack = false;
     private static MainApplication mInstance = null;
     public static int notificationCount = 0;
     public CustomDataBaseHelper mDataBaseHelper;

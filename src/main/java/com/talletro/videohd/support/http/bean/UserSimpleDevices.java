@@ -1,0 +1,5 @@
+package com.talletro.videohd.support.http.bean;
+
+/** getSimpleDeviceByUser 应答 */
+public class UserSimpleDevices extends HttpBaseBean {
+}

@@ -1,0 +1,5 @@
+package com.talletro.videohd.support.http.bean;
+
+/** isNameExist 应答 */
+public class VerifyAccount extends HttpBaseBean {
+}
