@@ -10,7 +10,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.talletro.videohd.activity.maindevice.bean.Device;
-import com.talletro.videohd.activity.useraccount.bean.UserInfo;
 import com.talletro.videohd.fragment.gallery.bean.VideoTapTimeInfo;
 
 import java.io.File;
@@ -18,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import zennozo.talletro.cc.cateye.model.UserInfo;
 import zennozo.talletro.cc.cateye.utils.URLConstants;
 
 /**
@@ -65,6 +65,16 @@ public class ICamGlobal {
 	public static boolean isNeedRefreshSnap = false;
 	public static boolean isSilentUpdate = false;
 	public static boolean isItemClickProcessing = false;
+	/** SIP账号是否已注册 */
+	public static boolean isRegisterAccount = false;
+	/** 登录次数标记，每次登录加1 */
+	public static int APPFLAG = 0;
+	/** SIP账号注册成功后的回调 */
+	public IRegisterCallBack registerCallBack;
+
+	public interface IRegisterCallBack {
+		void onCompleted();
+	}
 	/**
 	 * Captured once, when the class is first loaded.
 	 */
@@ -231,7 +241,7 @@ public class ICamGlobal {
 	 * 全局用户信息
 	 * @return
 	 */
-	public UserInfo getUserinfo() {
+	public UserInfo getUserInfo() {
 		return userinfo;
 	}
 	

@@ -27,7 +27,7 @@ import java.util.Locale;
 import zennozo.talletro.cc.cateye.activity.base.BaseActivity;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cc.cateye.model.Device;
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.cateye.model.UserInfo;
 import zennozo.talletro.cc.cateye.utils.DialogUtils;
 import zennozo.talletro.cc.cateye.utils.Utils;

@@ -24,7 +24,7 @@ import com.talletro.gs.web.ServerTools;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.gateway.utils.PairNetwrokUtil;
 import zennozo.talletro.cloud.home.R;
 

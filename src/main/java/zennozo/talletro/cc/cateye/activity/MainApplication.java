@@ -9,7 +9,7 @@ import com.tutk.P2PCam264.MyCamera;
 import com.talletro.requestUtils.routelibrary.controller.RouteLibraryController;
 
 import zennozo.talletro.cc.cateye.databases.CustomDataBaseHelper;
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.cateye.service.NetworkStateService;
 import zennozo.talletro.cc.cateye.utils.CrashHandler;
 import zennozo.talletro.cc.gateway.manage.ImageLoaderManage;

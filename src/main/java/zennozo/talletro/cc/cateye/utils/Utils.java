@@ -11,6 +11,9 @@ import android.view.View;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 
+import com.alibaba.fastjson.JSONObject;
+import com.talletro.videohd.control.ICamGlobal;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +27,8 @@ import java.util.Locale;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import zennozo.talletro.cc.cateye.model.UserInfo;
 
 /**
  * 公共工具：日志标记、加解密、键盘、位图保存与读取、XML取值
@@ -185,6 +190,25 @@ public class Utils {
 		} finally {
 			out.close();
 		}
+	}
+
+	/**
+	 * 登录返回的用户信息(auth、suid、sdomain、uuid、expire、email、mobile、username、avatar)存入全局用户信息
+	 */
+	public static void saveUserInfo(String json) {
+		JSONObject jo = JSONObject.parseObject(json);
+		UserInfo userInfo = ICamGlobal.getInstance().getUserInfo();
+		userInfo.setAuth(jo.getString("auth"));
+		userInfo.setSuid(jo.getString("suid"));
+		userInfo.setSdomain(jo.getString("sdomain"));
+		userInfo.setUuid(jo.getString("uuid"));
+		if (jo.containsKey("expire")) {
+			userInfo.setExpires(jo.getLongValue("expire"));
+		}
+		userInfo.setEmail(jo.getString("email"));
+		userInfo.setPhone(jo.getString("mobile"));
+		userInfo.setUsername(jo.getString("username"));
+		userInfo.setAvatar(jo.getString("avatar"));
 	}
 
 	public static byte[] Bitmap2Bytes(Bitmap bm) {

@@ -26,7 +26,7 @@ import java.util.Hashtable;
 
 import zennozo.talletro.cc.cateye.activity.MainApplication;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.cateye.model.UserInfo;
 import zennozo.talletro.cc.cateye.utils.Utils;
 import zennozo.talletro.cc.cateye.view.photoview.log.LogManager;

@@ -33,7 +33,7 @@ import java.util.Set;
 
 import zennozo.talletro.cc.cateye.common.APPConfig;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.cateye.utils.SharedPreferencesUtils;
 import zennozo.talletro.cc.gateway.utils.DeviceTypeUtil;
 import zennozo.talletro.cc.gateway.utils.HandlerUtil;

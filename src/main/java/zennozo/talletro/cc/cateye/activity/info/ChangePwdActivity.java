@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import zennozo.talletro.cc.cateye.activity.base.BaseFragmentActivity;
 import zennozo.talletro.cc.cateye.activity.login.ForgetPhoneActivity;
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.cateye.tools.MD5;
 import zennozo.talletro.cc.cateye.utils.InputChecker;
 import zennozo.talletro.cc.cateye.utils.SharedPreferencesUtils;

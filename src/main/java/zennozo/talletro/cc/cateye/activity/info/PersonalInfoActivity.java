@@ -40,7 +40,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import zennozo.talletro.cc.cateye.activity.base.BaseFragmentActivity;
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.cateye.model.UserInfo;
 import zennozo.talletro.cc.cateye.utils.CommonUtils;
 import zennozo.talletro.cc.cateye.utils.DialogUtils;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import zennozo.talletro.cc.cateye.activity.base.BaseFragmentActivity;
 import zennozo.talletro.cc.cateye.model.AndroidDeviceInfo;
 import zennozo.talletro.cc.cateye.model.ChipsItem;
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.cateye.tools.MD5;
 import zennozo.talletro.cc.cateye.utils.ErrorUtil;
 import zennozo.talletro.cc.cateye.utils.InputChecker;

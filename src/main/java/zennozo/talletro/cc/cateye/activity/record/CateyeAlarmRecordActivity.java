@@ -27,7 +27,7 @@ import zennozo.talletro.cc.cateye.dao.CateyePushDao;
 import zennozo.talletro.cc.cateye.entity.CateyePushEntity;
 import zennozo.talletro.cc.cateye.entity.CateyeRecordEntity;
 import zennozo.talletro.cc.cateye.model.Device;
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.cateye.utils.CameraUtil;
 import zennozo.talletro.cc.cateye.utils.MySortList;
 import zennozo.talletro.cc.cateye.view.CustomToast;

@@ -20,7 +20,7 @@ import zennozo.talletro.cc.cateye.adapter.VisitRecordAdapter;
 import zennozo.talletro.cc.cateye.dao.CateyePushDao;
 import zennozo.talletro.cc.cateye.entity.CateyePushEntity;
 import zennozo.talletro.cc.cateye.model.Device;
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.cateye.support.database.DBManager;
 import zennozo.talletro.cc.cateye.utils.CateyeManager;
 import zennozo.talletro.cc.cateye.utils.MySortList;

@@ -46,7 +46,7 @@ import zennozo.talletro.cc.cateye.activity.MainApplication;
 import zennozo.talletro.cc.cateye.activity.base.BaseActivity;
 import zennozo.talletro.cc.cateye.activity.login.ForgetEmailActivity;
 import zennozo.talletro.cc.cateye.activity.login.ForgetPhoneActivity;
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.cateye.utils.SharedPreferencesUtils;
 import zennozo.talletro.cc.cateye.utils.Utils;
 import zennozo.talletro.cc.cateye.view.CustomToast;

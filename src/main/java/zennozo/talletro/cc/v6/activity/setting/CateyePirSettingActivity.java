@@ -31,7 +31,7 @@ import java.util.List;
 import zennozo.talletro.cc.cateye.activity.base.BaseFragmentActivity;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cc.cateye.model.CateyeInfo;
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.cateye.utils.XMLHandler;
 import zennozo.talletro.cc.gateway.utils.ViewUtils;
 import zennozo.talletro.cc.v6.activity.adapter.TextAdapter;

@@ -34,7 +34,7 @@ import zennozo.talletro.cc.cateye.activity.device.setting.CateyeLanguageActivity
 import zennozo.talletro.cc.cateye.activity.device.setting.HistoryVideoSettingActivity;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cc.cateye.model.CateyeInfo;
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.cateye.utils.DialogUtils;
 import zennozo.talletro.cc.cateye.utils.Utils;
 import zennozo.talletro.cc.cateye.view.CustomToast;

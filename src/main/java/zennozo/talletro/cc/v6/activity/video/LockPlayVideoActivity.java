@@ -52,7 +52,7 @@ import zennozo.talletro.cc.cateye.activity.base.BaseFragmentActivity;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cc.cateye.model.CateyeInfo;
 import zennozo.talletro.cc.cateye.model.Device;
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.cateye.utils.CameraUtil;
 import zennozo.talletro.cc.cateye.utils.IPCUtils;
 import zennozo.talletro.cc.cateye.utils.MessageUtil;

@@ -22,7 +22,7 @@ import zennozo.talletro.cc.cateye.dao.CateyePushDao;
 import zennozo.talletro.cc.cateye.databases.DBManager;
 import zennozo.talletro.cc.cateye.entity.CateyePushEntity;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.cateye.utils.CameraUtil;
 import zennozo.talletro.cc.cateye.utils.CateyeManager;
 import zennozo.talletro.cc.cateye.utils.permission.PermissionFail;
