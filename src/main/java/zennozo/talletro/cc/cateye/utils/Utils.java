@@ -218,7 +218,7 @@ public class Utils {
 	}
 
 	/**
-	 * 取XML中第一个&lt;tag&gt;的文本，没有该标签时返回""
+	 * 取XML中第一个&lt;tag&gt;的文本(XML转义还原)，没有该标签时返回""
 	 */
 	public static String getParamFromXml(String xml, String tag) {
 		if (xml == null || tag == null) {
@@ -235,6 +235,7 @@ public class Utils {
 		if (e < 0) {
 			return "";
 		}
-		return xml.substring(s, e).trim();
+		return xml.substring(s, e).trim().replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
+				.replace("&apos;", "'").replace("&amp;", "&");
 	}
 }

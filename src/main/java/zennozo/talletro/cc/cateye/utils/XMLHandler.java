@@ -32,6 +32,13 @@ public class XMLHandler {
 		return parseXml(xml, DeviceDetailMsg.class);
 	}
 
+	/** 标签内的XML原文 */
+	private static String inner(String xml, String tag) {
+		int s = xml.indexOf("<" + tag + ">") + tag.length() + 2;
+		int e = xml.indexOf("</" + tag + ">", s);
+		return e < 0 ? "" : xml.substring(s, e);
+	}
+
 	private static boolean fill(String xml, Object obj) throws Exception {
 		boolean found = false;
 		for (Class<?> c = obj.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
@@ -67,7 +74,7 @@ public class XMLHandler {
 				} else if (!type.isPrimitive() && !type.isArray() && !type.isInterface()
 						&& !type.getName().startsWith("java.")) {
 					Object child = type.newInstance();
-					if (fill(hasTag ? Utils.getParamFromXml(xml, name) : xml, child)) {
+					if (fill(hasTag ? inner(xml, name) : xml, child)) {
 						f.set(obj, child);
 						found = true;
 					}

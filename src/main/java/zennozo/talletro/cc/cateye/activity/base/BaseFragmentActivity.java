@@ -9,14 +9,21 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.talletro.sdk.android.ipc.rtcv2.IPCMsgApiType;
+import com.talletro.sdk.android.ipc.rtcv2.message.IPCcameraXmlMsgEvent;
 import com.talletro.videohd.control.ICamGlobal;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import zennozo.talletro.cc.cateye.view.CustomToast;
 import zennozo.talletro.cloud.home.R;
 
 /**
  * 页面基类：onCreate中依次调用setViewContent(设置布局)、getActivityTitle(标题栏titlebar_title)、
- * getLeftClick(返回键titlebar_back，默认关闭页面)和getRightClick(titlebar_right)
+ * getLeftClick(返回键titlebar_back，默认关闭页面)和getRightClick(titlebar_right)；
+ * 页面注册在EventBus上，猫眼设备对SIP消息的回复交给SipDataReturn
  */
 public class BaseFragmentActivity extends FragmentActivity {
 	protected ICamGlobal app;
@@ -39,10 +46,12 @@ public class BaseFragmentActivity extends FragmentActivity {
 		if (right != null && rightClick != null) {
 			right.setOnClickListener(rightClick);
 		}
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
 		dismissProgressDialog();
 		super.onDestroy();
 	}
@@ -137,5 +146,17 @@ public class BaseFragmentActivity extends FragmentActivity {
 	public void skipActivity(Activity from, Class<?> cls) {
 		showActivity(from, cls);
 		from.finish();
+	}
+
+	/**
+	 * 设备对SIP消息的回复：isSuccess为回复码是否为0，from为设备的SIP地址，code为回复码
+	 */
+	protected void SipDataReturn(boolean isSuccess, IPCMsgApiType apiType, String xmlData, String from, String code) {
+	}
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void onIPCcameraXmlMsgEvent(IPCcameraXmlMsgEvent event) {
+		SipDataReturn(event.getCode() == 0, event.getApiType(), event.getMessage(), event.getDestURI(),
+				String.valueOf(event.getCode()));
 	}
 }
