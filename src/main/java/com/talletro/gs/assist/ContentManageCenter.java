@@ -7,7 +7,7 @@ import cc.talletro.ihome.wan.entity.SceneInfo;
 
 import com.talletro.cloudhome.assist.PlatformUtils;
 import com.talletro.gs.constant.ConstantTools;
-import com.talletro.gs.encrypt.MD5;
+import zennozo.talletro.cc.cateye.tools.MD5;
 import com.talletro.gs.entity.BoundDeviceEntity;
 import com.talletro.gs.entity.GatewayEntity;
 import com.talletro.gs.entity.SipInfoEntity;
@@ -99,6 +99,7 @@ public class ContentManageCenter {
 	public static String alias;
 	public static String oldPwdMD5;
 	public static String newPwdMD5;
+	public static String newDevID;
 	public static String sipDomain;
     public static String sipPwd;
     public static String sipUid;

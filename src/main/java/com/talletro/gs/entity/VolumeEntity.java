@@ -1,5 +1,7 @@
 package com.talletro.gs.entity;
 
+import zennozo.talletro.cc.cateye.entity.BaseEntity;
+
 import java.util.Map;
 
 /**

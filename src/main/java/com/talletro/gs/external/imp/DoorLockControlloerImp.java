@@ -478,6 +478,21 @@ public class DoorLockControlloerImp implements IDoorLockControlloer {
 	}
 
 	/**
+	 * 设置门夹板安装状态：mode "1" 安装，"0" 未安装
+	 */
+	@Override
+	public void makeDoorLockIsInstallDoorGussetPlate(String gwId, String uId,
+			String devID, String appID, String... mode) {
+		if (publish == null) {
+			publish = SingleFactory.p;
+		}
+		if (publish != null) {
+			publish.publish(crp.doorLockIsInstallDoorGussetPlateParam(gwId,
+					uId, devID, appID, mode));
+		}
+	}
+
+	/**
 	 * 设置设备的为：安装门锁门夹板
 	 * 
 	 * @param gwId
