@@ -64,7 +64,7 @@ public class ConstantTopicTools {
 		topic_cloud_data = "wl/user/" + ContentManageCenter.uId + "/data";
 		topic_cloud_state = "wl/user/" + ContentManageCenter.uId + "/state";
 		topic_cloud_will = "wl/user/" + ContentManageCenter.uId + "/will";
-		topic_cloud_notice = "wl/user/" + ContentManageCenter.uId + "/" + ContentManageCenter.imei + "/notice";
+		topic_cloud_notice_imei = "wl/user/" + ContentManageCenter.uId + "/" + ContentManageCenter.imei + "/notice";
 		topic_cloud_notice = "wl/user/" + ContentManageCenter.uId + "/notice";
 
 		// These topics are fixed and shared; they are not keyed by uId.
