@@ -4,12 +4,14 @@
  * report success to the registered listeners, IO control requests get the replies the screens
  * parse, and a shown channel delivers a plain grey 1920x1080 YUV420 frame five times a second.
  * Every Camera object talks to the same camera, whose settings, SD card and presets live here. Its LAN
- * address (IO control 0x2003) is 127.0.0.1, port from the system property tutk.camera.port (9000).
+ * address (IO control 0x2003) is the stand-ins' host (system property standin.host, see ServerAddress), port + 3.
  */
 package com.tutk.IOTC;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+
+import com.talletro.cloudhome.assist.ServerAddress;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,8 +52,9 @@ public class Camera {
     // the one camera: firmware, network, settings, SD card, presets and playbacks
     private static final String FIRMWARE = "CAM-V1.0-2017060101";
     private static final int FIRMWARE_BUILD = 20170601;
-    private static final String CAMERA_IP = "127.0.0.1";
-    private static final int CAMERA_PORT = Integer.getInteger("tutk.camera.port", 9000);
+    private static final String CAMERA_ADDRESS = ServerAddress.host("127.0.0.1:9000", ServerAddress.CAMERA);
+    private static final String CAMERA_IP = CAMERA_ADDRESS.substring(0, CAMERA_ADDRESS.lastIndexOf(':'));
+    private static final int CAMERA_PORT = Integer.parseInt(CAMERA_ADDRESS.substring(CAMERA_ADDRESS.lastIndexOf(':') + 1));
     private static final String WIFI_SSID = "HomeWiFi";
     private static final int SD_TOTAL_MB = 30436;
     private static final int RECORD_MB = 12;

@@ -1,5 +1,6 @@
 package com.talletro.videohd.tools;
 
+import com.talletro.cloudhome.assist.ServerAddress;
 import com.talletro.videohd.control.SPConstants;
 
 import java.io.File;
@@ -67,5 +68,5 @@ public class FileDownload {
 		public void doWhatOnSuccess(String diskPath);
 		public void doWhatOnFailed(Exception e);
 	}
-	private final String HEAD_URL = "http://files.vendor.example:53010/file";
+	private final String HEAD_URL = ServerAddress.url("http://files.vendor.example:53010/file");
 }

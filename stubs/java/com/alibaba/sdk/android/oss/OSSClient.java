@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Aliyun OSS Android SDK class com.alibaba.sdk.android.oss.OSSClient (served by no
  * registry the build reaches). It does the object calls over HTTP against the endpoint the caller gives
- * (http:// when it names no scheme), path style: <endpoint>/<bucket>/<key>. Requests are signed with the
+ * (http:// when it names no scheme; the stand-in cloud when standin.host is set, see ServerAddress), path style: <endpoint>/<bucket>/<key>. Requests are signed with the
  * credentials given: header "Authorization: OSS <keyId>:<signature>" plus "x-oss-security-token", and a
  * presigned URL carries OSSAccessKeyId, Expires, Signature and security-token. The signature is the
  * Base64 HMAC-SHA1, under the secret key, of "<VERB>\n\n\n<Date or Expires>\n" followed by
@@ -9,6 +9,7 @@
  */
 package com.alibaba.sdk.android.oss;
 
+import com.talletro.cloudhome.assist.ServerAddress;
 import android.content.Context;
 import android.util.Base64;
 
@@ -46,7 +47,7 @@ public class OSSClient implements OSS {
     private final OSSCredentialProvider credentialProvider;
 
     public OSSClient(Context context, String endpoint, OSSCredentialProvider credentialProvider) {
-        String base = endpoint.contains("://") ? endpoint : "http://" + endpoint;
+        String base = ServerAddress.url(endpoint.contains("://") ? endpoint : "http://" + endpoint);
         while (base.endsWith("/")) {
             base = base.substring(0, base.length() - 1);
         }

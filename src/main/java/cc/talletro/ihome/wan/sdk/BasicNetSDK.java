@@ -1,5 +1,6 @@
 package cc.talletro.ihome.wan.sdk;
 
+import com.talletro.cloudhome.assist.ServerAddress;
 import cc.talletro.ihome.wan.MessageCallback;
 import cc.talletro.ihome.wan.StatusErrorException;
 import cc.talletro.ihome.wan.core.Configuration;
@@ -29,7 +30,7 @@ import java.util.List;
  */
 public class BasicNetSDK {
 
-	/** 网关连接服务器，系统属性 wan.gateway.server（host:port）可以改指向 */
+	/** 网关连接服务器，系统属性 standin.host 设置时改指向替身（见 ServerAddress） */
 	private static final String DEFAULT_SERVER = "acs.gateway-cloud.example:33443";
 	/** 局域网网关的端口，也是局域网搜索的 UDP 端口 */
 	private static final int GATEWAY_PORT = 33443;
@@ -64,7 +65,7 @@ public class BasicNetSDK {
 	 */
 	public static void connect(String gwID, String gwPwd, RegisterInfo registerInfo) {
 		Configuration configuration = createConfiguration("CONNECTION_TYPE_SOCKET_TALLETRO", gwID, gwPwd, registerInfo);
-		startConnect(configuration, System.getProperty("wan.gateway.server", DEFAULT_SERVER));
+		startConnect(configuration, ServerAddress.host(DEFAULT_SERVER, ServerAddress.GATEWAY_SOCKET));
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package cc.talletro.ihome.wan.util;
 
+import com.talletro.cloudhome.assist.ServerAddress;
 import cc.talletro.ihome.wan.core.ConnectionManager;
 import cc.talletro.ihome.wan.core.http.HttpClients;
 import cc.talletro.ihome.wan.entity.GatewayInfo;
@@ -24,7 +25,7 @@ public final class ServerUrlManager {
 	public static String buildQueryDeviceDataUrl(String gwId){
 		String domain = baseUrl;
 		if(StringUtil.isNullOrEmpty(domain)){
-			domain = "iot-gateway.example:33006";
+			domain = ServerAddress.host("iot-gateway.example:33006", 0);
 			INSTANCE.refreshBaseUrl(gwId);
 		}
 		return "http://"+domain + "/acs/gateway/queryDeviceData";
@@ -101,7 +102,7 @@ public final class ServerUrlManager {
 			String gwSerIP = gatewayInfo.getGwSerIP();
 			String domainIp = resolveHostIp(gwSerIP);
 			jsonBody.put("gwConnectServerIP", domainIp);
-			String getConnectAddrUrl = "http://connect-service.example:33006/acs/gateway/getConnectAddr";
+			String getConnectAddrUrl = ServerAddress.url("http://connect-service.example:33006/acs/gateway/getConnectAddr");
 			String data = sendEncryptedRequest(getConnectAddrUrl, gwID, jsonBody);
 			if(!StringUtil.isNullOrEmpty(data)){
 				JSONObject jsonObject = JSONObject.parseObject(data);

@@ -1,5 +1,6 @@
 package cc.talletro.ihome.wan.sdk.user;
 
+import com.talletro.cloudhome.assist.ServerAddress;
 import cc.talletro.ihome.wan.core.http.CommandResult;
 import cc.talletro.ihome.wan.core.http.HttpClient2;
 import cc.talletro.ihome.wan.core.http.HttpClients;
@@ -32,7 +33,7 @@ public class AMServiceStub {
 	/**
 	 * Public and changed after a successful login when the server names another AMS address.
 	 */
-	public String BASEURL = "https://ams.example:52189/AMS";
+	public String BASEURL = ServerAddress.url("https://ams.example:52189/AMS");
 
 	// 用户的登录信息
 	private User user;

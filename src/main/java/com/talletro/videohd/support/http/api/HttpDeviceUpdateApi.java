@@ -1,5 +1,6 @@
 package com.talletro.videohd.support.http.api;
 
+import com.talletro.cloudhome.assist.ServerAddress;
 import android.content.Context;
 import android.util.Log;
 
@@ -34,7 +35,7 @@ public class HttpDeviceUpdateApi {
     public void add() {
         cance();
         RequestParams params1 = new RequestParams();
-        String url = "http://ota.cdn.example/quanjiaodu_zh.xml";
+        String url = ServerAddress.url("http://ota.cdn.example/quanjiaodu_zh.xml");
         _get(url + "", params1, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

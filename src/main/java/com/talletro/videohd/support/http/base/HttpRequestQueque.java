@@ -1,5 +1,6 @@
 package com.talletro.videohd.support.http.base;
 
+import com.talletro.cloudhome.assist.ServerAddress;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -252,7 +253,7 @@ public class HttpRequestQueque {
     /** http的通信框架的底层请求 Get */
 	private void _get(String url, RequestParams params,
                       AsyncHttpResponseHandler handler) {
-		client.get(url, params, handler);
+		client.get(ServerAddress.url(url), params, handler);
 	}
 
 	/** http的通信框架的底层请求 Post */
@@ -261,13 +262,13 @@ public class HttpRequestQueque {
 		// Makes RequestParams send a JSON body instead of form encoding, for every caller of
 		// _post.
 		params.setUseJsonStreamer(true);
-		client.post(url, params, handler);
+		client.post(ServerAddress.url(url), params, handler);
 	}
     /** http的通信框架的底层请求 PostJson */
 	private void _postJson(String url, HttpEntity params,String type,
                            AsyncHttpResponseHandler handler) {
 		// Passing the context lets the client associate these requests with it.
-		client.post(mContext, url, params, type, handler);
+		client.post(mContext, ServerAddress.url(url), params, type, handler);
 	}
     
 	//添加请求头(cmd)

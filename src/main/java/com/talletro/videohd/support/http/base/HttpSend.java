@@ -1,5 +1,6 @@
 package com.talletro.videohd.support.http.base;
 
+import com.talletro.cloudhome.assist.ServerAddress;
 import android.content.Context;
 import android.util.Log;
 
@@ -20,7 +21,7 @@ public class HttpSend {
 	/**
 	 * Example endpoint; the port is part of the URL.
 	 */
-	private String stringURL = "https://cloud.example:52182/AMS/user/access/";
+	private String stringURL = ServerAddress.url("https://cloud.example:52182/AMS/user/access/");
 	
 	private AsyncHttpClient client;
 	
