@@ -1,0 +1,314 @@
+/*
+ * Stand-in for the home gateway and the door lock joined to it (one kit): the device state that the
+ * socket (GatewaySocket, the wan SDK's protocol) and the broker (LockMqtt, the V6 MQTT protocol) front
+ * ends read and change. The lock is locked or open (it locks again by itself after a few seconds), has
+ * users with passwords (number 00 is the admin), a device token given on admin authentication, PIR
+ * event mode and sensitivity, door gusset plate, alarm switch, firmware versions and use counters; the
+ * gateway has its password, name, rooms, scenes, time zone and device list (the lock leaves it when
+ * deleted and joins again while joining is permitted). Each change goes out as the lock's own report
+ * (epData: a 4-character type, then the fields) to every front end, and into the cloud's history.
+ */
+package stubs.gateway;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+import stubs.cloud.Store;
+
+public class Gateway {
+
+	/** a lock user: type 0 admin, 1 normal, 2 temporary */
+	public static class User {
+		public String uid;
+		public String type;
+		public String password;
+		public String name;
+		public String start;
+		public String end;
+		public String sceneId;
+		public boolean valid = true;
+
+		JSONObject json() {
+			JSONObject json = new JSONObject(true);
+			json.put("userID", uid);
+			json.put("userType", type);
+			json.put("cname", name);
+			json.put("password", password);
+			json.put("peroid", start != null ? start + "-" + end : null);
+			json.put("sceneId", sceneId);
+			return json;
+		}
+	}
+
+	/** the door lock */
+	public static class Lock {
+		public String devID;
+		public String type = "Bc";
+		public String ep = "14";
+		public String name = "Door lock";
+		public String roomID = "1";
+		public boolean locked = true;
+		public String token;
+		public final List<User> users = new ArrayList<User>();
+		public String pirEventMode = "0101";
+		public String pirSensitivity = "6010";
+		public String gussetPlate = "1";
+		public String alarmH = "1";
+		public String alarmL = "1";
+		public String firmware = "430-V1.2#ZB-V2.1#3518-V1.0";
+		public int battery = 90;
+		/** opened by password, fingerprint, card, app, doorbell, PIR, PIR event, tamper, main lock, back lock, camera, camera time */
+		public final int[] counts = new int[12];
+		public final Map<String, String> config = new LinkedHashMap<String, String>();
+		public final Map<String, List<JSONObject>> bindScenes = new LinkedHashMap<String, List<JSONObject>>();
+		int wrongTries;
+
+		public User user(String password) {
+			for (User u : users) {
+				if (u.valid && u.password.equals(password)) {
+					return u;
+				}
+			}
+			return null;
+		}
+
+		public User admin() {
+			for (User u : users) {
+				if ("0".equals(u.type)) {
+					return u;
+				}
+			}
+			return null;
+		}
+
+		public String status() {
+			return "080C" + (locked ? "01" : "00") + "00" + ("1".equals(gussetPlate) ? "01" : "00")
+					+ String.format("%02X", battery) + "01" + "00" + (locked ? "01" : "00");
+		}
+	}
+
+	/** a front end that passes the lock's reports on */
+	public interface Listener {
+		void report(Gateway gateway, Lock lock, String epData);
+
+		void devicesChanged(Gateway gateway, Lock joined, Lock left);
+	}
+
+	public final String gwID;
+	public String password;
+	public String name = "Home";
+	public String version = "GW-V5.2.1";
+	public String timeZoneName = "Asia/Shanghai";
+	public String timeZone = "GMT+08:00";
+	public final Map<String, Lock> devices = new LinkedHashMap<String, Lock>();
+	public final Map<String, JSONObject> scenes = new LinkedHashMap<String, JSONObject>();
+	public final Map<String, JSONObject> rooms = new LinkedHashMap<String, JSONObject>();
+	/** the lock of the kit, also while it is out of the device list */
+	public final Lock kitLock;
+	public long joinUntil;
+	public long relockMillis = 5000;
+	private final Store store;
+	private final List<Listener> listeners = new CopyOnWriteArrayList<Listener>();
+	private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+		Thread t = new Thread(r, "gateway-stand-in");
+		t.setDaemon(true);
+		return t;
+	});
+	private ScheduledFuture<?> relock;
+
+	/**
+	 * @param gwID the gateway's ID and password (as on its label), the lock's ID and admin password
+	 */
+	public Gateway(Store store, String gwID, String password, String lockID, String adminPassword) {
+		this.store = store;
+		this.gwID = gwID;
+		this.password = password;
+		kitLock = new Lock();
+		kitLock.devID = lockID;
+		User admin = new User();
+		admin.uid = "00";
+		admin.type = "0";
+		admin.password = adminPassword;
+		admin.name = "admin";
+		kitLock.users.add(admin);
+		devices.put(lockID, kitLock);
+		JSONObject room = new JSONObject(true);
+		room.put("roomID", "1");
+		room.put("name", "Living room");
+		room.put("icon", "1");
+		rooms.put("1", room);
+		if (store != null) {
+			store.online(gwID, password, "GW", "GW", null);
+			Store.Device lock = store.online(lockID, adminPassword, kitLock.type, kitLock.type, gwID);
+			lock.name = kitLock.name;
+			store.firmware("GW", version);
+		}
+	}
+
+	public void addListener(Listener listener) {
+		listeners.add(listener);
+	}
+
+	public void removeListener(Listener listener) {
+		listeners.remove(listener);
+	}
+
+	public void stop() {
+		timer.shutdownNow();
+	}
+
+	public synchronized Lock lock(String devID) {
+		return devID == null ? null : devices.get(devID);
+	}
+
+	/** the lock reports: to every front end and into the cloud's history */
+	public void report(Lock lock, String epData, boolean alarm) {
+		if (store != null) {
+			JSONObject r = new JSONObject(true);
+			r.put("gwID", gwID);
+			r.put("devID", lock.devID);
+			r.put("type", lock.type);
+			r.put("ep", lock.ep);
+			r.put("epType", lock.type);
+			r.put("epData", epData);
+			r.put("epStatus", lock.locked ? "1" : "0");
+			r.put("msgType", alarm ? "alarm" : "control");
+			r.put("time", System.currentTimeMillis());
+			r.put("createDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+			store.record(r);
+		}
+		for (Listener l : listeners) {
+			l.report(this, lock, epData);
+		}
+	}
+
+	/**
+	 * open with a user's password; how: 00 password, 03 app. Wrong passwords five times in a row give a
+	 * tamper alarm.
+	 * @return the report, or null when the password opens nothing
+	 */
+	public String open(Lock lock, String password, String how) {
+		User user;
+		synchronized (this) {
+			user = lock.user(password);
+			if (user == null) {
+				if (++lock.wrongTries >= 5) {
+					lock.wrongTries = 0;
+					report(lock, "080B", true);
+				}
+				return null;
+			}
+			lock.wrongTries = 0;
+			lock.locked = false;
+			lock.counts["03".equals(how) ? 3 : 1]++;
+			if (relock != null) {
+				relock.cancel(false);
+			}
+			relock = timer.schedule(() -> relock(lock), relockMillis, TimeUnit.MILLISECONDS);
+		}
+		String epData = "0808" + String.format("%02d", Integer.parseInt(user.type)) + user.uid + how;
+		report(lock, epData, false);
+		return epData;
+	}
+
+	void relock(Lock lock) {
+		synchronized (this) {
+			if (lock.locked) {
+				return;
+			}
+			lock.locked = true;
+		}
+		report(lock, "0206", false);
+	}
+
+	/** admin authentication: the device token, or null */
+	public synchronized String authenticate(Lock lock, String password) {
+		User admin = lock.admin();
+		if (admin == null || !admin.password.equals(password)) {
+			return null;
+		}
+		lock.token = Store.randomText(8).toUpperCase();
+		return lock.token;
+	}
+
+	public synchronized boolean tokenOk(Lock lock, String token) {
+		return lock.token != null && lock.token.equals(token);
+	}
+
+	/** adds a user; its number is the first free one */
+	public synchronized User addUser(Lock lock, String type, String password, String name, String start, String end) {
+		int no = 1;
+		while (userByNo(lock, String.format("%02d", no)) != null) {
+			no++;
+		}
+		User u = new User();
+		u.uid = String.format("%02d", no);
+		u.type = type;
+		u.password = password;
+		u.name = name;
+		u.start = start;
+		u.end = end;
+		lock.users.add(u);
+		return u;
+	}
+
+	public synchronized User userByNo(Lock lock, String uid) {
+		for (User u : lock.users) {
+			if (u.uid.equals(uid)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	public synchronized boolean deleteUser(Lock lock, String uid) {
+		User u = userByNo(lock, uid);
+		if (u == null || "0".equals(u.type)) {
+			return false;
+		}
+		lock.users.remove(u);
+		return true;
+	}
+
+	/** the lock leaves the gateway */
+	public void delete(Lock lock) {
+		synchronized (this) {
+			if (devices.remove(lock.devID) == null) {
+				return;
+			}
+		}
+		for (Listener l : listeners) {
+			l.devicesChanged(this, null, lock);
+		}
+	}
+
+	/** joining is permitted for the seconds given; the kit's lock, when out of the list, joins */
+	public void permitJoin(int seconds) {
+		Lock joined = null;
+		synchronized (this) {
+			joinUntil = System.currentTimeMillis() + seconds * 1000L;
+			if (seconds > 0 && !devices.containsKey(kitLock.devID)) {
+				devices.put(kitLock.devID, kitLock);
+				joined = kitLock;
+			}
+		}
+		if (joined != null) {
+			for (Listener l : listeners) {
+				l.devicesChanged(this, joined, null);
+			}
+		}
+	}
+
+	public synchronized List<Lock> deviceList() {
+		return new ArrayList<Lock>(devices.values());
+	}
+}
