@@ -113,6 +113,30 @@ public enum RouteApiType {
 	SET_PUSH_ALARM_CONFIG("",""),//	设置推送报警配置
 	/********822***********/
 	GET_PUSH_ALARM_CONFIG("",""),//	获取推送报警配置
+	/********V3（RouteLibraryController）：url 为路径，string 为请求方式***********/
+	V3_APP_BELL("/v3/app/bell","POST"),//	唤醒设备
+	V3_APP_CAPTCHA("/v3/app/captcha","GET"),//	验证码
+	V3_APP_EMAIL("/v3/app/email","POST"),//	邮箱地址验证
+	V3_APP_FLAG("/v3/app/flag","GET"),//	国旗
+	V3_APP_MOBILE("/v3/app/mobile","POST"),//	移动号码验证
+	V3_BIND_CHECK("/v3/bind/check","GET"),//	检测绑定（种子）
+	V3_BIND_RESULT("/v3/bind/result","GET"),//	绑定结果
+	V3_BIND_UNBIND("/v3/bind/unbind","POST"),//	解绑定
+	V3_LOGIN("/v3/login","POST"),//	登录
+	V3_LOGOUT("/v3/logout","POST"),//	退出登录
+	V3_NOTICE_MOVE_LIST("/v3/notice/move/list","GET"),//	移动警报记录
+	V3_NOTICE_VIDEO_LIST("/v3/notice/video/list","GET"),//	录像记录
+	V3_SERVER("/v3/server","GET"),//	系统信息
+	V3_TOKEN_DOWNLOAD_PIC("/v3/token/download/pic","GET"),//	下载图片token
+	V3_TOKEN_DOWNLOAD_VIDEO("/v3/token/download/video","GET"),//	下载视频token
+	V3_TOKEN_UPLOAD_AVATAR("/v3/token/upload/avatar","GET"),//	上传头像token
+	V3_USER_AVATAR("/v3/user/avatar","POST"),//	头像更换
+	V3_USER_DEVICES("/v3/user/devices","GET"),//	设备列表查询
+	V3_USER_EMAIL("/v3/user/email","POST"),//	修改邮箱
+	V3_USER_FORGET_EMAIL("/v3/user/forget/email","POST"),//	E-mail找回密码
+	V3_USER_FORGET_MOBILE("/v3/user/forget/mobile","POST"),//	短信找回密码
+	V3_USER_REGISTER_EMAIL("/v3/user/register/email","POST"),//	邮箱注册
+	V3_USER_USERNAME("/v3/user/username","POST"),//	修改用户名
 	/**
 	 * This ends the constant list. Adding or reordering entries above it shifts ordinal() values
 	 * but leaves name() and valueOf() results unchanged.
@@ -120,8 +144,9 @@ public enum RouteApiType {
 	;
 
 	/**
-	 * The first argument becomes the URL and the second the string. Every constant here passes two
-	 * empty strings, so both stay empty until a setter assigns them.
+	 * The first argument becomes the URL and the second the string. The V3_ constants pass their path
+	 * and request method; the others pass two empty strings, so both stay empty until a setter
+	 * assigns them.
 	 */
 	RouteApiType(String mURL, String mString) {
 		this.mURL = mURL;

@@ -32,7 +32,7 @@ import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.assist.StringUtil;
 import com.talletro.gs.factory.SingleFactory;
 import com.talletro.gs.reflect.BaseReflect;
-import com.talletro.requestUtils.routelibrary.common.RouteApiType;
+import com.talletro.gs.constant.RouteApiType;
 import com.talletro.requestUtils.routelibrary.controller.RouteLibraryController;
 import com.talletro.requestUtils.routelibrary.controller.TaskResultListener;
 import com.talletro.sdk.android.ipc.rtcv2.IPCMsgController;

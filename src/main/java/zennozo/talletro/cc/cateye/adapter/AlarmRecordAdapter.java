@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.talletro.gs.assist.StringUtil;
-import com.talletro.requestUtils.routelibrary.common.RouteApiType;
+import com.talletro.gs.constant.RouteApiType;
 import com.talletro.requestUtils.routelibrary.controller.RouteLibraryController;
 import com.talletro.requestUtils.routelibrary.controller.TaskResultListener;
 

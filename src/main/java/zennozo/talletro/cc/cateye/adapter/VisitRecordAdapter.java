@@ -18,7 +18,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.talletro.requestUtils.routelibrary.common.RouteApiType;
+import com.talletro.gs.constant.RouteApiType;
 import com.talletro.requestUtils.routelibrary.controller.RouteLibraryController;
 import com.talletro.requestUtils.routelibrary.controller.TaskResultListener;
 

@@ -3,7 +3,7 @@ package zennozo.talletro.cc.cateye.utils;
 import android.content.SharedPreferences;
 
 import com.talletro.gs.assist.StringUtil;
-import com.talletro.requestUtils.routelibrary.common.RouteApiType;
+import com.talletro.gs.constant.RouteApiType;
 import com.talletro.requestUtils.routelibrary.controller.RouteLibraryController;
 import com.talletro.requestUtils.routelibrary.controller.TaskResultListener;
 

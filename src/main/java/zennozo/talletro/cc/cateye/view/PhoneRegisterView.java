@@ -22,7 +22,7 @@ import com.talletro.cloudhome.task.h.imp.RegisterPhoneTaskResultListener;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.assist.RegexUtils;
 import com.talletro.gs.factory.SingleFactory;
-import com.talletro.requestUtils.routelibrary.common.RouteApiType;
+import com.talletro.gs.constant.RouteApiType;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.talletro.gs.assist.StringUtil;
 import com.talletro.gs.constant.ConstantTypeTools;
 import com.talletro.gs.entity.CameraBindStatusEntity;
 import com.talletro.gs.factory.SingleFactory;
-import com.talletro.requestUtils.routelibrary.common.RouteApiType;
+import com.talletro.gs.constant.RouteApiType;
 import com.talletro.requestUtils.routelibrary.controller.RouteLibraryController;
 import com.talletro.requestUtils.routelibrary.controller.TaskResultListener;
 

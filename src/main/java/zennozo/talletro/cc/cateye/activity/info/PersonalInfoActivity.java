@@ -28,7 +28,7 @@ import com.talletro.cloudhome.task.h.imp.PersonalInfoTaskResultListener;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.assist.WlDebugUtil;
 import com.talletro.gs.factory.SingleFactory;
-import com.talletro.requestUtils.routelibrary.common.RouteApiType;
+import com.talletro.gs.constant.RouteApiType;
 import com.talletro.requestUtils.routelibrary.controller.TaskResultListener;
 
 import java.io.File;

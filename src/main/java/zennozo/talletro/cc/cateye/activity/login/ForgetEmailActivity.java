@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.talletro.gs.assist.RegexUtils;
 import com.talletro.gs.assist.StringUtil;
 import com.talletro.icam.ui.activity.login.PhoneCheck;
-import com.talletro.requestUtils.routelibrary.common.RouteApiType;
+import com.talletro.gs.constant.RouteApiType;
 import com.talletro.requestUtils.routelibrary.controller.RouteLibraryController;
 import com.talletro.requestUtils.routelibrary.controller.TaskResultListener;
 

@@ -19,7 +19,7 @@ import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.assist.WlDebugUtil;
 import com.talletro.gs.factory.SingleFactory;
 import com.talletro.icam.ui.activity.login.PhoneCheck;
-import com.talletro.requestUtils.routelibrary.common.RouteApiType;
+import com.talletro.gs.constant.RouteApiType;
 import com.talletro.requestUtils.routelibrary.controller.TaskResultListener;
 
 import java.util.Locale;

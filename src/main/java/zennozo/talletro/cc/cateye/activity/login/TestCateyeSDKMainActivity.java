@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.talletro.cloudhome.common.test.TestIPCMsgController;
 import com.talletro.gs.assist.StringUtil;
-import com.talletro.requestUtils.routelibrary.common.RouteApiType;
+import com.talletro.gs.constant.RouteApiType;
 import com.talletro.requestUtils.routelibrary.controller.RouteLibraryController;
 import com.talletro.requestUtils.routelibrary.controller.TaskResultListener;
 import com.talletro.requestUtils.routelibrary.utils.LibraryLoger;
-import com.talletro.requestUtils.routelibrary.utils.MD5;
+import zennozo.talletro.cc.cateye.tools.MD5;
 import com.talletro.sdk.android.ipc.rtcv2.IPCController;
 import com.talletro.sdk.android.ipc.rtcv2.IPCMsgController;
 import com.talletro.sdk.android.ipc.rtcv2.IPCResultCallBack;
