@@ -80,7 +80,7 @@ public class Broker {
 				return a.mqttPassword != null && a.mqttPassword.equals(password);
 			}
 			Store.Device d = store.device(user);
-			return d != null && d.password.equals(password);
+			return d != null && password != null && (password.equals(d.password) || Store.md5(password).equals(d.passwordMd5));
 		}
 	}
 

@@ -47,8 +47,9 @@ public class Store {
 	/** a device that came on line: a gateway, lock or camera stand-in */
 	public static class Device {
 		public String deviceId;
-		/** the device password, plain as on its label */
+		/** the device password, plain as on its label (null once changed to one known only by its MD5) */
 		public String password;
+		public String passwordMd5;
 		public String type;
 		public String model;
 		public String name;
@@ -77,6 +78,12 @@ public class Store {
 	public final Map<String, JSONObject> shareTokens = new LinkedHashMap<String, JSONObject>();
 	/** firmware images the devices run: model -> {version, image} */
 	public final Map<String, JSONObject> firmware = new LinkedHashMap<String, JSONObject>();
+	/** the partners the V6 cloud knows: partner id -> key (the app is registered with the id and key in ContentManageCenter) */
+	public final Map<String, String> partners = new LinkedHashMap<String, String>();
+	/** terminals (phones) registered: terminalId -> what they sent */
+	public final Map<String, JSONObject> terminals = new LinkedHashMap<String, JSONObject>();
+	/** pairing seeds given out: seed -> uId:deviceId */
+	public final Map<String, String> seeds = new LinkedHashMap<String, String>();
 	/** ACS keys given out: gwID -> OAUTH_APP_KEY */
 	public final Map<String, String> acsKeys = new LinkedHashMap<String, String>();
 	/** where the broker is: protocol (ssl://), host, port */
@@ -86,6 +93,10 @@ public class Store {
 	/** the cloud's own base address (http://host:port) */
 	public String base;
 	private int nextUser = 10001;
+
+	public Store() {
+		partners.put("your_partner_id", "your_partner_key");
+	}
 
 	public synchronized Account register(String phone, String countryCode, String email, String userName, String password) {
 		Account a = new Account();
@@ -135,11 +146,34 @@ public class Store {
 			devices.put(deviceId, d);
 		}
 		d.password = password;
+		d.passwordMd5 = md5(password);
 		d.type = type;
 		d.model = model;
 		d.gatewayId = gatewayId;
 		d.online = true;
 		return d;
+	}
+
+	/**
+	 * a device got pairing data: a seed in it (as sent or encoded as the pairing data encodes it) binds
+	 * the device to the account that asked for the seed
+	 * @return the account, or null
+	 */
+	public synchronized Account pairWithSeed(String deviceId, String pairingData) {
+		for (Map.Entry<String, String> e : new ArrayList<Map.Entry<String, String>>(seeds.entrySet())) {
+			String seed = e.getKey();
+			if (pairingData.contains(seed) || pairingData.contains(new String(new zennozo.talletro.cc.gateway.secret.QRWifiEncode().encodeWiFi(seed.toCharArray())))) {
+				String[] who = e.getValue().split(":");
+				Account a = accounts.get(who[0]);
+				Device d = devices.get(deviceId);
+				if (a != null && d != null) {
+					seeds.remove(seed);
+					bind(a, d);
+					return a;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** a device's firmware image, offered for download */
@@ -156,7 +190,7 @@ public class Store {
 
 	/** the device password matches: given plain or as its MD5 */
 	public static boolean passwordMatches(Device d, String given) {
-		return d != null && given != null && (given.equals(d.password) || given.equalsIgnoreCase(md5(d.password)));
+		return d != null && given != null && (given.equals(d.password) || given.equalsIgnoreCase(d.passwordMd5));
 	}
 
 	public synchronized void bind(Account a, Device d) {

@@ -1,6 +1,23 @@
+/*
+ * Stand-in for the V3 route API that RouteLibraryController calls (/v3/...: GET with the parameters in
+ * the query, POST as a form; every call carries "app"; "auth" is a session token: a V3 login's or the V6
+ * cloud's). Replies are JSON with "status" 1 for done, 0 with error_code and error_msg for refused.
+ * Pairing: /v3/bind/check gives a seed (sent as hex of its bytes XOR the reply's timestamp, as
+ * getDecodeString undoes) for the account and device; the device that gets the seed in its pairing data
+ * (the gateway stand-in, Store.pairWithSeed) binds itself to that account, which /v3/bind/result then
+ * reports (status 1, result 1). Captchas and e-mail codes go out by "mail": they are printed.
+ */
 package stubs.cloud;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import stubs.cloud.Store.Account;
+import stubs.cloud.Store.Device;
 
 public class V3Api extends CloudServer.Handler {
 
@@ -10,6 +27,167 @@ public class V3Api extends CloudServer.Handler {
 
 	@Override
 	void serve(HttpExchange ex) throws Exception {
-		CloudServer.send(ex, 404, null, null);
+		String path = ex.getRequestURI().getPath().substring("/v3".length());
+		Map<String, String> p = CloudServer.query(ex.getRequestURI().getRawQuery());
+		if ("POST".equals(ex.getRequestMethod())) {
+			p.putAll(CloudServer.query(CloudServer.text(ex)));
+		}
+		JSONObject reply = new JSONObject(true);
+		synchronized (store) {
+			String error = answer(path, p, reply);
+			reply.put("status", error == null ? 1 : 0);
+			if (error != null) {
+				reply.put("error_code", error.substring(0, error.indexOf(' ')));
+				reply.put("error_msg", error.substring(error.indexOf(' ') + 1));
+			}
+		}
+		CloudServer.json(ex, reply.toJSONString());
+	}
+
+	/** @return null, or "code message" */
+	private String answer(String path, Map<String, String> p, JSONObject reply) {
+		if ("/app/captcha".equals(path)) {
+			String code = Store.randomDigits(4);
+			store.codes.put("guid:" + p.get("guid"), code);
+			System.out.println("[V3] captcha for " + p.get("guid") + ": " + code);
+			reply.put("captcha", "/v3/app/captcha?guid=" + p.get("guid"));
+			return null;
+		} else if ("/app/email".equals(path) || "/app/mobile".equals(path)) {
+			String to = p.containsKey("email") ? p.get("email") : p.get("mobile");
+			String code = Store.randomDigits(6);
+			store.codes.put(to, code);
+			System.out.println("[V3] code to " + to + ": " + code);
+			return null;
+		} else if ("/user/register/email".equals(path)) {
+			if (!codeOk(p, p.get("email"))) {
+				return "1002 wrong captcha";
+			}
+			if (store.account(p.get("email")) != null || store.account(p.get("username")) != null) {
+				return "1003 account exists";
+			}
+			Account a = store.register(null, null, p.get("email"), p.get("username"), Ams.md5Form(p.get("password")));
+			reply.put("uid", a.uId);
+			return null;
+		} else if ("/user/forget/email".equals(path) || "/user/forget/mobile".equals(path)) {
+			String to = p.containsKey("email") ? p.get("email") : p.get("mobile");
+			if (store.account(to) == null) {
+				return "1004 no such account";
+			}
+			if (!codeOk(p, to)) {
+				return "1002 wrong captcha";
+			}
+			if (p.containsKey("password")) {
+				store.account(to).password = Ams.md5Form(p.get("password"));
+			}
+			return null;
+		} else if ("/login".equals(path)) {
+			Account a = store.account(p.get("username"));
+			if (a == null || !a.password.equals(Ams.md5Form(p.get("password")))) {
+				return "1001 wrong user name or password";
+			}
+			a.v3Token = Store.randomText(32);
+			reply.put("auth", a.v3Token);
+			reply.put("uid", a.uId);
+			reply.put("username", a.userName);
+			reply.put("email", a.email);
+			return null;
+		} else if ("/server".equals(path)) {
+			reply.put("server", store.base);
+			return null;
+		}
+		Account a = store.byToken(p.get("auth"));
+		if (a == null) {
+			return "1000 not logged in";
+		}
+		String deviceId = p.get("deviceId");
+		Device d = store.device(deviceId);
+		if ("/logout".equals(path)) {
+			a.v3Token = null;
+			return null;
+		} else if ("/app/flag".equals(path)) {
+			reply.put("flag", d != null && a.devices.contains(deviceId) ? 1 : 0);
+			return null;
+		} else if ("/user/devices".equals(path)) {
+			JSONArray list = new JSONArray();
+			for (Device each : store.devicesOf(a)) {
+				if (p.get("type") == null || p.get("type").equals(each.type) || "cmic".equals(p.get("type"))) {
+					JSONObject dev = new JSONObject(true);
+					dev.put("deviceId", each.deviceId);
+					dev.put("name", each.name);
+					dev.put("type", each.type);
+					dev.put("online", each.online ? 1 : 0);
+					dev.put("owner", a.uId.equals(each.admin) ? 1 : 0);
+					list.add(dev);
+				}
+			}
+			reply.put("total", list.size());
+			reply.put("list", list);
+			return null;
+		} else if ("/notice/video/list".equals(path) || "/notice/move/list".equals(path)) {
+			JSONArray list = new JSONArray();
+			long from = Long.parseLong(p.containsKey("time") ? p.get("time") : "0") * 1000;
+			for (Device each : store.devicesOf(a)) {
+				if (deviceId != null && !deviceId.equals(each.deviceId)) {
+					continue;
+				}
+				for (JSONObject r : store.records(null, each.deviceId)) {
+					if (r.getLongValue("time") >= from && (path.contains("move") == "alarm".equals(r.getString("msgType")))) {
+						list.add(r);
+					}
+				}
+			}
+			reply.put("total", list.size());
+			reply.put("list", list);
+			return null;
+		} else if ("/token/download/pic".equals(path) || "/token/download/video".equals(path)
+				|| "/token/upload/avatar".equals(path)) {
+			JSONObject key = store.ossKey();
+			reply.putAll(key);
+			reply.put("bucket", "standin");
+			reply.put("region", "oss-standin");
+			reply.put("key", p.get("key"));
+			return null;
+		} else if ("/app/bell".equals(path)) {
+			if (d == null || !a.devices.contains(deviceId)) {
+				return "1005 no such device";
+			}
+			d.values.put("awake", String.valueOf(System.currentTimeMillis()));
+			return null;
+		} else if ("/bind/check".equals(path)) {
+			if (d != null && d.admin != null && !d.admin.equals(a.uId)) {
+				reply.put("username", store.accounts.get(d.admin).userName);
+				reply.put("email", store.accounts.get(d.admin).email);
+				return null;
+			}
+			String seed = Store.randomText(12);
+			String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+			store.seeds.put(seed, a.uId + ":" + deviceId);
+			StringBuilder hex = new StringBuilder();
+			byte[] bytes = seed.getBytes(StandardCharsets.UTF_8);
+			for (int i = 0; i < bytes.length; i++) {
+				hex.append(String.format("%02x", (bytes[i] ^ timestamp.charAt(i % timestamp.length())) & 0xff));
+			}
+			reply.put("seed", hex.toString());
+			reply.put("timestamp", timestamp);
+			reply.put("username", a.userName);
+			reply.put("email", a.email);
+			return null;
+		} else if ("/bind/result".equals(path)) {
+			reply.put("result", d != null && a.devices.contains(deviceId) ? 1 : 0);
+			return null;
+		} else if ("/bind/unbind".equals(path)) {
+			if (d == null || !a.devices.contains(deviceId)) {
+				return "1005 no such device";
+			}
+			store.unbind(a, d);
+			reply.put("result", 1);
+			return null;
+		}
+		return "404 unknown call";
+	}
+
+	private boolean codeOk(Map<String, String> p, String to) {
+		String code = p.get("captcha");
+		return code != null && (code.equals(store.codes.get("guid:" + p.get("guid"))) || code.equals(store.codes.get(to)));
 	}
 }

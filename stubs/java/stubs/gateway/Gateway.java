@@ -104,7 +104,9 @@ public class Gateway {
 	}
 
 	public final String gwID;
-	public String password;
+	/** the password as on the label, and the MD5 of the one in force (the app changes it by its MD5) */
+	public final String password;
+	public String passwordMd5;
 	public String name = "Home";
 	public String version = "GW-V5.2.1";
 	public String timeZoneName = "Asia/Shanghai";
@@ -132,6 +134,7 @@ public class Gateway {
 		this.store = store;
 		this.gwID = gwID;
 		this.password = password;
+		this.passwordMd5 = Store.md5(password);
 		kitLock = new Lock();
 		kitLock.devID = lockID;
 		User admin = new User();
@@ -228,6 +231,27 @@ public class Gateway {
 			lock.locked = true;
 		}
 		report(lock, "0206", false);
+	}
+
+	/** the app changes the gateway password: old and new as MD5 */
+	public synchronized boolean changePassword(String oldMd5, String newMd5) {
+		if (oldMd5 == null || newMd5 == null || !oldMd5.equalsIgnoreCase(passwordMd5)) {
+			return false;
+		}
+		passwordMd5 = newMd5.toLowerCase();
+		if (store != null) {
+			synchronized (store) {
+				Store.Device d = store.device(gwID);
+				d.password = null;
+				d.passwordMd5 = passwordMd5;
+			}
+		}
+		return true;
+	}
+
+	/** pairing data reached the lock: a cloud seed in it binds the lock to the account that asked for it */
+	public boolean pair(Lock lock, String pairingData) {
+		return store != null && store.pairWithSeed(lock.devID, pairingData) != null;
 	}
 
 	/** admin authentication: the device token, or null */

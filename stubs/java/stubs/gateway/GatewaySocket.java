@@ -210,11 +210,7 @@ public class GatewaySocket {
 			switch (cmd) {
 			case "05": {
 				// gwPwd: the new password's MD5, data: the old one's
-				boolean ok = Store.md5(g.password).equalsIgnoreCase(req.getString("data"));
-				if (ok) {
-					g.password = req.getString("gwPwd");
-				}
-				reply.put("data", ok ? "0" : "-1");
+				reply.put("data", g.changePassword(req.getString("data"), req.getString("gwPwd")) ? "0" : "-1");
 				return reply;
 			}
 			case "11": {
@@ -351,7 +347,7 @@ public class GatewaySocket {
 				reply.put("data", "12");
 				return reply;
 			}
-			if (!Store.md5(g.password).equalsIgnoreCase(gw.getString("gwPwd"))) {
+			if (!g.passwordMd5.equalsIgnoreCase(String.valueOf(gw.getString("gwPwd")))) {
 				reply.put("data", "13");
 				return reply;
 			}
@@ -364,9 +360,13 @@ public class GatewaySocket {
 			return reply;
 		}
 
-		/** cmd 12 to the lock: the command's type, then its fields; answered with the lock's report */
+		/**
+		 * cmd 12 to the lock: the command's type, then its fields. A query is answered to this phone
+		 * alone; a change goes out as the lock's report (to every front end, and into the history).
+		 */
 		JSONObject control(Gateway g, Lock lock, String epData) {
 			String answer;
+			String change = null;
 			if (epData.startsWith("1500116") || epData.startsWith("15000116")) {
 				String token = g.authenticate(lock, epData.substring(epData.startsWith("15000116") ? 8 : 7));
 				answer = token == null ? "0105" : "0105" + token;
@@ -390,32 +390,41 @@ public class GatewaySocket {
 				answer = record.append("00").append("01010101").toString();
 			} else if (epData.equals("36")) {
 				answer = "080A" + lock.pirSensitivity + lock.pirEventMode + "0C";
-			} else if (epData.startsWith("270") || epData.startsWith("27")) {
+			} else if (epData.startsWith("27")) {
 				lock.pirEventMode = epData.substring(epData.startsWith("270") ? 3 : 2);
 				answer = "0206";
-			} else if (epData.startsWith("280") || epData.startsWith("28")) {
+				change = "080A" + lock.pirSensitivity + lock.pirEventMode + "0C";
+			} else if (epData.startsWith("28")) {
 				lock.pirSensitivity = epData.substring(epData.startsWith("280") ? 3 : 2);
 				answer = "0206";
+				change = "080A" + lock.pirSensitivity + lock.pirEventMode + "0C";
 			} else if (epData.startsWith("29")) {
 				lock.gussetPlate = epData.endsWith("1") ? "1" : "0";
-				answer = "1".equals(lock.gussetPlate) ? "021E" : "021F";
+				answer = change = "1".equals(lock.gussetPlate) ? "021E" : "021F";
 			} else if (epData.startsWith("16")) {
-				answer = "021100";
+				// Wi-Fi pairing data: with a cloud seed in it the lock binds itself to that account
+				answer = g.pair(lock, epData.substring(2)) ? "021100" : "021101";
 			} else if (epData.startsWith("130216")) {
 				// Bg/Bx temporary user: password (6), period, count
 				User u = g.addUser(lock, "2", epData.substring(6, 12), "temp", epData.substring(12), null);
-				answer = "0A14" + u.uid;
+				answer = change = "0A14" + u.uid;
 			} else if (epData.startsWith("1402")) {
 				answer = g.deleteUser(lock, epData.substring(4)) ? "0222" + epData.substring(4) : "0A04";
+				change = answer.startsWith("0222") ? answer : null;
 			} else if (epData.startsWith("43006")) {
 				User u = g.addUser(lock, "0", epData.substring(5), "temp admin", null, null);
-				answer = "0A03" + u.uid;
+				answer = change = "0A03" + u.uid;
 			} else {
 				// wake the camera, start pairing, sync time, manager info: taken
 				answer = "0206";
 			}
-			g.report(lock, answer, false);
-			return null;
+			if (change != null) {
+				g.report(lock, change, false);
+				if (change.equals(answer)) {
+					return null;
+				}
+			}
+			return devicePacket("12", lock, answer);
 		}
 
 		/** cmd 39, the lock's accounts (Bc): needs the device token from admin authentication */
