@@ -9,6 +9,9 @@ import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.talletro.gs.assist.ContentManageCenter;
+import com.talletro.sdk.android.ipc.rtcv2.IPCController;
+import com.talletro.sdk.android.ipc.rtcv2.IPCResultCallBack;
 import com.talletro.videohd.activity.maindevice.bean.Device;
 import com.talletro.videohd.fragment.gallery.bean.VideoTapTimeInfo;
 
@@ -18,6 +21,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import zennozo.talletro.cc.cateye.model.UserInfo;
+import zennozo.talletro.cc.cateye.tools.MD5;
+import zennozo.talletro.cc.cateye.utils.IPCUtils;
 import zennozo.talletro.cc.cateye.utils.URLConstants;
 
 /**
@@ -75,6 +80,8 @@ public class ICamGlobal {
 	public interface IRegisterCallBack {
 		void onCompleted();
 	}
+	/** 猫眼SIP/RTC协议栈是否已启动 */
+	private boolean isSipInited = false;
 	/**
 	 * Captured once, when the class is first loaded.
 	 */
@@ -251,5 +258,66 @@ public class ICamGlobal {
 	 */
 	public void setUserinfo(UserInfo userinfo) {
 		this.userinfo = userinfo;
+	}
+
+	/**
+	 * 启动猫眼SIP/RTC协议栈(只启动一次)
+	 */
+	public void initSip() {
+		if (!isSipInited) {
+			int status = IPCController.initRTCAsync(null);
+			isSipInited = status == 0;
+			Log.i("talletro", "initRTC " + IPCUtils.getStatusIPCMsgController(status));
+		}
+	}
+
+	/**
+	 * 猫眼(V5)模式：启动SIP协议栈并注册SIP账号
+	 */
+	public void initForV5(Context context) {
+		forV5 = true;
+		mAppContext = context;
+		initSip();
+		registerAccount();
+	}
+
+	/**
+	 * 用ContentManageCenter中的SIP账号(sipUid、sipPwd、sipDomain)注册；已注册时不再注册。
+	 * 注册成功后isRegisterAccount为true，并回调registerCallBack
+	 */
+	public void registerAccount() {
+		if (isRegisterAccount) {
+			return;
+		}
+		int status = IPCController.registerAccountAsync(new IPCResultCallBack() {
+			@Override
+			public void getResult(int result) {
+				isRegisterAccount = result == 0;
+				if (isRegisterAccount && registerCallBack != null) {
+					registerCallBack.onCompleted();
+				}
+			}
+		}, ContentManageCenter.sipUid, ContentManageCenter.sipPwd, ContentManageCenter.sipDomain);
+		Log.i("talletro", "registerAccount " + IPCUtils.getStatusIPCMsgController(status));
+	}
+
+	/**
+	 * 重新注册SIP账号(如修改密码后)
+	 */
+	public void registerAccountForce() {
+		isRegisterAccountForce = true;
+		isRegisterAccount = false;
+		registerAccount();
+	}
+
+	/**
+	 * 账号密码改变后设置SIP密码：账号密码MD5的前16位
+	 */
+	public void setUserSipPwd(String pwd) {
+		try {
+			ContentManageCenter.sipPwd = MD5.MD52(pwd).substring(0, 16);
+		} catch (Exception e) {
+			Log.e("talletro", "sip password", e);
+		}
 	}
 }

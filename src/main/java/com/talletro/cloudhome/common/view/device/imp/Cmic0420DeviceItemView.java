@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talletro.cloudhome.common.view.SwitchPageView;
+import com.talletro.cloudhome.common.view.device.IBgDeviceItemView;
 import com.talletro.cloudhome.task.m.ICallbackListener;
 import com.talletro.gs.assist.RegexUtils;
 import com.talletro.gs.assist.StringUtil;
@@ -28,7 +29,7 @@ import zennozo.talletro.cloud.home.R;
  * Item view for one device that fills caller-supplied widgets and routes their taps through
  * onClick by view id.
  */
-public class Cmic0420DeviceItemView extends SwitchPageView implements View.OnClickListener {
+public class Cmic0420DeviceItemView extends SwitchPageView implements View.OnClickListener, IBgDeviceItemView {
     public TextView name;
     public ImageView pic;
     public ImageView lineStatus;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talletro.cloudhome.common.view.SwitchPageView;
+import com.talletro.cloudhome.common.view.device.IBgDeviceItemView;
 import com.talletro.cloudhome.task.m.ICallbackListener;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.assist.RegexUtils;
@@ -31,7 +32,7 @@ import zennozo.talletro.cloud.home.R;
  * Item view for one device that fills caller-supplied widgets and routes their taps through
  * onClick by view id.
  */
-public class Cmic08DeviceItemView extends SwitchPageView implements View.OnClickListener {
+public class Cmic08DeviceItemView extends SwitchPageView implements View.OnClickListener, IBgDeviceItemView {
     public TextView name;
     public ImageView pic;
     public ImageView lineStatus;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talletro.cloudhome.common.view.SwitchPageView;
+import com.talletro.cloudhome.common.view.device.IBgDeviceItemView;
 import com.talletro.cloudhome.task.m.ICallbackListener;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.assist.RegexUtils;
@@ -28,7 +29,7 @@ import zennozo.talletro.cc.gateway.manage.ImageLoaderManage;
 import zennozo.talletro.cc.v6.activity.message.MessageActivity;
 import zennozo.talletro.cloud.home.R;
 
-public class CmicCylincamDeviceItemView extends SwitchPageView implements View.OnClickListener {
+public class CmicCylincamDeviceItemView extends SwitchPageView implements View.OnClickListener, IBgDeviceItemView {
 
 	public String title;
 	public TextView name;

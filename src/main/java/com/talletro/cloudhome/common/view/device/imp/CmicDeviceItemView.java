@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talletro.cloudhome.common.view.SwitchPageView;
+import com.talletro.cloudhome.common.view.device.IBgDeviceItemView;
 import com.talletro.cloudhome.task.m.ICallbackListener;
 import com.talletro.gs.assist.RegexUtils;
 import com.talletro.gs.assist.StringUtil;
@@ -24,7 +25,7 @@ import zennozo.talletro.cc.v6.activity.setting.CateyeSettingActivity;
 import zennozo.talletro.cc.v6.activity.video.LockPlayVideoActivity;
 import zennozo.talletro.cloud.home.R;
 
-public class CmicDeviceItemView extends SwitchPageView implements View.OnClickListener {
+public class CmicDeviceItemView extends SwitchPageView implements View.OnClickListener, IBgDeviceItemView {
 
 	public String title;
 	public TextView name;

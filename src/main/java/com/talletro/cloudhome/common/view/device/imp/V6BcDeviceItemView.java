@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talletro.cloudhome.common.view.SwitchPageView;
+import com.talletro.cloudhome.common.view.device.IBcDeviceItemView;
+import com.talletro.cloudhome.common.view.device.IBgDeviceItemView;
 import com.talletro.cloudhome.task.m.ICallbackListener;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.assist.RegexUtils;
@@ -30,7 +32,7 @@ import zennozo.talletro.cc.v6.activity.video.LockPlayVideoActivity;
 import zennozo.talletro.cc.v6.activity.video.PairNetActivity;
 import zennozo.talletro.cloud.home.R;
 
-public class V6BcDeviceItemView extends SwitchPageView implements View.OnClickListener {
+public class V6BcDeviceItemView extends SwitchPageView implements View.OnClickListener, IBgDeviceItemView, IBcDeviceItemView {
 
 	public String title;
 	public TextView name;

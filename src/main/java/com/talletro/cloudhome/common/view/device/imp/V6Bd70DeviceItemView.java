@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talletro.cloudhome.common.view.SwitchPageView;
+import com.talletro.cloudhome.common.view.device.IBgDeviceItemView;
 import com.talletro.cloudhome.task.m.ICallbackListener;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.assist.RegexUtils;
@@ -20,7 +21,7 @@ import zennozo.talletro.cloud.home.R;
 /**
  * @description 门锁
  */
-public class V6Bd70DeviceItemView extends SwitchPageView implements View.OnClickListener {
+public class V6Bd70DeviceItemView extends SwitchPageView implements View.OnClickListener, IBgDeviceItemView {
 
 	public TextView name;
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talletro.cloudhome.common.view.SwitchPageView;
+import com.talletro.cloudhome.common.view.device.IBgDeviceItemView;
 import com.talletro.cloudhome.task.m.ICallbackListener;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.assist.RegexUtils;
@@ -21,7 +22,7 @@ import zennozo.talletro.cloud.home.R;
  * List item for a lock device, showing its name, lock picture, online state, battery level, and
  * the alarm and setting buttons.
  */
-public class V6BgDeviceItemView extends SwitchPageView implements View.OnClickListener {
+public class V6BgDeviceItemView extends SwitchPageView implements View.OnClickListener, IBgDeviceItemView {
 
 	public TextView name;
 

@@ -19,7 +19,7 @@ import java.util.List;
 
 import zennozo.talletro.cc.cateye.activity.base.BaseFragmentActivity;
 import zennozo.talletro.cc.cateye.dao.CateyePushDao;
-import zennozo.talletro.cc.cateye.databases.DBManager;
+import zennozo.talletro.cc.cateye.support.database.DBManager;
 import zennozo.talletro.cc.cateye.entity.CateyePushEntity;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import com.talletro.videohd.control.ICamGlobal;
