@@ -52,9 +52,6 @@ public class Camera {
     // the one camera: firmware, network, settings, SD card, presets and playbacks
     private static final String FIRMWARE = "CAM-V1.0-2017060101";
     private static final int FIRMWARE_BUILD = 20170601;
-    private static final String CAMERA_ADDRESS = ServerAddress.host("127.0.0.1:9000", ServerAddress.CAMERA);
-    private static final String CAMERA_IP = CAMERA_ADDRESS.substring(0, CAMERA_ADDRESS.lastIndexOf(':'));
-    private static final int CAMERA_PORT = Integer.parseInt(CAMERA_ADDRESS.substring(CAMERA_ADDRESS.lastIndexOf(':') + 1));
     private static final String WIFI_SSID = "HomeWiFi";
     private static final int SD_TOTAL_MB = 30436;
     private static final int RECORD_MB = 12;
@@ -334,7 +331,10 @@ public class Camera {
                 ptz(req);
                 break;
             case 0x2003: // camera info: ip[16], port, build, version
-                reply(ch, 0x2004, join(text(CAMERA_IP, 16), intLE(CAMERA_PORT), intLE(FIRMWARE_BUILD), text(FIRMWARE, 40)));
+                String address = ServerAddress.host("127.0.0.1:9000", ServerAddress.CAMERA);
+                int colon = address.lastIndexOf(':');
+                reply(ch, 0x2004, join(text(address.substring(0, colon), 16), intLE(Integer.parseInt(address.substring(colon + 1))),
+                        intLE(FIRMWARE_BUILD), text(FIRMWARE, 40)));
                 break;
             case 0x2005: // SD-card recordings; every recording on the card is listed
                 playbackFiles(ch);

@@ -13,7 +13,7 @@ public class PlatformUtils {
 	public static int mqttPort = 0;
 	public static String mqttHost = "";
 
-	public static String serverPath = ServerAddress.url("https://iot.example");
+	public static String serverPath = "https://iot.example";
 	public static String token = "";
 	public static String terminalId = "";
 	public static String uId = "";

@@ -1,5 +1,6 @@
 package com.talletro.gs.http;
 
+import com.talletro.cloudhome.assist.ServerAddress;
 import com.talletro.common.exception.CcpException;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.assist.MessageManage;
@@ -50,6 +51,7 @@ public class HttpUtilsV6 {
 	 */
 	public <T> String makeRequest(Class<T> classType)
 			throws UnsupportedEncodingException, CcpException {
+		ContentManageCenter.url = ServerAddress.url(ContentManageCenter.url);
 		String jsonStr = "";
 		String str = "";
 		// sign source: partnerId&[json&]partnerKey&time

@@ -1,6 +1,5 @@
 package zennozo.talletro.cc.cateye.utils;
 
-import com.talletro.cloudhome.assist.ServerAddress;
 import android.os.Environment;
 
 import java.io.File;
@@ -10,7 +9,7 @@ import java.io.File;
  */
 public class URLConstants {
 	/** 网关云服务(ACS)默认地址 */
-	public static String DEFAULT_ACS_BASEURL = ServerAddress.url("https://acs.gateway-cloud.example:33443");
+	public static String DEFAULT_ACS_BASEURL = "https://acs.gateway-cloud.example:33443";
 
 	/** 本地相册目录(存储卡下)，后面接设备ID即该设备的相册 */
 	public static String getLocalAlbumPath() {

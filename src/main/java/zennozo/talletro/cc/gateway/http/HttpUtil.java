@@ -1,5 +1,6 @@
 package zennozo.talletro.cc.gateway.http;
 
+import com.talletro.cloudhome.assist.ServerAddress;
 import com.alibaba.fastjson.JSONObject;
 
 public class HttpUtil {
@@ -11,7 +12,7 @@ public class HttpUtil {
 	 * is no usable reply.
 	 */
 	public static String postTalletroCloud(String url, JSONObject body) {
-		JSONObject result = factory.createTalletroCloudHttpProvider().post(url, null, body);
+		JSONObject result = factory.createTalletroCloudHttpProvider().post(ServerAddress.url(url), null, body);
 		return result == null ? null : result.toJSONString();
 	}
 

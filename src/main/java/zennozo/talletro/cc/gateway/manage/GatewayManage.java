@@ -1,6 +1,5 @@
 package zennozo.talletro.cc.gateway.manage;
 
-import com.talletro.cloudhome.assist.ServerAddress;
 import android.content.Context;
 
 import cc.talletro.ihome.wan.LogCallback;
@@ -1810,7 +1809,7 @@ public class GatewayManage {
         if (StringUtil.isNullOrEmpty(domain)) {
             domain = "acs.gateway-cloud.example:33443";
         }
-        String cloudURL = ServerAddress.url("https://" + domain + "/acs/timeZone/search");
+        String cloudURL = "https://" + domain + "/acs/timeZone/search";
         JSONObject obj = new JSONObject();
         if (!StringUtil.isNullOrEmpty(city)) {
             obj.put("city", city);
