@@ -42,13 +42,18 @@ public class StandIns {
 		StandIns s = new StandIns();
 		s.port = port;
 		String[] g = gateway.split(":");
-		s.cloud.start(port);
-		s.gateway = new Gateway(s.store, g[0], g[1], g[2], g[3]);
-		s.gatewaySocket = new GatewaySocket(s.gateway);
-		s.gatewaySocket.start(port + ServerAddress.GATEWAY_SOCKET);
-		s.broker.start(port + ServerAddress.BROKER, dir);
-		s.lockMqtt = new LockMqtt(s.store, s.gateway);
-		s.lockMqtt.start();
+		try {
+			s.cloud.start(port);
+			s.gateway = new Gateway(s.store, g[0], g[1], g[2], g[3]);
+			s.gatewaySocket = new GatewaySocket(s.gateway);
+			s.gatewaySocket.start(port + ServerAddress.GATEWAY_SOCKET);
+			s.broker.start(port + ServerAddress.BROKER, dir);
+			s.lockMqtt = new LockMqtt(s.store, s.gateway, s.broker.keyStore);
+			s.lockMqtt.start();
+		} catch (Exception e) {
+			s.stop();
+			throw e;
+		}
 		System.setProperty(ServerAddress.PROPERTY, "127.0.0.1:" + port);
 		return s;
 	}

@@ -88,5 +88,10 @@ public class Broker {
 		if (server != null) {
 			server.stopServer();
 		}
+		if (keyStore != null && keyStore.getAbsolutePath().equals(System.getProperty("javax.net.ssl.trustStore"))) {
+			System.clearProperty("javax.net.ssl.trustStore");
+			System.clearProperty("javax.net.ssl.trustStorePassword");
+			System.clearProperty("javax.net.ssl.trustStoreType");
+		}
 	}
 }

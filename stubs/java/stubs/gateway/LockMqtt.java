@@ -24,12 +24,17 @@ import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
+import stubs.broker.Broker;
 import stubs.cloud.Store;
 import stubs.gateway.Gateway.Lock;
 import stubs.gateway.Gateway.User;
@@ -40,9 +45,13 @@ public class LockMqtt implements Gateway.Listener {
 	private final Gateway gateway;
 	private MqttClient client;
 
-	public LockMqtt(Store store, Gateway gateway) {
+	private final File keyStore;
+
+	/** @param keyStore the broker's certificate (Broker.keyStore) */
+	public LockMqtt(Store store, Gateway gateway, File keyStore) {
 		this.store = store;
 		this.gateway = gateway;
+		this.keyStore = keyStore;
 	}
 
 	public void start() throws Exception {
@@ -53,8 +62,15 @@ public class LockMqtt implements Gateway.Listener {
 		options.setPassword(gateway.password.toCharArray());
 		options.setCleanSession(true);
 		options.setAutomaticReconnect(true);
-		SSLContext tls = SSLContext.getInstance("TLS");
-		tls.init(null, null, null);
+		// the device trusts the broker's certificate itself, with the JDK's TLS whatever provider comes first
+		KeyStore trusted = KeyStore.getInstance("PKCS12");
+		try (FileInputStream in = new FileInputStream(keyStore)) {
+			trusted.load(in, Broker.STORE_PASSWORD.toCharArray());
+		}
+		TrustManagerFactory trust = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+		trust.init(trusted);
+		SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+		tls.init(null, trust.getTrustManagers(), null);
 		options.setSocketFactory(tls.getSocketFactory());
 		client.setCallback(new MqttCallback() {
 			@Override
