@@ -440,10 +440,10 @@ public class V6Api extends CloudServer.Handler {
 		List<JSONObject> all = "GW".equals(d.type) ? store.records(d.deviceId, null) : store.records(null, d.deviceId);
 		for (JSONObject r : all) {
 			long t = r.getLongValue("time");
-			if (t < start || t > end || list.size() >= size || !r.containsKey("epData")) {
+			if (t < start || t > end || list.size() >= size || !(r.containsKey("epData") || r.containsKey("extData"))) {
 				continue;
 			}
-			JSONObject attribute = stubs.gateway.LockMqtt.attribute(r.getString("epData"));
+			JSONObject attribute = r.containsKey("epData") ? stubs.gateway.LockMqtt.attribute(r.getString("epData")) : null;
 			JSONObject rec = new JSONObject(true);
 			rec.put("cmd", "500");
 			rec.put("gwID", r.getString("gwID"));
@@ -452,6 +452,7 @@ public class V6Api extends CloudServer.Handler {
 			rec.put("name", store.device(r.getString("devID")) == null ? null : store.device(r.getString("devID")).name);
 			rec.put("time", String.valueOf(t));
 			rec.put("messageCode", "alarm".equals(r.getString("msgType")) ? "0102031" : "0102011");
+			rec.put("extData", r.getString("extData"));
 			if (attribute != null) {
 				JSONObject cluster = new JSONObject(true);
 				cluster.put("clusterId", 257);

@@ -4,9 +4,10 @@
  * ends read and change. The lock is locked or open (it locks again by itself after a few seconds), has
  * users with passwords (number 00 is the admin), a device token given on admin authentication, PIR
  * event mode and sensitivity, door gusset plate, alarm switch, firmware versions and use counters; the
- * gateway has its password, name, rooms, scenes, time zone and device list (the lock leaves it when
+ * gateway has its password, name, rooms, scenes, programs, time zone and device list (the lock leaves it when
  * deleted and joins again while joining is permitted). Each change goes out as the lock's own report
- * (epData: a 4-character type, then the fields) to every front end, and into the cloud's history.
+ * (epData: a 4-character type, then the fields) to every front end, and into the cloud's history. Its
+ * camera, when woken, takes a picture that goes to the cloud's OSS bucket and history.
  */
 package stubs.gateway;
 
@@ -114,6 +115,7 @@ public class Gateway {
 	public final Map<String, Lock> devices = new LinkedHashMap<String, Lock>();
 	public final Map<String, JSONObject> scenes = new LinkedHashMap<String, JSONObject>();
 	public final Map<String, JSONObject> rooms = new LinkedHashMap<String, JSONObject>();
+	public final Map<String, JSONObject> programs = new LinkedHashMap<String, JSONObject>();
 	/** the lock of the kit, also while it is out of the device list */
 	public final Lock kitLock;
 	public long joinUntil;
@@ -233,6 +235,44 @@ public class Gateway {
 		report(lock, "0206", false);
 	}
 
+	/**
+	 * creates (mode 1 / operType C: the first free number), changes (mode 0 status, 2 / U, S) or deletes
+	 * (3 / D) a scene, room or program from a request's keys; R reads
+	 * @return the item after the change, or null when there is none
+	 */
+	public JSONObject set(Map<String, JSONObject> items, String idKey, JSONObject req) {
+		String mode = req.containsKey("operType") ? req.getString("operType") : req.getString("mode");
+		String id = req.getString(idKey);
+		synchronized (items) {
+			if ("1".equals(mode) || "C".equals(mode)) {
+				if (!"programName".equals(idKey) || id == null) {
+					int n = 1;
+					while (items.containsKey(String.valueOf(n))) {
+						n++;
+					}
+					id = String.valueOf(n);
+				}
+				items.put(id, new JSONObject(true));
+			}
+			if ("3".equals(mode) || "D".equals(mode)) {
+				return items.remove(id);
+			}
+			JSONObject item = items.get(id);
+			if (item == null || "R".equals(mode)) {
+				return item;
+			}
+			for (Map.Entry<String, Object> e : req.entrySet()) {
+				if (!"cmd".equals(e.getKey()) && !"mode".equals(e.getKey()) && !"operType".equals(e.getKey())
+						&& !"gwID".equals(e.getKey()) && !"userID".equals(e.getKey()) && !"appID".equals(e.getKey())
+						&& e.getValue() != null) {
+					item.put(e.getKey(), e.getValue());
+				}
+			}
+			item.put(idKey, id);
+			return item;
+		}
+	}
+
 	/** the app changes the gateway password: old and new as MD5 */
 	public synchronized boolean changePassword(String oldMd5, String newMd5) {
 		if (oldMd5 == null || newMd5 == null || !oldMd5.equalsIgnoreCase(passwordMd5)) {
@@ -252,6 +292,47 @@ public class Gateway {
 	/** pairing data reached the lock: a cloud seed in it binds the lock to the account that asked for it */
 	public boolean pair(Lock lock, String pairingData) {
 		return store != null && store.pairWithSeed(lock.devID, pairingData) != null;
+	}
+
+	/**
+	 * the lock's camera wakes and takes a picture: a small grey JPEG that goes up to the cloud's OSS bucket
+	 * "standin" as <lock>/<time>.jpg, and into the history with extData {bucket, region, pic}
+	 */
+	public void snapshot(Lock lock) {
+		if (store == null) {
+			return;
+		}
+		long time = System.currentTimeMillis();
+		String key = lock.devID + "/" + time + ".jpg";
+		java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 64; x++) {
+			for (int y = 0; y < 48; y++) {
+				image.setRGB(x, y, 0x808080);
+			}
+		}
+		try {
+			javax.imageio.ImageIO.write(image, "jpg", jpeg);
+		} catch (java.io.IOException e) {
+			return;
+		}
+		JSONObject extData = new JSONObject(true);
+		extData.put("bucket", "standin");
+		extData.put("region", "oss-standin");
+		extData.put("pic", key);
+		JSONObject r = new JSONObject(true);
+		r.put("gwID", gwID);
+		r.put("devID", lock.devID);
+		r.put("type", lock.type);
+		r.put("ep", lock.ep);
+		r.put("epType", lock.type);
+		r.put("msgType", "picture");
+		r.put("extData", extData.toJSONString());
+		r.put("time", time);
+		synchronized (store) {
+			store.objects.put("standin/" + key, jpeg.toByteArray());
+		}
+		store.record(r);
 	}
 
 	/** admin authentication: the device token, or null */

@@ -415,7 +415,10 @@ public class GatewaySocket {
 				User u = g.addUser(lock, "0", epData.substring(5), "temp admin", null, null);
 				answer = change = "0A03" + u.uid;
 			} else {
-				// wake the camera, start pairing, sync time, manager info: taken
+				// wake the camera (it takes a picture), start pairing, sync time, manager info: taken
+				if (epData.equals("25")) {
+					g.snapshot(lock);
+				}
 				answer = "0206";
 			}
 			if (change != null) {
@@ -504,39 +507,13 @@ public class GatewaySocket {
 		}
 
 		JSONObject set(JSONObject reply, JSONObject req, Map<String, JSONObject> items, String idKey) {
-			String mode = req.getString("mode");
-			String id = req.getString(idKey);
-			JSONObject item;
-			synchronized (items) {
-				if ("1".equals(mode)) {
-					int n = 1;
-					while (items.containsKey(String.valueOf(n))) {
-						n++;
-					}
-					id = String.valueOf(n);
-				}
-				if ("3".equals(mode)) {
-					item = items.remove(id);
-				} else {
-					item = items.get(id);
-					if (item == null) {
-						item = new JSONObject(true);
-						items.put(id, item);
-					}
-					for (Map.Entry<String, Object> e : req.entrySet()) {
-						if (!"cmd".equals(e.getKey()) && !"mode".equals(e.getKey()) && !"gwID".equals(e.getKey())) {
-							item.put(e.getKey(), e.getValue());
-						}
-					}
-					item.put(idKey, id);
-				}
-			}
+			JSONObject item = gateway.set(items, idKey, req);
 			if (item != null) {
 				reply.putAll(item);
 			}
-			reply.put("mode", mode);
-			reply.put(idKey, id);
+			reply.put("mode", req.getString("mode"));
 			return reply;
 		}
+
 	}
 }

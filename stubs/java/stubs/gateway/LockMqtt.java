@@ -173,18 +173,26 @@ public class LockMqtt implements Gateway.Listener {
 					lock.roomID = req.getString("roomID");
 				}
 			}
-		} else if ("503".equals(cmd)) {
-			JSONObject scene;
-			synchronized (gateway.scenes) {
-				scene = gateway.scenes.get(req.getString("sceneID"));
-				if (scene != null && req.getString("status") != null) {
-					scene.put("status", req.getString("status"));
-				}
-			}
-			resp.put("sceneID", req.getString("sceneID"));
-			resp.put("status", req.getString("status"));
-			if (scene == null) {
+		} else if ("503".equals(cmd) || "505".equals(cmd)) {
+			// scenes (503: mode 0 switch, 1 create, 2 modify, 3 delete) and areas (505: 1, 2, 3)
+			boolean scene = "503".equals(cmd);
+			JSONObject item = gateway.set(scene ? gateway.scenes : gateway.rooms, scene ? "sceneID" : "roomID", req);
+			if (item == null) {
 				resp.put("resultCode", "1");
+			} else {
+				resp.putAll(item);
+			}
+			resp.put("mode", req.getString("mode"));
+		} else if ("506".equals(cmd)) {
+			synchronized (gateway.rooms) {
+				resp.put("data", new JSONArray(new ArrayList<Object>(gateway.rooms.values())));
+			}
+		} else if ("507".equals(cmd)) {
+			// automation programs: C create, R read, U update, D delete, S status
+			JSONObject program = gateway.set(gateway.programs, "programName", req);
+			resp.put("operType", req.getString("operType"));
+			if (program != null) {
+				resp.putAll(program);
 			}
 		} else if ("504".equals(cmd)) {
 			JSONArray list = new JSONArray();
@@ -298,6 +306,7 @@ public class LockMqtt implements Gateway.Listener {
 			break;
 		}
 		case 0x801B:
+			gateway.snapshot(lock);
 			publish(uId, "data", attributes(lock, 32776, "04"));
 			break;
 		default:

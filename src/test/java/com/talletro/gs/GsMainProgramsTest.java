@@ -1,20 +1,10 @@
 package com.talletro.gs;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
-import android.widget.CheckBox;
 
 import com.talletro.cloudhome.task.h.ITaskResultListener;
-import com.talletro.cloudhome.task.h.imp.LoginV6TaskResultListener;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.assist.WlDebugUtil;
 import com.talletro.gs.constant.RouteApiType;
@@ -26,14 +16,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.HashSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -57,9 +44,6 @@ public class GsMainProgramsTest {
 	public void mqttsClientPubMainGetsTheGatewayDeviceList() throws Exception {
 		StandIns standIns = StandIns.start(StandIns.freePort(), "GW0000000006:123456:LK0000000006:654321", dir.getRoot());
 		try {
-			Context app = RuntimeEnvironment.getApplication();
-			shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-			shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000006");
 			final BlockingQueue<Object> results = new LinkedBlockingQueue<Object>();
 			ITaskResultListener listener = new ITaskResultListener() {
 				@Override
@@ -77,22 +61,7 @@ public class GsMainProgramsTest {
 					results.add(taskId);
 				}
 			};
-			SingleFactory.bc.setListener(listener);
-			SingleFactory.bc.registerAccount("13900000006", "86", MD5.MD52("secret"), "");
-			results.poll(10, TimeUnit.SECONDS);
-			Activity screen = Robolectric.buildActivity(Activity.class).create().get();
-			LoginV6TaskResultListener login = new LoginV6TaskResultListener(screen, new Handler(Looper.getMainLooper()));
-			login.setAccount("13900000006");
-			login.setPwd("secret");
-			login.setCk_remPass(new CheckBox(screen));
-			login.setUserSet(new HashSet<String>());
-			SingleFactory.bc.setListener(login);
-			SingleFactory.bc.loginV6("13900000006", "86", MD5.MD52("secret"), "");
-			for (int i = 0; i < 100 && (SingleFactory.p == null || SingleFactory.mcc == null); i++) {
-				Thread.sleep(100);
-			}
-			assertNotNull(SingleFactory.mcc);
-			SingleFactory.bc.setListener(listener);
+			V6Session.login(standIns, "13900000006", "secret", listener, results);
 			SingleFactory.bc.bindDevice("GW0000000006", MD5.MD52("123456"), "GW");
 			assertTrue(results.poll(10, TimeUnit.SECONDS) == RouteApiType.BIND_DEVICE_V6_ACCOUNT);
 			ContentManageCenter.gwId = "GW0000000006";

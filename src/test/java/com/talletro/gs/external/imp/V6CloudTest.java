@@ -1,22 +1,13 @@
 package com.talletro.gs.external.imp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.telephony.TelephonyManager;
-import android.widget.CheckBox;
 
 import com.talletro.cloudhome.task.h.ITaskResultListener;
-import com.talletro.cloudhome.task.h.imp.LoginV6TaskResultListener;
 import com.talletro.cloudhome.task.m.ICallbackListener;
 import com.talletro.gs.assist.ContentManageCenter;
+import com.talletro.gs.V6Session;
 import com.talletro.gs.constant.RouteApiType;
 import com.talletro.gs.entity.LoginEntity;
 import com.talletro.gs.factory.SingleFactory;
@@ -27,12 +18,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.util.HashSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -60,14 +48,11 @@ public class V6CloudTest {
 	@Before
 	public void setUp() throws Exception {
 		standIns = StandIns.start(StandIns.freePort(), GW + ":123456:" + LOCK + ":654321", dir.getRoot());
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000003");
-		listenToBc();
+		V6Session.phone();
+		SingleFactory.bc.setListener(listener);
 	}
 
-	private void listenToBc() {
-		SingleFactory.bc.setListener(new ITaskResultListener() {
+	private final ITaskResultListener listener = new ITaskResultListener() {
 			@Override
 			public void OnFail(RouteApiType taskId, Exception e) {
 				results.add(taskId + " failed: " + e.getMessage());
@@ -82,8 +67,7 @@ public class V6CloudTest {
 			public void OnSuccess(RouteApiType taskId, String resultTasks) {
 				results.add(taskId);
 			}
-		});
-	}
+		};
 
 	@After
 	public void tearDown() throws Exception {
@@ -117,21 +101,7 @@ public class V6CloudTest {
 
 	@Test
 	public void unlockGoesOverMqttAndTheOpeningComesBack() throws Exception {
-		SingleFactory.bc.registerAccount("13900000002", "86", md5("secret"), "");
-		assertEquals(RouteApiType.USER_REGISTER, results.poll(10, TimeUnit.SECONDS));
-		// the login screen's listener takes the session and starts MQTT
-		Activity screen = Robolectric.buildActivity(Activity.class).create().get();
-		LoginV6TaskResultListener login = new LoginV6TaskResultListener(screen, new Handler(Looper.getMainLooper()));
-		login.setAccount("13900000002");
-		login.setPwd("secret");
-		login.setCk_remPass(new CheckBox(screen));
-		login.setUserSet(new HashSet<String>());
-		SingleFactory.bc.setListener(login);
-		SingleFactory.bc.loginV6("13900000002", "86", md5("secret"), "");
-		for (int i = 0; i < 100 && (SingleFactory.p == null || SingleFactory.mcc == null); i++) {
-			Thread.sleep(100);
-		}
-		assertNotNull(SingleFactory.mcc);
+		V6Session.login(standIns, "13900000002", "secret", listener, results);
 		final BlockingQueue<String> events = new LinkedBlockingQueue<String>();
 		SingleFactory.mcc.setListener(new ICallbackListener() {
 			@Override
@@ -140,7 +110,6 @@ public class V6CloudTest {
 			}
 		});
 
-		listenToBc();
 		SingleFactory.bc.bindDevice(GW, md5("123456"), "GW");
 		assertEquals(RouteApiType.BIND_DEVICE_V6_ACCOUNT, results.poll(10, TimeUnit.SECONDS));
 		ContentManageCenter.gwId = GW;
