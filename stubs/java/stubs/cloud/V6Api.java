@@ -339,6 +339,9 @@ public class V6Api extends CloudServer.Handler {
 			JSONObject data = new JSONObject();
 			data.put("seed", seed);
 			return data;
+		} else if (rest.equals("/saveDeviceKeyValue")) {
+			mine(a, req.getString("deviceId")).values.put("bindResult", req.getString("bindResult"));
+			return null;
 		} else if (rest.equals("/getBcCameraId")) {
 			Device d = mine(a, q.get("deviceId"));
 			JSONObject data = new JSONObject();
