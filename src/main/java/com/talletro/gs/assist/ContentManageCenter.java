@@ -7,7 +7,6 @@ import cc.talletro.ihome.wan.entity.SceneInfo;
 
 import com.talletro.cloudhome.assist.PlatformUtils;
 import com.talletro.gs.constant.ConstantTools;
-import com.talletro.gs.encrypt.MD5;
 import com.talletro.gs.entity.BoundDeviceEntity;
 import com.talletro.gs.entity.GatewayEntity;
 import com.talletro.gs.entity.SipInfoEntity;
@@ -24,6 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
+import zennozo.talletro.cc.cateye.tools.MD5;
 import zennozo.talletro.cc.cateye.model.UserInfo;
 
 public class ContentManageCenter {
@@ -94,6 +94,7 @@ public class ContentManageCenter {
 	public static String devRoomId;
 	public static String targetDeviceId;
 	public static String compoundDeviceId;
+	public static String newDevID;
 	public static String bindDevType;
 	public static String bindResult = "1";
 	public static String alias;

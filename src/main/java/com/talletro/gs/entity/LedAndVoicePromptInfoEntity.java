@@ -4,6 +4,7 @@ import com.talletro.gs.assist.RegexUtils;
 import com.talletro.gs.assist.WlDebugUtil;
 
 import java.util.Map;
+import zennozo.talletro.cc.cateye.entity.BaseEntity;
 
 /*************************************************
  * 描述：LED和语音设置对象

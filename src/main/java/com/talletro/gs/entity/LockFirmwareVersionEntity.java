@@ -1,5 +1,7 @@
 package com.talletro.gs.entity;
 
+import zennozo.talletro.cc.cateye.entity.BaseEntity;
+
 /*************************************************
  * 描述：固件版本信息的返回实体类
  * 

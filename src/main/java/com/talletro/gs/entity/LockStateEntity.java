@@ -1,5 +1,7 @@
 package com.talletro.gs.entity;
 
+import zennozo.talletro.cc.cateye.entity.BaseEntity;
+
 /**
  * Every state is kept as the received string, so callers compare against "0", "1" and so on as
  * text.

@@ -1,6 +1,7 @@
 package com.talletro.gs.entity;
 
 import com.talletro.gs.assist.DateUtils;
+import zennozo.talletro.cc.cateye.entity.BaseEntity;
 
 /**
  * Counters are plain ints, so a field missing from the source reads as 0 and looks like a real

@@ -1,5 +1,7 @@
 package com.talletro.gs.entity;
 
+import zennozo.talletro.cc.cateye.entity.BaseEntity;
+
 /**
  * All values are ints defaulting to 0, so an unset event mode reads as 0 (not reported).
  */

@@ -1,6 +1,7 @@
 package com.talletro.gs.entity;
 
 import java.util.Map;
+import zennozo.talletro.cc.cateye.entity.BaseEntity;
 
 /**
  * @类名描述：UTC有关的结构体

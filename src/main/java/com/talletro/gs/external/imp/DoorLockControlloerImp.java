@@ -454,6 +454,32 @@ public class DoorLockControlloerImp implements IDoorLockControlloer {
 	}
 
 	/**
+	 * 设置设备的门夹板安装状态
+	 * 
+	 * @param gwId
+	 *            网关ID
+	 * @param uId
+	 *            用户ID
+	 * @param devID
+	 *            设备ID
+	 * @param appID
+	 *            app ID
+	 * @param mode
+	 *            "0"：未安装；"1"：安装
+	 */
+	@Override
+	public void makeDoorLockIsInstallDoorGussetPlate(String gwId, String uId,
+			String devID, String appID, String... mode) {
+		if (publish == null) {
+			publish = SingleFactory.p;
+		}
+		if (publish != null) {
+			publish.publish(crp.doorLockIsInstallDoorGussetPlateParam(gwId,
+					uId, devID, appID, mode));
+		}
+	}
+
+	/**
 	 * 设置设备的为：取消安装门锁门夹板
 	 * 
 	 * @param gwId

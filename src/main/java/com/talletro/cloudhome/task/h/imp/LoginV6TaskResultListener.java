@@ -7,7 +7,6 @@ import android.widget.CheckBox;
 import com.talletro.cloudhome.task.h.ITaskResultListener;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.constant.ConstantTopicTools;
-import com.talletro.gs.encrypt.MD5;
 import com.talletro.gs.entity.LoginEntity;
 import com.talletro.gs.entity.MqttInfoEntity;
 import com.talletro.gs.factory.SingleFactory;
@@ -21,6 +20,7 @@ import java.util.HashSet;
 import java.util.Locale;
 
 import zennozo.talletro.cc.cateye.utils.SharedPreferencesUtils;
+import zennozo.talletro.cc.cateye.tools.MD5;
 import zennozo.talletro.cc.cateye.utils.Utils;
 
 public class LoginV6TaskResultListener extends BaseTaskResultListener implements ITaskResultListener {

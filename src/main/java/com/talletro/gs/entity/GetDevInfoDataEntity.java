@@ -1,0 +1,25 @@
+package com.talletro.gs.entity;
+
+import zennozo.talletro.cc.cateye.entity.BaseEntity;
+
+/**
+ * 设备信息
+ */
+public class GetDevInfoDataEntity extends BaseEntity {
+
+	private String deviceId;
+	private String tutkid;
+	private String tutkidPwd;
+
+	public String getDeviceId() {
+		return deviceId;
+	}
+
+	public String getTutkid() {
+		return tutkid;
+	}
+
+	public String getTutkidPwd() {
+		return tutkidPwd;
+	}
+}

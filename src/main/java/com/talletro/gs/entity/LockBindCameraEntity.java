@@ -1,0 +1,7 @@
+package com.talletro.gs.entity;
+
+/**
+ * 锁绑定摄像机成功的消息
+ */
+public class LockBindCameraEntity extends BaseErrEntity {
+}

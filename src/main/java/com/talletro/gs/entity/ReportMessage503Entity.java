@@ -1,0 +1,7 @@
+package com.talletro.gs.entity;
+
+/**
+ * 503 场景消息
+ */
+public class ReportMessage503Entity extends BaseMsgEntity {
+}
