@@ -1,11 +1,15 @@
 package com.talletro.gs.entity;
 
+import java.util.List;
+
 /**
  * 摄像机的历史记录
  */
 public class HistoryRecordCameraEntity extends BaseMsgEntity {
 
 	private Integer mode;
+	private String gwName;
+	private List<EndpointEntity> endpoints;
 	private String name;
 	private String messageCode;
 	private String time;
@@ -19,6 +23,14 @@ public class HistoryRecordCameraEntity extends BaseMsgEntity {
 
 	public void setMode(Integer mode) {
 		this.mode = mode;
+	}
+
+	public String getGwName() {
+		return gwName;
+	}
+
+	public List<EndpointEntity> getEndpoints() {
+		return endpoints;
 	}
 
 	public String getName() {
