@@ -9,7 +9,7 @@ import com.tutk.P2PCam264.MyCamera;
 import com.talletro.requestUtils.routelibrary.controller.RouteLibraryController;
 
 import zennozo.talletro.cc.cateye.databases.CustomDataBaseHelper;
-import zennozo.talletro.cc.cateye.model.ICamGlobal;
+import com.talletro.videohd.control.ICamGlobal;
 import zennozo.talletro.cc.cateye.service.NetworkStateService;
 import zennozo.talletro.cc.cateye.utils.CrashHandler;
 import zennozo.talletro.cc.gateway.manage.ImageLoaderManage;
@@ -19,6 +19,7 @@ import zennozo.talletro.cc.gateway.manage.ImageLoaderManage;
  */
 public class MainApplication extends MultiDexApplication {
     public boolean isDemo = false;
+    public boolean isTaskRunBack = false;
     private static MainApplication mInstance = null;
     public static int notificationCount = 0;
     public CustomDataBaseHelper mDataBaseHelper;
