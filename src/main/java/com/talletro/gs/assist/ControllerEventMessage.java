@@ -595,24 +595,20 @@ public class ControllerEventMessage {
 									// decides the label.
 									if (data.contains("#$manage$#")) {
 
-										// Shows a character position, not text taken from extData.
-										// i is the index of the first "$#" anywhere in extData,
-										// and i + 2 is the position just after it. For
-										// "#$manage$#3" the first "$#" is at 8, so the label ends
-										// in " [10] ". If extData holds an earlier "$#", that
-										// earlier one sets the number.
+										// The user number follows the first "$#": "#$manage$#3"
+										// gives " [3] ".
 										int i = hre.getExtData().indexOf("$#");
-										return new String[] { SingleFactory.ctx.getString(R.string.user_manager) + " [" + (i + 2) + "] ", icon };
+										return new String[] { SingleFactory.ctx.getString(R.string.user_manager) + " [" + hre.getExtData().substring(i + 2) + "] ", icon };
 
 									} else if (data.contains("#$normal$#")) {
 
 										int i = hre.getExtData().indexOf("$#");
-										return new String[] { SingleFactory.ctx.getString(R.string.user_normal_user) + " [" + (i + 2) + "] ", icon };
+										return new String[] { SingleFactory.ctx.getString(R.string.user_normal_user) + " [" + hre.getExtData().substring(i + 2) + "] ", icon };
 
 									} else if (data.contains("#$temp$#")) {
 
 										int i = hre.getExtData().indexOf("$#");
-										return new String[] { SingleFactory.ctx.getString(R.string.user_temp_user) + " [" + (i + 2) + "] ", icon };
+										return new String[] { SingleFactory.ctx.getString(R.string.user_temp_user) + " [" + hre.getExtData().substring(i + 2) + "] ", icon };
 
 									} else {
 										// With no marker, the whole extData string becomes the

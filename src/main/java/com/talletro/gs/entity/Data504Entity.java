@@ -1,9 +1,9 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
+import cc.talletro.ihome.wan.entity.SceneInfo;
 
 /**
- * 504 场景列表的一项
+ * 504 场景列表的一项 (JSON: gwID, sceneID, name, icon, status)，即一个情景
  */
-public class Data504Entity extends BaseEntity {
+public class Data504Entity extends SceneInfo {
 }

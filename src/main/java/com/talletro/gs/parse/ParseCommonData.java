@@ -20,6 +20,7 @@ import com.talletro.gs.entity.BcCameraIdEntity;
 import com.talletro.gs.entity.CameraBindSeedEntity;
 import com.talletro.gs.entity.CameraBindStatusEntity;
 import com.talletro.gs.entity.ClusterEntity;
+import com.talletro.gs.entity.Data504Entity;
 import com.talletro.gs.entity.DeviceMessageListEntity;
 import com.talletro.gs.entity.EncryptMessageEntity;
 import com.talletro.gs.entity.EndpointEntity;
@@ -508,6 +509,13 @@ public class ParseCommonData
 
 	public ReportMessage504Entity message504(String berichenType, String decodeData) {
 		ReportMessage504Entity dub = gson.fromJson(decodeData, ReportMessage504Entity.class);
+		// 场景列表存入 ContentManageCenter.scenes，键为 "scene" + 场景ID
+		if (dub.getData() != null) {
+			ContentManageCenter.scenes.clear();
+			for (Data504Entity scene : dub.getData()) {
+				ContentManageCenter.scenes.put("scene" + scene.getSceneID(), scene);
+			}
+		}
 		// Forwarded unconditionally as 6125 with the whole entity.
 		BaseCallbackListener.callbackListener(listener, false, "6125" ,new Object[]{dub.getDevID(),dub});
 		return dub;

@@ -254,9 +254,12 @@ public class ParseParam {
 		if(len>1)lockFirmwareVersionEntity.setVerZigbee(verList[1]);
 		if(len>2)lockFirmwareVersionEntity.setVer3518(verList[2]);
 		/**将版本保存**/
-		SingleFactory.deu.getDeviceEntity().setVersion430(lockFirmwareVersionEntity.getVer430());
-		SingleFactory.deu.getDeviceEntity().setVersionZigbee(lockFirmwareVersionEntity.getVerZigbee());
-		SingleFactory.deu.getDeviceEntity().setVersion3518e(lockFirmwareVersionEntity.getVer3518());
+		DeviceEntity de = SingleFactory.deu.getDeviceEntity(attributeEntity.getDevID());
+		if (de != null) {
+			de.setVersion430(lockFirmwareVersionEntity.getVer430());
+			de.setVersionZigbee(lockFirmwareVersionEntity.getVerZigbee());
+			de.setVersion3518e(lockFirmwareVersionEntity.getVer3518());
+		}
 		messageManage.printLog(lockFirmwareVersionEntity.toString());
 		// The input entity is returned; the parsed versions only reach the device entity and the
 		// log.

@@ -330,7 +330,7 @@ public class ServerTools {
                 + "/saveDeviceKeyValue";
         ContentManageCenter.json = "{\"token\":\"" + jsonText(ContentManageCenter.token) + "\", \"deviceId\":\"" + jsonText(gwId)
                 + "\", \"bindResult\":\"" + jsonText(bindResult) + "\"}";
-        String result = httpUtils.makeRequest(HttpGet.class);
+        String result = httpUtils.makeRequest(HttpPost.class);
         ParseCommonData parseData = new ParseCommonData();
         String decodeData = parseData.parseEncryptMessage(result);
         return parseData.parseSavePairNetConfigMsg(decodeData);

@@ -108,6 +108,8 @@ public class MainHandler extends BaseHandler {
     @Override
     public void updateCurrDeviceInfo(Object obj) {
         selectedDevice = obj != null ? (Device) obj : null;
+        // The tapped device is the one the lock commands (unlock, admin check) and settings act on.
+        ContentManageCenter.devID = selectedDevice.getDeviceId();
         DeviceEntity de = SingleFactory.deu.getDeviceEntity(selectedDevice.getDeviceId(), -1);
         // If no entity is found, the previously selected DeviceInfo is kept.
         selectedDeviceInfo = de != null ? de.getDeviceInfo() : selectedDeviceInfo;

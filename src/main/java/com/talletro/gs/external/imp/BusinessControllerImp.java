@@ -120,7 +120,7 @@ public class BusinessControllerImp implements IBusinessController {
 					} else {
 						if (listener != null) {
 							listener.OnFail(RouteApiType.DEVICE_REGISTER,
-									new Exception(rde.printResultStateInformation()));
+									new Exception(rde != null ? rde.printResultStateInformation() : ctx.getString(R.string.request_fail)));
 						}
 					}
 				} catch (Exception e) {
@@ -189,6 +189,7 @@ public class BusinessControllerImp implements IBusinessController {
 						listener.OnFail(RouteApiType.GATEWAY_LOGIN,
 								new Exception(ctx.getString(R.string.login_getway_connect_fail)));
 					}
+					return;
 				}
 				try {
 					// gwId here is the method parameter, which shadows the field of the same name.
@@ -285,7 +286,7 @@ public class BusinessControllerImp implements IBusinessController {
 						BaseMsgEntity bme = st.registAccount(phone, countryCode, pwdMD5, terminalId);
 						verifyResult(bme, RouteApiType.USER_REGISTER);
 					} else if (listener != null) {
-						listener.OnFail(RouteApiType.DEVICE_REGISTER, new Exception(rde.printResultStateInformation()));
+						listener.OnFail(RouteApiType.DEVICE_REGISTER, new Exception(rde != null ? rde.printResultStateInformation() : ctx.getString(R.string.request_fail)));
 					}
 				} catch (Exception e) {
 					SingleFactory.mm.printWarnLog(e);
