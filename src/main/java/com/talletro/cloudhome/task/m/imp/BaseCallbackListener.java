@@ -5,9 +5,12 @@ import android.os.Message;
 
 import com.talletro.cloudhome.task.m.ICallbackListener;
 
+import zennozo.talletro.cc.cateye.entity.DeviceEntity;
+
 /**
  * 把回调事件转成 Handler 消息：msg.what = Integer.parseInt(what)。
- * 6005（提示）时 msg.obj 为整个参数数组，其余为第一个参数。
+ * 6005（提示）时 msg.obj 为整个参数数组，其余为第一个参数（DeviceEntity 换成设备 ID）。
+ * 子类按各自界面的 Handler 改发消息码。
  */
 public class BaseCallbackListener implements ICallbackListener {
 
@@ -26,7 +29,7 @@ public class BaseCallbackListener implements ICallbackListener {
 		if (code == 6005) {
 			sendMessage(code, obj);
 		} else if (obj != null && obj.length > 0) {
-			sendMessage(code, obj[0]);
+			sendMessage(code, obj[0] instanceof DeviceEntity ? ((DeviceEntity) obj[0]).getDeviceId() : obj[0]);
 		} else {
 			sendMessage(code, null);
 		}
@@ -40,13 +43,20 @@ public class BaseCallbackListener implements ICallbackListener {
 	}
 
 	/**
-	 * isCallBack：是否回调 what；isShowHint：是否以 6005 提示文字（objs 多于一个时为 objs[1]，否则 objs[0]）
+	 * 提示文字：多于一个参数时为第二个，否则为第一个
+	 */
+	protected static Object getHint(Object[] objs) {
+		return objs == null || objs.length == 0 ? null : objs.length > 1 ? objs[1] : objs[0];
+	}
+
+	/**
+	 * isCallBack：是否回调 what；isShowHint：是否以 6005 回调提示文字（getHint 为字符串时）
 	 */
 	public static void callbackListener(ICallbackListener listener, boolean isCallBack, boolean isShowHint, String what, Object[] objs) {
 		if (listener == null) {
 			return;
 		}
-		if (isShowHint && objs != null && objs.length > 0 && (objs.length > 1 ? objs[1] : objs[0]) instanceof CharSequence) {
+		if (isShowHint && getHint(objs) instanceof CharSequence) {
 			listener.callBack("6005", objs);
 		}
 		if (isCallBack && what != null) {
