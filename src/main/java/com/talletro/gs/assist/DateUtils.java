@@ -6,39 +6,42 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * 日期工具
+ * 日期格式化工具
  */
 public class DateUtils {
 
 	/**
-	 * 文件名后缀用的时间，yyyyMMddHHmmss
+	 * 文件名后缀用的日期，如 20180101
 	 */
 	public static String formatSuffixDate() {
-		return format("yyyyMMddHHmmss", System.currentTimeMillis());
+		return formatDate("yyyyMMdd", System.currentTimeMillis());
 	}
 
 	/**
-	 * 日志行用的时间，yyyy-MM-dd HH:mm:ss.SSS
+	 * 日志行用的时间，精确到毫秒
 	 */
 	public static String formatLogDate() {
-		return format("yyyy-MM-dd HH:mm:ss.SSS", System.currentTimeMillis());
+		return formatDate("yyyy-MM-dd HH:mm:ss.SSS", System.currentTimeMillis());
 	}
 
 	/**
-	 * 当前时间，yyyy-MM-dd HH:mm:ss
+	 * 当前时间 yyyy-MM-dd HH:mm:ss
 	 */
 	public static String formatDate() {
-		return format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
+		return formatDate("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis());
 	}
 
 	public static String formatDate(String pattern, long time) {
-		return format(pattern, time);
-	}
-
-	public static String format(String pattern, long time) {
 		return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
 	}
 
+	public static String format(String pattern, long time) {
+		return formatDate(pattern, time);
+	}
+
+	/**
+	 * 按pattern解析；不能解析时返回null
+	 */
 	public static Date parseStringToDate(String date, String pattern) {
 		try {
 			return new SimpleDateFormat(pattern, Locale.getDefault()).parse(date);
@@ -48,28 +51,28 @@ public class DateUtils {
 	}
 
 	/**
-	 * 比较 yyyy-MM-dd HH:mm:ss 格式的两个时间：早于 -1，相等 0，晚于 1；无法解析时 0
+	 * 比较两个 yyyy-MM-dd HH:mm:ss 时间：d1早于d2为-1，相同为0，晚于为1；不能解析时为0
 	 */
-	public static int compare_date(String date1, String date2) {
-		Date d1 = parseStringToDate(date1, "yyyy-MM-dd HH:mm:ss");
-		Date d2 = parseStringToDate(date2, "yyyy-MM-dd HH:mm:ss");
-		if (d1 == null || d2 == null) {
+	public static int compare_date(String d1, String d2) {
+		Date a = parseStringToDate(d1, "yyyy-MM-dd HH:mm:ss");
+		Date b = parseStringToDate(d2, "yyyy-MM-dd HH:mm:ss");
+		if (a == null || b == null) {
 			return 0;
 		}
-		return Long.signum(d1.getTime() - d2.getTime());
+		return a.getTime() < b.getTime() ? -1 : (a.getTime() == b.getTime() ? 0 : 1);
 	}
 
 	/**
-	 * 毫秒时长转为 mm:ss，一小时以上为 HH:mm:ss
+	 * 毫秒时长显示为 mm:ss，满一小时为 HH:mm:ss
 	 */
-	public static String parseDuration(long duration) {
-		long seconds = duration / 1000;
-		long h = seconds / 3600;
-		long m = seconds % 3600 / 60;
-		long s = seconds % 60;
+	public static String parseDuration(long millis) {
+		long s = millis / 1000;
+		long h = s / 3600;
+		long m = (s % 3600) / 60;
+		s = s % 60;
 		if (h > 0) {
-			return String.format(Locale.ENGLISH, "%02d:%02d:%02d", h, m, s);
+			return String.format(Locale.US, "%02d:%02d:%02d", h, m, s);
 		}
-		return String.format(Locale.ENGLISH, "%02d:%02d", m, s);
+		return String.format(Locale.US, "%02d:%02d", m, s);
 	}
 }

@@ -1,80 +1,97 @@
 package com.talletro.gs.encrypt;
 
+import android.util.Base64;
+
 import com.alibaba.fastjson.JSONObject;
 import com.talletro.common.exception.CcpErrorCode;
 import com.talletro.common.exception.CcpException;
 
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.Base64;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 云端 HTTP 报文和 MQTT 消息的加解密。
- * <p>
- * 加密结果是一个 JSON 外层 {nonce, timestamp, signature, msgContent}：
- * <ul>
- * <li>nonce: 16 个随机字母数字，同时作为 AES 的 IV</li>
- * <li>timestamp: 毫秒时间</li>
- * <li>msgContent: Base64(AES/CBC/PKCS5Padding(明文 UTF-8))，AES 密钥为 MD5(key) 的 16 字节</li>
- * <li>signature: SHA1(key&amp;timestamp&amp;nonce&amp;msgContent)，小写十六进制</li>
- * </ul>
- * key 为 ContentManageCenter.getEncryptKey()（secretKey + MD5(uId) 的后 16 位）。
+ * HTTP请求体与MQTT消息的加解密。
+ * 密文信封: {"nonce","timestamp","signature","msgContent"}
+ * msgContent = Base64(AES/CBC/PKCS5Padding(明文UTF-8))，密钥为MD5(key)，向量为MD5(nonce)；
+ * signature = SHA1(key、timestamp、nonce、msgContent 按字典序排序后拼接)，解密前先校验。
  */
 public class SecretUtil {
 
-	private static final String NONCE_CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+	private static final String CHARS = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
+	private static final SecureRandom random = new SecureRandom();
 
-	private static final SecureRandom RANDOM = new SecureRandom();
-
-	public static String encrypt(String key, String plain) throws CcpException {
-		StringBuilder nonce = new StringBuilder();
-		for (int i = 0; i < 16; i++) {
-			nonce.append(NONCE_CHARS.charAt(RANDOM.nextInt(NONCE_CHARS.length())));
-		}
+	/**
+	 * 加密明文，返回信封JSON文本
+	 */
+	public static String encrypt(String key, String plain) {
+		String nonce = randomNonce();
 		String timestamp = String.valueOf(System.currentTimeMillis());
 		try {
-			Cipher cipher = cipher(Cipher.ENCRYPT_MODE, key, nonce.toString());
-			String msgContent = Base64.getEncoder().encodeToString(cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8)));
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+			cipher.init(Cipher.ENCRYPT_MODE, aesKey(key), iv(nonce));
+			String msgContent = Base64.encodeToString(cipher.doFinal(String.valueOf(plain).getBytes("UTF-8")), Base64.NO_WRAP);
+
 			JSONObject json = new JSONObject();
-			json.put("nonce", nonce.toString());
+			json.put("nonce", nonce);
 			json.put("timestamp", timestamp);
-			json.put("signature", sign(key, timestamp, nonce.toString(), msgContent));
+			json.put("signature", signature(key, timestamp, nonce, msgContent));
 			json.put("msgContent", msgContent);
 			return json.toJSONString();
 		} catch (Exception e) {
-			throw new CcpException(e);
+			throw new IllegalStateException(e);
 		}
 	}
 
 	/**
-	 * 签名不符或无法解密时抛出 CcpException
+	 * 校验签名后解密；签名不符或不能解密时抛出CcpException
 	 */
-	public static String decrypt(String key, String timestamp, String nonce, String signature, String cipherText) throws CcpException {
-		if (timestamp == null || nonce == null || signature == null || cipherText == null
-				|| !signature.equals(sign(key, timestamp, nonce, cipherText))) {
-			throw new CcpException(CcpErrorCode.ERROR_CCP_INTERNAL);
+	public static String decrypt(String key, String timestamp, String nonce, String signature, String cipherText)
+			throws CcpException {
+		if (signature == null || cipherText == null
+				|| !signature.equals(signature(key, timestamp, nonce, cipherText))) {
+			throw new CcpException(CcpErrorCode.ERROR_WRITE_PARAMS_ILLEGAL);
 		}
 		try {
-			Cipher cipher = cipher(Cipher.DECRYPT_MODE, key, nonce);
-			return new String(cipher.doFinal(Base64.getDecoder().decode(cipherText)), StandardCharsets.UTF_8);
+			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+			cipher.init(Cipher.DECRYPT_MODE, aesKey(key), iv(nonce));
+			return new String(cipher.doFinal(Base64.decode(cipherText, Base64.NO_WRAP)), "UTF-8");
 		} catch (Exception e) {
 			throw new CcpException(e);
 		}
 	}
 
-	private static String sign(String key, String timestamp, String nonce, String msgContent) {
-		return DesUtil.getSHA1(key + "&" + timestamp + "&" + nonce + "&" + msgContent);
+	private static String signature(String key, String timestamp, String nonce, String msgContent) {
+		String[] arr = new String[] { String.valueOf(key), String.valueOf(timestamp), String.valueOf(nonce), msgContent };
+		Arrays.sort(arr);
+		StringBuilder sb = new StringBuilder();
+		for (String s : arr) {
+			sb.append(s);
+		}
+		return DesUtil.getSHA1(sb.toString());
 	}
 
-	private static Cipher cipher(int mode, String key, String nonce) throws Exception {
-		byte[] aesKey = MessageDigest.getInstance("MD5").digest(String.valueOf(key).getBytes(StandardCharsets.UTF_8));
-		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		cipher.init(mode, new SecretKeySpec(aesKey, "AES"), new IvParameterSpec(nonce.getBytes(StandardCharsets.UTF_8)));
-		return cipher;
+	private static SecretKeySpec aesKey(String key) throws Exception {
+		return new SecretKeySpec(md5(key), "AES");
+	}
+
+	private static IvParameterSpec iv(String nonce) throws Exception {
+		return new IvParameterSpec(md5(nonce));
+	}
+
+	private static byte[] md5(String s) throws Exception {
+		return MessageDigest.getInstance("MD5").digest(String.valueOf(s).getBytes("UTF-8"));
+	}
+
+	private static String randomNonce() {
+		char[] c = new char[16];
+		for (int i = 0; i < c.length; i++) {
+			c[i] = CHARS.charAt(random.nextInt(CHARS.length()));
+		}
+		return new String(c);
 	}
 }

@@ -1,11 +1,9 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
 /**
- * 阿里云资源的临时访问凭证
+ * 临时密钥的数据
  */
-public class AliCloudSecuritKeyDataEntity extends BaseEntity {
+public class AliCloudSecuritKeyDataEntity {
 
 	private String region;
 	private String bucket;
@@ -31,5 +29,10 @@ public class AliCloudSecuritKeyDataEntity extends BaseEntity {
 
 	public String getSecurityToken() {
 		return securityToken;
+	}
+
+	@Override
+	public String toString() {
+		return "AliCloudSecuritKeyDataEntity [region=" + region + ", bucket=" + bucket + ", accessKeyId=" + accessKeyId + ", accessKeySecret=" + accessKeySecret + ", securityToken=" + securityToken + "]";
 	}
 }

@@ -1,7 +1,7 @@
 package com.talletro.gs.entity;
 
 /**
- * 阿里云资源凭证结果
+ * 下载图片/视频用的临时密钥
  */
 public class AliCloudSecuritKeyEntity extends BaseErrEntity {
 
@@ -9,5 +9,10 @@ public class AliCloudSecuritKeyEntity extends BaseErrEntity {
 
 	public AliCloudSecuritKeyDataEntity getData() {
 		return data;
+	}
+
+	@Override
+	public String toString() {
+		return "AliCloudSecuritKeyEntity [data=" + data + "]" + " " + super.toString();
 	}
 }

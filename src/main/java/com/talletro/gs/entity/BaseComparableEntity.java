@@ -1,9 +1,7 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
 /**
- * 可排序的实体 (IDeviceEntityUtils.sort)
+ * 可排序实体，排序规则由子类给出
  */
-public abstract class BaseComparableEntity extends BaseEntity implements Comparable<BaseComparableEntity> {
+public abstract class BaseComparableEntity implements Comparable<BaseComparableEntity> {
 }

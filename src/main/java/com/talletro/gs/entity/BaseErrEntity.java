@@ -1,37 +1,48 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
+import java.io.Serializable;
 
-/*************************************************
- * 描述：接口返回的结果状态 (JSON: requestId, resultCode, resultDesc)
- * resultCode "0" 表示成功；网关上报的消息不带 resultCode，也算成功
- *************************************************/
-public class BaseErrEntity extends BaseEntity {
+/**
+ * 云端应答的公共结果字段；resultCode 为空或 "0" 表示成功
+ */
+public class BaseErrEntity implements Serializable {
 
 	protected String requestId;
 	protected String resultCode;
 	protected String resultDesc;
 
 	public boolean isRequestSuccessed() {
-		return resultCode == null || "0".equals(resultCode);
+		return resultCode == null || resultCode.length() == 0 || "0".equals(resultCode);
 	}
 
 	/**
-	 * 给用户看的失败原因：有 resultDesc 用它，否则用 resultCode
+	 * 失败说明：有 resultDesc 时为 resultDesc，否则为结果码
 	 */
 	public String printResultStateInformation() {
 		if (resultDesc != null && resultDesc.length() > 0) {
 			return resultDesc;
 		}
-		return "resultCode: " + resultCode;
+		return "resultCode=" + resultCode;
+	}
+
+	public String getRequestId() {
+		return requestId;
 	}
 
 	public void setRequestId(String requestId) {
 		this.requestId = requestId;
 	}
 
+	public String getResultCode() {
+		return resultCode;
+	}
+
 	public void setResultCode(String resultCode) {
 		this.resultCode = resultCode;
+	}
+
+	public String getResultDesc() {
+		return resultDesc;
 	}
 
 	public void setResultDesc(String resultDesc) {

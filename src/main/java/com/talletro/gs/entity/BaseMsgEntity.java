@@ -1,8 +1,8 @@
 package com.talletro.gs.entity;
 
-/*************************************************
- * 描述：接口返回及MQTT上报消息的公共字段 (JSON: cmd, gwID, devID, accountID)
- *************************************************/
+/**
+ * MQTT消息和云端应答的公共字段
+ */
 public class BaseMsgEntity extends BaseErrEntity {
 
 	protected String cmd;
@@ -10,10 +10,9 @@ public class BaseMsgEntity extends BaseErrEntity {
 	protected String devID;
 	protected String accountID;
 
-	/** 消息来自哪个主题: resp, data, state, alarm, will */
+	// 消息来自的主题类型(resp/data/state/alarm/will)，不在JSON中
 	private transient String berichthType;
-
-	/** 子类的 data 字段，只用于日志 */
+	// 最近一次设置的子数据，只用于日志
 	private transient Object subField;
 
 	public String getCmd() {
@@ -55,6 +54,6 @@ public class BaseMsgEntity extends BaseErrEntity {
 	@Override
 	public String toString() {
 		return "BaseMsgEntity [cmd=" + cmd + ", gwID=" + gwID + ", devID=" + devID + ", accountID=" + accountID
-				+ ", berichthType=" + berichthType + ", data=" + subField + "] " + super.toString();
+				+ ", berichthType=" + berichthType + ", subField=" + subField + "] " + super.toString();
 	}
 }

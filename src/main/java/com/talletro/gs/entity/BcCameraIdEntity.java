@@ -1,7 +1,7 @@
 package com.talletro.gs.entity;
 
 /**
- * Bc锁的摄像机ID结果
+ * 云端分配的摄像机ID
  */
 public class BcCameraIdEntity extends BaseErrEntity {
 
@@ -9,5 +9,14 @@ public class BcCameraIdEntity extends BaseErrEntity {
 
 	public BcCameraIdDataEntity getData() {
 		return data;
+	}
+
+	public static class BcCameraIdDataEntity {
+		public String cameraId;
+	}
+
+	@Override
+	public String toString() {
+		return "BcCameraIdEntity [cameraId=" + (data == null ? null : data.cameraId) + "] " + super.toString();
 	}
 }

@@ -1,19 +1,17 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
 /**
- * 账户下绑定的设备 (JSON: deviceId, name, type, softVersion, state, password, sdomain, sipInfo)
+ * 账户下绑定的设备(云端设备列表的一项)
  */
-public class BoundDeviceEntity extends BaseEntity {
+public class BoundDeviceEntity {
 
 	private String deviceId;
 	private String name;
 	private String type;
 	private String softVersion;
-	private String state;
-	private String password;
-	private String sdomain;
+	private String state; // "1" 在线
+	private String password; // 网关密码MD5
+	private String sdomain; // SIP域
 	private SipInfoEntity sipInfo;
 
 	public String getDeviceId() {
@@ -46,5 +44,10 @@ public class BoundDeviceEntity extends BaseEntity {
 
 	public SipInfoEntity getSipInfo() {
 		return sipInfo;
+	}
+
+	@Override
+	public String toString() {
+		return "BoundDeviceEntity [deviceId=" + deviceId + ", name=" + name + ", type=" + type + ", softVersion=" + softVersion + ", state=" + state + ", password=" + password + ", sdomain=" + sdomain + ", sipInfo=" + sipInfo + "]";
 	}
 }

@@ -1,15 +1,18 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
 /**
- * 摄像机绑定种子
+ * 摄像机绑定码的数据
  */
-public class CameraBindSeedDataEntity extends BaseEntity {
+public class CameraBindSeedDataEntity {
 
 	private String seed;
 
 	public String getSeed() {
 		return seed;
+	}
+
+	@Override
+	public String toString() {
+		return "CameraBindSeedDataEntity [seed=" + seed + "]";
 	}
 }

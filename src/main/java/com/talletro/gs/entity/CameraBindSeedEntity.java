@@ -1,7 +1,7 @@
 package com.talletro.gs.entity;
 
 /**
- * 摄像机绑定种子结果
+ * 摄像机绑定码
  */
 public class CameraBindSeedEntity extends BaseErrEntity {
 
@@ -9,5 +9,10 @@ public class CameraBindSeedEntity extends BaseErrEntity {
 
 	public CameraBindSeedDataEntity getData() {
 		return data;
+	}
+
+	@Override
+	public String toString() {
+		return "CameraBindSeedEntity [data=" + data + "]" + " " + super.toString();
 	}
 }

@@ -1,15 +1,18 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
 /**
- * 摄像机绑定状态 (boundRelation: 0 已绑定, 1 绑定中, 2 已绑定本设备)
+ * 摄像机绑定状态的数据
  */
-public class CameraBindStatusDataEntity extends BaseEntity {
+public class CameraBindStatusDataEntity {
 
 	private String boundRelation;
 
 	public String getBoundRelation() {
 		return boundRelation;
+	}
+
+	@Override
+	public String toString() {
+		return "CameraBindStatusDataEntity [boundRelation=" + boundRelation + "]";
 	}
 }

@@ -1,7 +1,7 @@
 package com.talletro.gs.entity;
 
 /**
- * 摄像机绑定状态结果
+ * 摄像机绑定状态
  */
 public class CameraBindStatusEntity extends BaseErrEntity {
 
@@ -9,5 +9,10 @@ public class CameraBindStatusEntity extends BaseErrEntity {
 
 	public CameraBindStatusDataEntity getData() {
 		return data;
+	}
+
+	@Override
+	public String toString() {
+		return "CameraBindStatusEntity [data=" + data + "]" + " " + super.toString();
 	}
 }

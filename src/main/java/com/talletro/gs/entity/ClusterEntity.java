@@ -1,16 +1,25 @@
 package com.talletro.gs.entity;
 
 import java.util.List;
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
 
 /**
  * 端点下的簇
  */
-public class ClusterEntity extends BaseEntity {
+public class ClusterEntity {
 
+	private int clusterId;
 	private List<AttributeEntity> attributes;
+
+	public int getClusterId() {
+		return clusterId;
+	}
 
 	public List<AttributeEntity> getAttributes() {
 		return attributes;
+	}
+
+	@Override
+	public String toString() {
+		return "ClusterEntity [clusterId=" + clusterId + ", attributes=" + attributes + "]";
 	}
 }

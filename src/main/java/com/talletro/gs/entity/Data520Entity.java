@@ -2,20 +2,16 @@ package com.talletro.gs.entity;
 
 import java.util.List;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
-/*************************************************
- * 描述：520 用户管理的结果 (JSON: code, uid, list)
- * code 0 成功，其他见 ControllerEventMessage.getCmd520CodeMeaning
- *************************************************/
-public class Data520Entity extends BaseEntity {
+/**
+ * 520 用户管理应答的数据
+ */
+public class Data520Entity {
 
 	private int code;
-	private String uid;
+	private String uid; // 新增用户的ID
 	private List<UserEntity> list;
 
 	public Data520Entity() {
-
 	}
 
 	public Data520Entity(int code) {

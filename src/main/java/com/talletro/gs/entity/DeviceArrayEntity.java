@@ -1,16 +1,20 @@
 package com.talletro.gs.entity;
 
 import java.util.List;
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
 
 /**
- * 账户下的设备列表
+ * 账户设备列表的数据
  */
-public class DeviceArrayEntity extends BaseEntity {
+public class DeviceArrayEntity {
 
 	private List<BoundDeviceEntity> boundDevices;
 
 	public List<BoundDeviceEntity> getBoundDevices() {
 		return boundDevices;
+	}
+
+	@Override
+	public String toString() {
+		return "DeviceArrayEntity [boundDevices=" + boundDevices + "]";
 	}
 }

@@ -1,15 +1,23 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
 /**
- * 锁与摄像机的绑定关系
+ * 一条绑定关系
  */
-public class DeviceRelationEntity extends BaseEntity {
+public class DeviceRelationEntity {
 
+	private String deviceId;
 	private String targetDeviceId;
+
+	public String getDeviceId() {
+		return deviceId;
+	}
 
 	public String getTargetDeviceId() {
 		return targetDeviceId;
+	}
+
+	@Override
+	public String toString() {
+		return "DeviceRelationEntity [deviceId=" + deviceId + ", targetDeviceId=" + targetDeviceId + "]";
 	}
 }

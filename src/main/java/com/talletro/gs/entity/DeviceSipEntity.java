@@ -1,11 +1,9 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
 /**
- * 网关下设备的SIP信息
+ * 网关下的一个SIP设备
  */
-public class DeviceSipEntity extends BaseEntity {
+public class DeviceSipEntity {
 
 	private String deviceId;
 	private String sdomain;
@@ -16,5 +14,10 @@ public class DeviceSipEntity extends BaseEntity {
 
 	public String getSdomain() {
 		return sdomain;
+	}
+
+	@Override
+	public String toString() {
+		return "DeviceSipEntity [deviceId=" + deviceId + ", sdomain=" + sdomain + "]";
 	}
 }

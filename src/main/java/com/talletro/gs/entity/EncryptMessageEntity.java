@@ -1,7 +1,7 @@
 package com.talletro.gs.entity;
 
 /**
- *  加密消息的外层: SecretUtil.encrypt 生成, SecretUtil.decrypt 的输入
+ * 加密消息信封
  */
 public class EncryptMessageEntity {
 
@@ -24,5 +24,10 @@ public class EncryptMessageEntity {
 
 	public String getMsgContent() {
 		return msgContent;
+	}
+
+	@Override
+	public String toString() {
+		return "EncryptMessageEntity [nonce=" + nonce + ", timestamp=" + timestamp + ", signature=" + signature + ", msgContent=" + msgContent + "]";
 	}
 }

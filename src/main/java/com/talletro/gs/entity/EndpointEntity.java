@@ -1,16 +1,20 @@
 package com.talletro.gs.entity;
 
 import java.util.List;
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
 
 /**
  * 设备端点
  */
-public class EndpointEntity extends BaseEntity {
+public class EndpointEntity {
 
+	private int endpointNumber;
 	private String endpointName;
 	private String endpointStatus;
 	private List<ClusterEntity> clusters;
+
+	public int getEndpointNumber() {
+		return endpointNumber;
+	}
 
 	public String getEndpointName() {
 		return endpointName;
@@ -22,5 +26,10 @@ public class EndpointEntity extends BaseEntity {
 
 	public List<ClusterEntity> getClusters() {
 		return clusters;
+	}
+
+	@Override
+	public String toString() {
+		return "EndpointEntity [endpointNumber=" + endpointNumber + ", endpointName=" + endpointName + ", endpointStatus=" + endpointStatus + ", clusters=" + clusters + "]";
 	}
 }

@@ -1,11 +1,9 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
 /**
- * 摄像机记录的扩展数据1 (bucket, region)
+ * 摄像机记录的存储位置
  */
-public class ExtData1Entity extends BaseEntity {
+public class ExtData1Entity {
 
 	private String bucket;
 	private String region;
@@ -24,5 +22,10 @@ public class ExtData1Entity extends BaseEntity {
 
 	public void setRegion(String region) {
 		this.region = region;
+	}
+
+	@Override
+	public String toString() {
+		return "ExtData1Entity [bucket=" + bucket + ", region=" + region + "]";
 	}
 }

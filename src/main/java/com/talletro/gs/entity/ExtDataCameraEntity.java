@@ -1,11 +1,9 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
 /**
- * 摄像机记录的扩展数据 (bucket, pic, video, region)
+ * 摄像机记录的文件位置
  */
-public class ExtDataCameraEntity extends BaseEntity {
+public class ExtDataCameraEntity {
 
 	private String bucket;
 	private String pic;
@@ -42,5 +40,10 @@ public class ExtDataCameraEntity extends BaseEntity {
 
 	public void setRegion(String region) {
 		this.region = region;
+	}
+
+	@Override
+	public String toString() {
+		return "ExtDataCameraEntity [bucket=" + bucket + ", pic=" + pic + ", video=" + video + ", region=" + region + "]";
 	}
 }

@@ -1,21 +1,19 @@
 package com.talletro.gs.entity;
 
-/*************************************************
- * 描述：网关信息，也是 512 上报的解析对象
- * (JSON: gwName, gwType, gwVer, bn, gwChannel, master, masterGw, zone)
- * gwChannel, master 未设置时为 Integer.MIN_VALUE
- *************************************************/
+/**
+ * 网关信息(512 网关信息的应答，也由云端设备列表生成)；整数字段未设置时为 Integer.MIN_VALUE
+ */
 public class GatewayEntity extends BaseMsgEntity {
 
 	private String gwName;
 	private String gwType;
 	private String gwVer;
+	private boolean online;
 	private String bn;
 	private int gwChannel = Integer.MIN_VALUE;
 	private int master = Integer.MIN_VALUE;
 	private String masterGw;
 	private String zone;
-	private transient boolean online;
 
 	public String getGwName() {
 		return gwName;
@@ -39,6 +37,14 @@ public class GatewayEntity extends BaseMsgEntity {
 
 	public void setGwVer(String gwVer) {
 		this.gwVer = gwVer;
+	}
+
+	public boolean isOnline() {
+		return online;
+	}
+
+	public void setOnline(boolean online) {
+		this.online = online;
 	}
 
 	public String getBn() {
@@ -81,17 +87,9 @@ public class GatewayEntity extends BaseMsgEntity {
 		this.zone = zone;
 	}
 
-	public boolean isOnline() {
-		return online;
-	}
-
-	public void setOnline(boolean online) {
-		this.online = online;
-	}
-
 	@Override
 	public String toString() {
-		return "GatewayEntity [gwName=" + gwName + ", gwType=" + gwType + ", gwVer=" + gwVer + ", zone=" + zone
-				+ ", online=" + online + "] " + super.toString();
+		return "GatewayEntity [gwName=" + gwName + ", gwType=" + gwType + ", gwVer=" + gwVer + ", online=" + online + ", bn=" + bn
+				+ ", gwChannel=" + gwChannel + ", master=" + master + ", masterGw=" + masterGw + ", zone=" + zone + "] " + super.toString();
 	}
 }

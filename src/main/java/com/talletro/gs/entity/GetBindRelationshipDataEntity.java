@@ -1,16 +1,20 @@
 package com.talletro.gs.entity;
 
 import java.util.List;
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
 
 /**
- * 绑定关系列表
+ * 绑定关系的数据
  */
-public class GetBindRelationshipDataEntity extends BaseEntity {
+public class GetBindRelationshipDataEntity {
 
 	private List<DeviceRelationEntity> deviceRelation;
 
 	public List<DeviceRelationEntity> getDeviceRelation() {
 		return deviceRelation;
+	}
+
+	@Override
+	public String toString() {
+		return "GetBindRelationshipDataEntity [deviceRelation=" + deviceRelation + "]";
 	}
 }

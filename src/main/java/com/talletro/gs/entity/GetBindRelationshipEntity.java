@@ -1,7 +1,7 @@
 package com.talletro.gs.entity;
 
 /**
- * 绑定关系结果
+ * 门锁与摄像机的绑定关系
  */
 public class GetBindRelationshipEntity extends BaseErrEntity {
 
@@ -9,5 +9,10 @@ public class GetBindRelationshipEntity extends BaseErrEntity {
 
 	public GetBindRelationshipDataEntity getData() {
 		return data;
+	}
+
+	@Override
+	public String toString() {
+		return "GetBindRelationshipEntity [data=" + data + "]" + " " + super.toString();
 	}
 }

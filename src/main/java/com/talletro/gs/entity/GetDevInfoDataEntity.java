@@ -1,11 +1,9 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
 /**
- * 设备信息
+ * 云端设备信息的数据
  */
-public class GetDevInfoDataEntity extends BaseEntity {
+public class GetDevInfoDataEntity {
 
 	private String deviceId;
 	private String tutkid;
@@ -21,5 +19,10 @@ public class GetDevInfoDataEntity extends BaseEntity {
 
 	public String getTutkidPwd() {
 		return tutkidPwd;
+	}
+
+	@Override
+	public String toString() {
+		return "GetDevInfoDataEntity [deviceId=" + deviceId + ", tutkid=" + tutkid + ", tutkidPwd=" + tutkidPwd + "]";
 	}
 }

@@ -1,7 +1,7 @@
 package com.talletro.gs.entity;
 
 /**
- * 设备信息结果
+ * 云端设备信息
  */
 public class GetDevInfoEntity extends BaseErrEntity {
 
@@ -9,5 +9,10 @@ public class GetDevInfoEntity extends BaseErrEntity {
 
 	public GetDevInfoDataEntity getData() {
 		return data;
+	}
+
+	@Override
+	public String toString() {
+		return "GetDevInfoEntity [data=" + data + "]" + " " + super.toString();
 	}
 }

@@ -3,17 +3,17 @@ package com.talletro.gs.entity;
 import java.util.List;
 
 /**
- * 摄像机的历史记录
+ * 摄像机消息记录
  */
 public class HistoryRecordCameraEntity extends BaseMsgEntity {
 
 	private Integer mode;
-	private String gwName;
-	private List<EndpointEntity> endpoints;
 	private String name;
 	private String messageCode;
 	private String time;
 	private String type;
+	private String gwName;
+	private List<EndpointEntity> endpoints;
 	private ExtDataCameraEntity extData;
 	private ExtData1Entity extData1;
 
@@ -23,14 +23,6 @@ public class HistoryRecordCameraEntity extends BaseMsgEntity {
 
 	public void setMode(Integer mode) {
 		this.mode = mode;
-	}
-
-	public String getGwName() {
-		return gwName;
-	}
-
-	public List<EndpointEntity> getEndpoints() {
-		return endpoints;
 	}
 
 	public String getName() {
@@ -65,6 +57,14 @@ public class HistoryRecordCameraEntity extends BaseMsgEntity {
 		this.type = type;
 	}
 
+	public String getGwName() {
+		return gwName;
+	}
+
+	public List<EndpointEntity> getEndpoints() {
+		return endpoints;
+	}
+
 	public ExtDataCameraEntity getExtData() {
 		return extData;
 	}
@@ -79,5 +79,10 @@ public class HistoryRecordCameraEntity extends BaseMsgEntity {
 
 	public void setExtData1(ExtData1Entity extData1) {
 		this.extData1 = extData1;
+	}
+
+	@Override
+	public String toString() {
+		return "HistoryRecordCameraEntity [mode=" + mode + ", name=" + name + ", messageCode=" + messageCode + ", time=" + time + ", type=" + type + ", gwName=" + gwName + ", endpoints=" + endpoints + ", extData=" + extData + ", extData1=" + extData1 + "]" + " " + super.toString();
 	}
 }

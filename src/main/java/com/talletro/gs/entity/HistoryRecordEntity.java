@@ -3,7 +3,7 @@ package com.talletro.gs.entity;
 import java.util.List;
 
 /**
- * 设备历史记录, extData 带用户标记 #$manage$#, #$normal$#, #$temp$#
+ * 设备消息记录
  */
 public class HistoryRecordEntity extends BaseMsgEntity {
 
@@ -13,7 +13,7 @@ public class HistoryRecordEntity extends BaseMsgEntity {
 	private String type;
 	private String messageCode;
 	private List<EndpointEntity> endpoints;
-	private String extData;
+	private String extData; // 含 #$manage$# 等用户标记
 
 	public String getName() {
 		return name;
@@ -41,5 +41,10 @@ public class HistoryRecordEntity extends BaseMsgEntity {
 
 	public String getExtData() {
 		return extData;
+	}
+
+	@Override
+	public String toString() {
+		return "HistoryRecordEntity [name=" + name + ", time=" + time + ", gwName=" + gwName + ", type=" + type + ", messageCode=" + messageCode + ", endpoints=" + endpoints + ", extData=" + extData + "]" + " " + super.toString();
 	}
 }

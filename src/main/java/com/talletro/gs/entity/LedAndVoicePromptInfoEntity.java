@@ -1,10 +1,11 @@
 package com.talletro.gs.entity;
 
+import zennozo.talletro.cc.cateye.entity.BaseEntity;
+
 import com.talletro.gs.assist.RegexUtils;
 import com.talletro.gs.assist.WlDebugUtil;
 
 import java.util.Map;
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
 
 /*************************************************
  * 描述：LED和语音设置对象

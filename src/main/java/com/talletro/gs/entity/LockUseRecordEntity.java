@@ -1,7 +1,8 @@
 package com.talletro.gs.entity;
 
-import com.talletro.gs.assist.DateUtils;
 import zennozo.talletro.cc.cateye.entity.BaseEntity;
+
+import com.talletro.gs.assist.DateUtils;
 
 /**
  * Counters are plain ints, so a field missing from the source reads as 0 and looks like a real

@@ -1,15 +1,13 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
-/*************************************************
- * 描述：登录返回的数据 (JSON: mqttInfo, secretKey, server, token, uId)
- *************************************************/
-public class LoginDataEntity extends BaseEntity {
+/**
+ * 登录应答的数据
+ */
+public class LoginDataEntity {
 
 	private MqttInfoEntity mqttInfo;
-	private String secretKey;
-	private String server;
+	private String secretKey; // 加密密钥
+	private String server; // 请求地址
 	private String token;
 	private String uId;
 
@@ -31,5 +29,10 @@ public class LoginDataEntity extends BaseEntity {
 
 	public String getUId() {
 		return uId;
+	}
+
+	@Override
+	public String toString() {
+		return "LoginDataEntity [mqttInfo=" + mqttInfo + ", secretKey=" + secretKey + ", server=" + server + ", token=" + token + ", uId=" + uId + "]";
 	}
 }

@@ -1,7 +1,7 @@
 package com.talletro.gs.entity;
 
 /**
- * 网关登录结果
+ * 登录网关的应答
  */
 public class LoginGwEntity extends BaseErrEntity {
 }

@@ -1,11 +1,9 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
 /**
- * 门口机主设备
+ * 网关(顶层设备)信息
  */
-public class MonitorTopDeviceEntity extends BaseEntity {
+public class MonitorTopDeviceEntity {
 
 	private String deviceId;
 	private String tutkid;
@@ -21,5 +19,10 @@ public class MonitorTopDeviceEntity extends BaseEntity {
 
 	public String getTutkidPwd() {
 		return tutkidPwd;
+	}
+
+	@Override
+	public String toString() {
+		return "MonitorTopDeviceEntity [deviceId=" + deviceId + ", tutkid=" + tutkid + ", tutkidPwd=" + tutkidPwd + "]";
 	}
 }

@@ -1,13 +1,11 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
 /**
- * 登录返回的MQTT连接信息 (protocal 带 "://")
+ * 登录应答中的MQTT连接信息
  */
-public class MqttInfoEntity extends BaseEntity {
+public class MqttInfoEntity {
 
-	private String protocal;
+	private String protocal; // 含 "://"
 	private String host;
 	private String port;
 	private String passwd;
@@ -26,5 +24,10 @@ public class MqttInfoEntity extends BaseEntity {
 
 	public String getPasswd() {
 		return passwd;
+	}
+
+	@Override
+	public String toString() {
+		return "MqttInfoEntity [protocal=" + protocal + ", host=" + host + ", port=" + port + ", passwd=" + passwd + "]";
 	}
 }

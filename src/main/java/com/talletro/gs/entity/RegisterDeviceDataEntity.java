@@ -1,15 +1,18 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
 /**
- * 注册终端返回的数据
+ * 终端注册应答的数据
  */
-public class RegisterDeviceDataEntity extends BaseEntity {
+public class RegisterDeviceDataEntity {
 
 	private String terminalId;
 
 	public String getTerminalId() {
 		return terminalId;
+	}
+
+	@Override
+	public String toString() {
+		return "RegisterDeviceDataEntity [terminalId=" + terminalId + "]";
 	}
 }

@@ -2,22 +2,19 @@ package com.talletro.gs.entity;
 
 import java.util.List;
 
-/*************************************************
- * 描述：500 设备状态及事件上报
- * (JSON: messageCode, type, name, extData, endpoints)
- *************************************************/
+/**
+ * 500 设备状态/事件上报
+ */
 public class ReportMessage500Entity extends BaseMsgEntity {
 
+	private int event; // 0 状态变化 1 上线 2 下线 3 退网 4 发现设备上线
 	private String messageCode;
 	private String type;
 	private String name;
 	private String extData;
 	private List<EndpointEntity> endpoints;
-	/** 事件: 0 状态变化, 1 上线, 2 下线, 3 退网, 4 发现上线 */
-	private int event;
 
 	public ReportMessage500Entity() {
-
 	}
 
 	public ReportMessage500Entity(String cmd, int event) {
@@ -47,7 +44,7 @@ public class ReportMessage500Entity extends BaseMsgEntity {
 
 	@Override
 	public String toString() {
-		return "ReportMessage500Entity [messageCode=" + messageCode + ", type=" + type + ", name=" + name
-				+ ", event=" + event + ", endpoints=" + endpoints + "] " + super.toString();
+		return "ReportMessage500Entity [event=" + event + ", messageCode=" + messageCode + ", type=" + type + ", name=" + name
+				+ ", extData=" + extData + ", endpoints=" + endpoints + "] " + super.toString();
 	}
 }

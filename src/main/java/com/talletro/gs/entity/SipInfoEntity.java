@@ -1,12 +1,11 @@
 package com.talletro.gs.entity;
 
 import java.util.List;
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
 
 /**
- * 网关的SIP信息及其下设备的SIP信息
+ * 网关的SIP账号及其下的SIP设备
  */
-public class SipInfoEntity extends BaseEntity {
+public class SipInfoEntity {
 
 	private String suid;
 	private String spassword;
@@ -27,5 +26,10 @@ public class SipInfoEntity extends BaseEntity {
 
 	public List<DeviceSipEntity> getDeviceSips() {
 		return deviceSips;
+	}
+
+	@Override
+	public String toString() {
+		return "SipInfoEntity [suid=" + suid + ", spassword=" + spassword + ", sdomain=" + sdomain + ", deviceSips=" + deviceSips + "]";
 	}
 }

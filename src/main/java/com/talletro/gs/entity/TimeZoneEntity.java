@@ -1,7 +1,8 @@
 package com.talletro.gs.entity;
 
-import java.util.Map;
 import zennozo.talletro.cc.cateye.entity.BaseEntity;
+
+import java.util.Map;
 
 /**
  * @类名描述：UTC有关的结构体

@@ -1,18 +1,16 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
 /**
- * 门锁用户 (520: ut 0 管理/1 普通/2 临时, st/et yyMMddHHmmss)
+ * 门锁用户(520 用户列表的一项)
  */
-public class UserEntity extends BaseEntity {
+public class UserEntity {
 
 	private String uid;
-	private String ut;
-	private String name;
+	private String ut; // 0 管理 1 普通 2 临时
 	private String pwd;
-	private String st;
-	private String et;
+	private String st; // 开始时间 yyMMddHHmmss
+	private String et; // 结束时间
+	private String name;
 	private String sceneId;
 
 	public String getUid() {
@@ -21,10 +19,6 @@ public class UserEntity extends BaseEntity {
 
 	public String getUt() {
 		return ut;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public String getPwd() {
@@ -51,7 +45,16 @@ public class UserEntity extends BaseEntity {
 		this.et = et;
 	}
 
+	public String getName() {
+		return name;
+	}
+
 	public String getSceneId() {
 		return sceneId;
+	}
+
+	@Override
+	public String toString() {
+		return "UserEntity [uid=" + uid + ", ut=" + ut + ", pwd=" + pwd + ", st=" + st + ", et=" + et + ", name=" + name + ", sceneId=" + sceneId + "]";
 	}
 }

@@ -1,11 +1,9 @@
 package com.talletro.gs.entity;
 
-import zennozo.talletro.cc.cateye.entity.BaseEntity;
-
 /**
- * 账号信息
+ * 账户资料
  */
-public class UserInfoDataEntity extends BaseEntity {
+public class UserInfoDataEntity {
 
 	private String nick;
 	private String gender;
@@ -40,5 +38,10 @@ public class UserInfoDataEntity extends BaseEntity {
 
 	public String getAvatar() {
 		return avatar;
+	}
+
+	@Override
+	public String toString() {
+		return "UserInfoDataEntity [nick=" + nick + ", gender=" + gender + ", birthday=" + birthday + ", height=" + height + ", username=" + username + ", avatar=" + avatar + "]";
 	}
 }

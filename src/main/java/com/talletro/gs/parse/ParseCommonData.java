@@ -1,5 +1,7 @@
 package com.talletro.gs.parse;
 
+import cc.talletro.ihome.wan.entity.SceneInfo;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
@@ -513,7 +515,13 @@ public class ParseCommonData
 		if (dub.getData() != null) {
 			ContentManageCenter.scenes.clear();
 			for (Data504Entity scene : dub.getData()) {
-				ContentManageCenter.scenes.put("scene" + scene.getSceneID(), scene);
+				SceneInfo si = new SceneInfo();
+				si.setGwID(dub.getGwID());
+				si.setSceneID(scene.getSceneID());
+				si.setName(scene.getName());
+				si.setIcon(scene.getIcon());
+				si.setStatus(scene.getStatus());
+				ContentManageCenter.scenes.put("scene" + scene.getSceneID(), si);
 			}
 		}
 		// Forwarded unconditionally as 6125 with the whole entity.

@@ -119,8 +119,8 @@ public class BusinessControllerImp implements IBusinessController {
 							ICamGlobal.getInstance().registerAccount();
 					} else {
 						if (listener != null) {
-							listener.OnFail(RouteApiType.DEVICE_REGISTER,
-									new Exception(rde != null ? rde.printResultStateInformation() : ctx.getString(R.string.request_fail)));
+							listener.OnFail(RouteApiType.DEVICE_REGISTER, new Exception(rde == null
+									? ctx.getString(R.string.request_fail) : rde.printResultStateInformation()));
 						}
 					}
 				} catch (Exception e) {
@@ -286,7 +286,8 @@ public class BusinessControllerImp implements IBusinessController {
 						BaseMsgEntity bme = st.registAccount(phone, countryCode, pwdMD5, terminalId);
 						verifyResult(bme, RouteApiType.USER_REGISTER);
 					} else if (listener != null) {
-						listener.OnFail(RouteApiType.DEVICE_REGISTER, new Exception(rde != null ? rde.printResultStateInformation() : ctx.getString(R.string.request_fail)));
+						listener.OnFail(RouteApiType.DEVICE_REGISTER, new Exception(rde == null
+								? ctx.getString(R.string.request_fail) : rde.printResultStateInformation()));
 					}
 				} catch (Exception e) {
 					SingleFactory.mm.printWarnLog(e);

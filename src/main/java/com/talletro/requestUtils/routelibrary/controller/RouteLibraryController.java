@@ -5,7 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.talletro.cloudhome.assist.PlatformUtils;
-import com.talletro.requestUtils.routelibrary.common.RouteApiType;
+import com.talletro.cloudhome.assist.ServerAddress;
+import com.talletro.gs.constant.RouteApiType;
 import com.talletro.requestUtils.routelibrary.utils.LibraryLoger;
 
 import java.io.ByteArrayOutputStream;
@@ -15,19 +16,22 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+import zennozo.talletro.cc.gateway.secret.QRWifiEncode;
 
 /**
- * V3 云端接口的客户端。
+ * V3 云端接口客户端。
  * <p>
- * 每个 V3 调用在后台线程发出 POST libraryPath + type.getPath()，参数为
- * application/x-www-form-urlencoded（带 initRouteLibrary 给出的 app），返回内容原样交给
- * TaskResultListener.OnSuccess；HTTP 状态不是 200 或连接失败时 OnFail。回调在主线程。
+ * 每个 V3 调用在后台线程请求 libraryPath + type.getmURL()，方法为 type.getString()（GET 时参数在查询串，
+ * POST 时为 application/x-www-form-urlencoded 表单），参数都带 initRouteLibrary 给出的 app。
+ * 返回内容原样交给 TaskResultListener.OnSuccess；连接失败或 HTTP 状态不是 200 时 OnFail。
+ * 回调在发起调用的线程的 Looper 上（没有 Looper 时在主线程），调用方可以在回调里操作界面。
  * <p>
- * libraryPath 默认为 PlatformUtils.serverPath，可由 setLibraryPath 改为另一地址（没有协议时加 https://）。
+ * libraryPath 默认为系统属性 routelibrary.path，没有时为 PlatformUtils.serverPath；setLibraryPath 可改
+ * （没有协议时加 https://）。系统属性 standin.host 设置时地址指向替身（ServerAddress）。
  */
 public class RouteLibraryController {
 
@@ -39,7 +43,15 @@ public class RouteLibraryController {
 
 	private String libraryPath;
 
-	private ExecutorService executor = Executors.newSingleThreadExecutor();
+	private ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, TAG);
+			t.setDaemon(true);
+			return t;
+		}
+	});
 
 	private RouteLibraryController() {
 
@@ -53,14 +65,14 @@ public class RouteLibraryController {
 	}
 
 	/**
-	 * @param app 应用标识，随每个请求发送
+	 * @param app 应用标识（如 "bell"），随每个请求发送
 	 */
 	public void initRouteLibrary(Context context, String app) {
 		this.app = app;
 	}
 
 	/**
-	 * @param path 服务器地址，例如 "https://host:port" 或 "host"
+	 * @param path 服务器地址，如 "https://host:port" 或 "host"
 	 */
 	public void setLibraryPath(String path) {
 		if (path == null || path.trim().length() == 0) {
@@ -73,12 +85,12 @@ public class RouteLibraryController {
 		while (path.endsWith("/")) {
 			path = path.substring(0, path.length() - 1);
 		}
-		libraryPath = path;
+		libraryPath = ServerAddress.url(path);
 	}
 
 	private String getLibraryPath() {
 		if (libraryPath == null) {
-			setLibraryPath(PlatformUtils.serverPath);
+			setLibraryPath(System.getProperty("routelibrary.path", PlatformUtils.serverPath));
 		}
 		return libraryPath;
 	}
@@ -109,6 +121,9 @@ public class RouteLibraryController {
 		request(RouteApiType.V3_APP_FLAG, listener, "auth", auth, "deviceId", deviceId);
 	}
 
+	/**
+	 * @param action 如 "awake"（唤醒）
+	 */
 	public void V3AppBell(String auth, String deviceId, String action, TaskResultListener listener) {
 		request(RouteApiType.V3_APP_BELL, listener, "auth", auth, "deviceId", deviceId, "action", action);
 	}
@@ -119,7 +134,7 @@ public class RouteLibraryController {
 	}
 
 	/**
-	 * @param time 从此时间 (秒) 起的记录，0 为全部
+	 * @param time 从此时间（秒）起的记录，0 为全部
 	 */
 	public void V3NoticeVideoList(String auth, String deviceId, int time, int page, int size, TaskResultListener listener) {
 		request(RouteApiType.V3_NOTICE_VIDEO_LIST, listener, "auth", auth, "deviceId", deviceId, "time", String.valueOf(time),
@@ -127,23 +142,26 @@ public class RouteLibraryController {
 	}
 
 	/**
-	 * @param time 从此时间 (秒) 起的记录，0 为全部
+	 * @param time 从此时间（秒）起的记录，0 为全部
 	 */
 	public void V3NoticeMoveList(String auth, int time, int page, int size, TaskResultListener listener) {
 		request(RouteApiType.V3_NOTICE_MOVE_LIST, listener, "auth", auth, "time", String.valueOf(time), "page",
 				String.valueOf(page), "size", String.valueOf(size));
 	}
 
-	public void V3TokenDownloadPic(String auth, String objectKey, TaskResultListener listener) {
-		request(RouteApiType.V3_TOKEN_DOWNLOAD_PIC, listener, "auth", auth, "key", objectKey);
+	/**
+	 * @param key 图片的对象路径
+	 */
+	public void V3TokenDownloadPic(String auth, String key, TaskResultListener listener) {
+		request(RouteApiType.V3_TOKEN_DOWNLOAD_PIC, listener, "auth", auth, "key", key);
 	}
 
-	public void V3TokenDownloadVideo(String auth, String deviceId, String sipDomain, TaskResultListener listener) {
-		request(RouteApiType.V3_TOKEN_DOWNLOAD_VIDEO, listener, "auth", auth, "deviceId", deviceId, "sdomain", sipDomain);
+	public void V3TokenDownloadVideo(String auth, String deviceId, String sdomain, TaskResultListener listener) {
+		request(RouteApiType.V3_TOKEN_DOWNLOAD_VIDEO, listener, "auth", auth, "deviceId", deviceId, "sdomain", sdomain);
 	}
 
 	/**
-	 * 返回 {seed, timestamp, username, email, status} 或 {error_code, error_msg, status}
+	 * 返回 {seed, timestamp, username, email, status} 或 {error_code, error_msg, status}；seed 用 getDecodeString 还原
 	 */
 	public void V3BindCheck(String auth, String deviceId, TaskResultListener listener) {
 		request(RouteApiType.V3_BIND_CHECK, listener, "auth", auth, "deviceId", deviceId);
@@ -164,7 +182,7 @@ public class RouteLibraryController {
 	}
 
 	/**
-	 * 还原 V3BindCheck 返回的种子：seed 为十六进制，每个字节与 timestamp 的字符依次循环异或。
+	 * 还原 V3BindCheck 返回的种子：seed 为十六进制，每个字节依次与 timestamp 的字符（循环使用）异或。
 	 * seed 不是十六进制或 timestamp 为空时原样返回。
 	 */
 	public static String getDecodeString(String seed, String timestamp) {
@@ -181,71 +199,85 @@ public class RouteLibraryController {
 	}
 
 	/**
-	 * 配网数据中 Wi-Fi 密码和种子的编码：可见 ASCII 字符 ('!' 到 '~') 在这 94 个字符内移动 47 位，
-	 * 其他字符不变，因此结果里没有换行，编码两次还原。
+	 * 配网数据中 Wi-Fi 密码和种子的编码（同 QRWifiEncode.encodeWiFi）
 	 */
 	public static char[] EncodeMappingString(String str) {
-		char[] chars = str.toCharArray();
-		for (int i = 0; i < chars.length; i++) {
-			char c = chars[i];
-			if (c >= '!' && c <= '~') {
-				chars[i] = (char) ('!' + (c - '!' + 47) % 94);
-			}
-		}
-		return chars;
+		return new QRWifiEncode().encodeWiFi(str.toCharArray());
 	}
 
 	/**
 	 * @param params 参数名、参数值交替；值为 null 的参数不发送
 	 */
 	private void request(final RouteApiType type, final TaskResultListener listener, String... params) {
-		final Map<String, String> form = new LinkedHashMap<String, String>();
-		form.put("app", app);
-		for (int i = 0; i + 1 < params.length; i += 2) {
-			if (params[i + 1] != null) {
-				form.put(params[i], params[i + 1]);
+		StringBuilder form = new StringBuilder();
+		try {
+			form.append("app=").append(URLEncoder.encode(app, "UTF-8"));
+			for (int i = 0; i + 1 < params.length; i += 2) {
+				if (params[i + 1] != null) {
+					form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+				}
 			}
+		} catch (java.io.UnsupportedEncodingException e) {
+			// UTF-8 总是支持
 		}
-		final String url = getLibraryPath() + type.getPath();
+		final String body = form.toString();
+		final String url = getLibraryPath() + type.getmURL();
+		Looper looper = Looper.myLooper();
+		final Handler handler = new Handler(looper != null ? looper : Looper.getMainLooper());
 		executor.execute(new Runnable() {
 
 			@Override
 			public void run() {
+				String result = null;
+				Exception error = null;
 				try {
-					String result = post(url, form);
+					result = send(type.getString(), url, body);
 					LibraryLoger.i(TAG, type + " <- " + result);
-					callback(listener, type, result, null);
 				} catch (Exception e) {
 					LibraryLoger.i(TAG, type + " fail: " + e);
-					callback(listener, type, null, e);
+					error = e;
 				}
+				if (listener == null) {
+					return;
+				}
+				final String r = result;
+				final Exception e = error;
+				handler.post(new Runnable() {
+
+					@Override
+					public void run() {
+						if (e == null) {
+							listener.OnSuccess(type, r);
+						} else {
+							listener.OnFail(type, e);
+						}
+					}
+				});
 			}
 		});
 	}
 
-	private String post(String url, Map<String, String> form) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (Map.Entry<String, String> entry : form.entrySet()) {
-			if (body.length() > 0) {
-				body.append('&');
-			}
-			body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
-					.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+	private String send(String method, String url, String body) throws Exception {
+		boolean isGet = "GET".equals(method);
+		if (isGet) {
+			url = url + "?" + body;
 		}
-		LibraryLoger.i(TAG, url + " -> " + body);
+		LibraryLoger.i(TAG, method + " " + url + (isGet ? "" : " " + body));
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
-			conn.setRequestMethod("POST");
-			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-			out.close();
+			conn.setRequestMethod(method);
+			if (!isGet) {
+				conn.setDoOutput(true);
+				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+				OutputStream out = conn.getOutputStream();
+				out.write(body.getBytes(StandardCharsets.UTF_8));
+				out.close();
+			}
 			int code = conn.getResponseCode();
 			if (code != HttpURLConnection.HTTP_OK) {
-				throw new Exception("HTTP " + code);
+				throw new Exception("HTTP " + code + " " + url);
 			}
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -259,22 +291,5 @@ public class RouteLibraryController {
 		} finally {
 			conn.disconnect();
 		}
-	}
-
-	private void callback(final TaskResultListener listener, final RouteApiType type, final String result, final Exception e) {
-		if (listener == null) {
-			return;
-		}
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-
-			@Override
-			public void run() {
-				if (e == null) {
-					listener.OnSuccess(type, result);
-				} else {
-					listener.OnFail(type, e);
-				}
-			}
-		});
 	}
 }

@@ -3,18 +3,18 @@ package com.talletro.requestUtils.routelibrary.utils;
 import android.util.Log;
 
 /**
- * 路由库日志开关
+ * 路由库日志开关，默认关闭
  */
 public class LibraryLoger {
 
-	private static boolean isLog = false;
+	private static boolean isLoger = false;
 
-	public static void setLoger(boolean log) {
-		isLog = log;
+	public static void setLoger(boolean loger) {
+		isLoger = loger;
 	}
 
 	public static void i(String tag, String msg) {
-		if (isLog) {
+		if (isLoger) {
 			Log.i(tag, msg);
 		}
 	}

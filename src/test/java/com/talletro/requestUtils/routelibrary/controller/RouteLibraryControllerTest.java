@@ -1,6 +1,8 @@
 package com.talletro.requestUtils.routelibrary.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,100 +10,107 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpServer;
-import com.talletro.requestUtils.routelibrary.common.RouteApiType;
+import com.talletro.gs.constant.RouteApiType;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
 
-/** The pairing check against the V3 cloud at the address its setting gives, as PairNetwrokUtil runs it. */
+/** The V3 client against an HTTP server on 127.0.0.1: the request it sends and the reply reaching its listener. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteLibraryControllerTest {
 
 	private HttpServer server;
-	private final BlockingQueue<String> requests = new ArrayBlockingQueue<String>(4);
-	private final BlockingQueue<Object[]> results = new ArrayBlockingQueue<Object[]>(4);
+	private final List<String> requests = new ArrayList<String>();
 
 	@Before
-	public void startCloud() throws Exception {
+	public void startServer() throws Exception {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		// the seed "s33d" sent as hex, each byte xor the timestamp's characters
 		server.createContext("/v3/bind/check", exchange -> {
-			InputStream in = exchange.getRequestBody();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			in.transferTo(body);
-			requests.add(exchange.getRequestURI().getPath() + "?" + URLDecoder.decode(body.toString("UTF-8"), "UTF-8"));
-			// seed "S33D" sent as hex of its bytes XOR the timestamp characters
-			String ts = "1700";
-			StringBuilder seed = new StringBuilder();
-			byte[] plain = "S33D".getBytes(StandardCharsets.UTF_8);
-			for (int i = 0; i < plain.length; i++) {
-				seed.append(String.format("%02x", plain[i] ^ ts.charAt(i % ts.length())));
+			requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+			byte[] body = "{\"seed\":\"42040354\",\"timestamp\":\"1700\",\"username\":\"\",\"email\":\"\",\"status\":1}"
+					.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
 			}
-			byte[] reply = ("{\"status\":1,\"seed\":\"" + seed + "\",\"timestamp\":\"" + ts + "\",\"username\":\"u\"}").getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, reply.length);
-			OutputStream out = exchange.getResponseBody();
-			out.write(reply);
-			out.close();
+		});
+		server.createContext("/v3/bind/unbind", exchange -> {
+			requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
 		});
 		server.start();
+		RouteLibraryController.getInstance().initRouteLibrary(RuntimeEnvironment.getApplication(), "bell");
+		RouteLibraryController.getInstance().setLibraryPath("http://127.0.0.1:" + server.getAddress().getPort());
 	}
 
 	@After
-	public void stopCloud() {
+	public void stopServer() {
 		server.stop(0);
 	}
 
-	private TaskResultListener listener = new TaskResultListener() {
+	private static class Result implements TaskResultListener {
+		RouteApiType type;
+		String json;
+		Exception error;
+		boolean onMainThread;
+
 		@Override
 		public void OnSuccess(RouteApiType type, String json) {
-			results.add(new Object[] { type, json });
+			this.type = type;
+			this.json = json;
+			onMainThread = Looper.myLooper() == Looper.getMainLooper();
 		}
 
 		@Override
 		public void OnFail(RouteApiType type, Exception e) {
-			results.add(new Object[] { type, e });
+			this.type = type;
+			this.error = e;
+			onMainThread = Looper.myLooper() == Looper.getMainLooper();
 		}
-	};
+	}
 
-	private Object[] nextResult() throws InterruptedException {
-		for (int i = 0; i < 100 && results.isEmpty(); i++) {
-			Thread.sleep(50);
+	private static void await(Result result) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (result.type == null && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
 		}
-		return results.poll(1, TimeUnit.SECONDS);
 	}
 
 	@Test
-	public void bindCheckPostsToTheSetAddressAndTheSeedDecodes() throws Exception {
-		RouteLibraryController rlc = RouteLibraryController.getInstance();
-		rlc.initRouteLibrary(null, "bell");
-		rlc.setLibraryPath("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-		rlc.V3BindCheck("AUTH1", "CMIC08AB", listener);
+	public void bindCheckAsksForTheSeedAndHandsTheReplyToTheListenerOnTheCallingThread() throws Exception {
+		Result result = new Result();
+		RouteLibraryController.getInstance().V3BindCheck("AUTH-1", "cmic0001", result);
+		await(result);
 
-		Object[] result = nextResult();
-		assertEquals(RouteApiType.V3_BIND_CHECK, result[0]);
-		String request = requests.poll(1, TimeUnit.SECONDS);
-		assertTrue(request, request.startsWith("/v3/bind/check?") && request.contains("app=bell")
-				&& request.contains("auth=AUTH1") && request.contains("deviceId=CMIC08AB"));
-		String json = (String) result[1];
-		assertEquals("S33D", RouteLibraryController.getDecodeString(JSON.parseObject(json).getString("seed"), "1700"));
+		assertEquals("GET /v3/bind/check?app=bell&auth=AUTH-1&deviceId=cmic0001", requests.get(0));
+		assertSame(RouteApiType.V3_BIND_CHECK, result.type);
+		assertTrue(result.onMainThread);
+		com.alibaba.fastjson.JSONObject reply = JSON.parseObject(result.json);
+		assertEquals("s33d", RouteLibraryController.getDecodeString(reply.getString("seed"), reply.getString("timestamp")));
+	}
 
-		// a path with no service answers 404: reported as a failure
-		rlc.V3BindUnbind("AUTH1", "CMIC08AB", listener);
-		Object[] fail = nextResult();
-		assertEquals(RouteApiType.V3_BIND_UNBIND, fail[0]);
-		assertTrue(fail[1] instanceof Exception);
+	@Test
+	public void anHttpErrorReachesOnFail() throws Exception {
+		Result result = new Result();
+		RouteLibraryController.getInstance().V3BindUnbind("AUTH-1", "cmic0001", result);
+		await(result);
+
+		assertEquals("POST /v3/bind/unbind", requests.get(0));
+		assertSame(RouteApiType.V3_BIND_UNBIND, result.type);
+		assertNotNull(result.error);
+		assertTrue(result.onMainThread);
 	}
 }
