@@ -11,6 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.talletro.gs.assist.ContentManageCenter;
+import com.talletro.gs.assist.ControllerEventMessage;
+import com.talletro.gs.entity.AttributeEntity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,5 +61,25 @@ public class CallbackListenerTest {
 		listener.callBack("6044", lock);
 
 		assertEquals("[6005=2 args, 6020=L01, 6011=L01, 6044=L01]", deliver().toString());
+	}
+
+	@Test
+	public void lockPirConfigurationIsStoredOnTheDeviceBeforeTheScreenRefreshes() {
+		DeviceEntity lock = new DeviceEntity();
+		lock.setDeviceId("L01");
+		ContentManageCenter.dweList.add(lock);
+		ControllerEventMessage cem = new ControllerEventMessage();
+		cem.setListener(new PirCheckAlarmCallbackListener(handler));
+		// sensitivity 0x0A, check time 0x1E, PIR event mode 1, bell mode 0, voltage 0xA5
+		AttributeEntity report = new AttributeEntity(32775, "040A1E0100A5");
+		report.setDevID("L01");
+		cem.getAttributeMessageMeaning(report);
+		ContentManageCenter.dweList.remove(lock);
+
+		assertEquals("[6059=L01, 8005=null]", deliver().toString());
+		assertEquals("10", lock.getEventPirSensitivity());
+		assertEquals("30", lock.getEventPirCheckTime());
+		assertEquals("01", lock.getEventPirBootMode());
+		assertEquals("00", lock.getEventBellBootMode());
 	}
 }
