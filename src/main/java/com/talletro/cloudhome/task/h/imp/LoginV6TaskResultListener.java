@@ -81,7 +81,7 @@ public class LoginV6TaskResultListener extends BaseTaskResultListener implements
         mHandler.removeMessages(6116);
         // 缓存用户账号
         spu.putString("spConfig", "accuontName", account);
-        String encryptPwd = Utils.encrypt(ContentManageCenter.getPwd(), "ENCRYPT_KEY_PLACEHOLDER");
+        String encryptPwd = Utils.encrypt(ContentManageCenter.getPwd(), "DECRYPT_KEY_PLACEHOLDER");
         if (!account.toLowerCase(Locale.ENGLISH).startsWith("sr-")) {
             userSet.add(account);
             spu.putString("spConfig", account, encryptPwd);

@@ -78,7 +78,7 @@ public class ChangePwdActivity extends BaseFragmentActivity implements View.OnCl
 		ll_old_pwd = (LinearLayout) findViewById(R.id.ll_old_pwd);
 		if(sp.getBoolean("spConfig","is_third_login"))
 		{
-			et_old_pwd.setText(Utils.decrypt(sp.getString("password", ""),"YOUR_ENCRYPTION_KEY"));
+			et_old_pwd.setText(Utils.decrypt(sp.getString("spConfig", "password"),"DECRYPT_KEY_PLACEHOLDER"));
 			ll_old_pwd.setVisibility(View.GONE);
 		}
 	}
@@ -219,7 +219,7 @@ public class ChangePwdActivity extends BaseFragmentActivity implements View.OnCl
 					CustomToast.show(ChangePwdActivity.this, ChangePwdActivity.this.getString(R.string.common_change_pwd_success));
 					//修改本地用户密码学信息
 					sp.putString("spConfig", "password", 
-							Utils.encrypt(et_new_pwd.getText().toString(), "YOUR_ENCRYPTION_KEY"));
+							Utils.encrypt(et_new_pwd.getText().toString(), "DECRYPT_KEY_PLACEHOLDER"));
 					ICamGlobal.getInstance().setUserSipPwd(et_new_pwd.getText().toString());
 					ICamGlobal.getInstance().registerAccountForce();
 					if (sp != null) {
@@ -227,7 +227,7 @@ public class ChangePwdActivity extends BaseFragmentActivity implements View.OnCl
 						if (sp.getBoolean("spConfig", "is_third_login")) {
 							sp.putString("spConfig", "accuontName", "");
 						}
-						if (sp.getString("accuontName", "").toLowerCase(Locale.ENGLISH).startsWith("sr-")) {
+						if (sp.getString("spConfig", "accuontName").toLowerCase(Locale.ENGLISH).startsWith("sr-")) {
 							sp.putString("spConfig", "accuontName", "");
 						}
 						sp.putBoolean("spConfig", "is_third_login", false);

@@ -114,14 +114,14 @@ public class ForgetPhoneActivity extends BaseFragmentActivity implements View.On
                     break;
                 case 6130://修改密码成功
                     CustomToast.show(context, getString(R.string.common_change_pwd_success));
-                    ForgetPhoneActivity.this.sp.putString("spConfig", "password", Utils.encrypt(ContentManageCenter.getPwd(), "YOUR_ENCRYPTION_KEY"));
-                    ICamGlobal.getInstance().setUserSipPwd(ContentManageCenter.getPwd());
+                    ForgetPhoneActivity.this.sp.putString("spConfig", "password", Utils.encrypt(et_password.getText().toString().trim(), "DECRYPT_KEY_PLACEHOLDER"));
+                    ICamGlobal.getInstance().setUserSipPwd(et_password.getText().toString().trim());
                     if (sp != null) {
                         sp.putBoolean("spConfig", "isLoginOut", true);
                         if (sp.getBoolean("spConfig", "is_third_login")) {
                             sp.putString("spConfig", "accuontName", "");
                         }
-                        if (sp.getString("accuontName", "").toLowerCase(Locale.ENGLISH).startsWith("sr-")) {
+                        if (sp.getString("spConfig", "accuontName").toLowerCase(Locale.ENGLISH).startsWith("sr-")) {
                             sp.putString("spConfig", "accuontName", "");
                         }
                         sp.putBoolean("spConfig", "is_third_login", false);
