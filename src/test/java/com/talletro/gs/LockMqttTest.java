@@ -9,10 +9,12 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 import com.talletro.cloudhome.task.m.imp.BaseCallbackListener;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.constant.ConstantTopicTools;
 import com.talletro.gs.encrypt.SecretUtil;
+import com.talletro.gs.entity.EndpointEntity;
 import com.talletro.gs.factory.SingleFactory;
 import com.talletro.gs.mqtt.MqttsClientCallback;
 import com.talletro.gs.mqtt.MqttsClientPubMain;
@@ -128,5 +130,18 @@ public class LockMqttTest {
 
 		assertEquals(null, received(6127));
 		assertEquals(SingleFactory.ctx.getString(R.string.secret_err), ((Object[]) received(6005))[1]);
+	}
+
+	@Test
+	public void renderingAHistoryRecordReportsNothing() {
+		// as MessageUtils renders an old unlock record while a screen's listener is set
+		SingleFactory.cem.setListener(new BaseCallbackListener(handler));
+		EndpointEntity record = new Gson().fromJson("{\"clusters\":[{\"attributes\":[{\"attributeId\":32770,\"attributeValue\":\"6\"}]}]}",
+				EndpointEntity.class);
+		String text = SingleFactory.cem.getAttributeMessageMeaning(record, false);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(SingleFactory.ctx.getString(R.string.adopt) + SingleFactory.ctx.getString(R.string.phone_unlock), text);
+		assertTrue(messages.isEmpty());
 	}
 }

@@ -99,13 +99,14 @@ public class BaseCallbackListener implements ICallbackListener {
 	}
 
 	/**
-	 * isCallBack：是否回调 what；isShowHint：是否以 6005 回调提示文字（getHint 为字符串时）
+	 * isCallBack：是否回调（what 和提示）；isShowHint：是否以 6005 回调提示文字（getHint 为字符串时）
 	 */
 	public static void callbackListener(ICallbackListener listener, boolean isCallBack, boolean isShowHint, String what, Object[] objs) {
 		if (listener == null) {
 			return;
 		}
-		if (isShowHint && getHint(objs) instanceof CharSequence) {
+		// isCallBack false (history records being rendered) calls back nothing, the hint included
+		if (isCallBack && isShowHint && getHint(objs) instanceof CharSequence) {
 			listener.callBack("6005", objs);
 		}
 		if (isCallBack && what != null) {
