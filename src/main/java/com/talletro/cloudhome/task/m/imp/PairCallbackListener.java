@@ -5,8 +5,8 @@ import android.os.Handler;
 import com.talletro.gs.assist.ContentManageCenter;
 
 /**
- * 摄像机配网 (PairNetActivity)：提示 → 9199；绑定成功 (6120) → 5008；摄像机连上 Wi-Fi (6058) → 5007 带文字；
- * Wi-Fi 错误 (6054~6057) → 5011 带原因；上报的摄像机 UID (6085) 存入 ContentManageCenter.cameraUid 后 → 5009
+ * 摄像机配对（PairNetActivity）：提示 → 9199；上报摄像机 UID（6085）→ 存 ContentManageCenter.cameraUid，5009 显示、5012 查绑定状态；
+ * Wi-Fi 连接错误（6054 - 6057）→ 5011(原因)；绑定摄像机成功（6120）→ 取消超时 5010，5008
  */
 public class PairCallbackListener extends BaseCallbackListener {
 
@@ -16,18 +16,17 @@ public class PairCallbackListener extends BaseCallbackListener {
 
 	@Override
 	public void callBack(String what, Object... obj) {
-		Object text = getHint(obj);
 		if ("6005".equals(what)) {
-			sendMessage(9199, text);
-		} else if ("6120".equals(what)) {
-			sendMessage(5008, null);
-		} else if ("6058".equals(what)) {
-			sendMessage(5007, text);
-		} else if ("6054".equals(what) || "6055".equals(what) || "6056".equals(what) || "6057".equals(what)) {
-			sendMessage(5011, text);
-		} else if ("6085".equals(what) && text instanceof String) {
-			ContentManageCenter.cameraUid = (String) text;
+			sendMessage(9199, getHint(obj));
+		} else if ("6085".equals(what)) {
+			ContentManageCenter.cameraUid = (String) getHint(obj);
 			sendMessage(5009, null);
+			sendMessage(5012, null);
+		} else if ("6054".equals(what) || "6055".equals(what) || "6056".equals(what) || "6057".equals(what)) {
+			sendMessage(5011, getHint(obj));
+		} else if ("6120".equals(what)) {
+			handler.removeMessages(5010);
+			sendMessage(5008, null);
 		} else {
 			super.callBack(what, obj);
 		}
