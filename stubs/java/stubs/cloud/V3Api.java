@@ -5,10 +5,12 @@
  * Pairing: /v3/bind/check gives a seed (sent as hex of its bytes XOR the reply's timestamp, as
  * getDecodeString undoes) for the account and device; the device that gets the seed in its pairing data
  * (the gateway stand-in, Store.pairWithSeed) binds itself to that account, which /v3/bind/result then
- * reports (status 1, result 1). Captchas and e-mail codes go out by "mail": they are printed.
+ * reports (status 1, result 1). /v3/app/captcha hands the captcha for the guid to the app, which sends it
+ * back with the register or reset call; a password reset mail is printed.
  */
 package stubs.cloud;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -49,14 +51,15 @@ public class V3Api extends CloudServer.Handler {
 		if ("/app/captcha".equals(path)) {
 			String code = Store.randomDigits(4);
 			store.codes.put("guid:" + p.get("guid"), code);
-			System.out.println("[V3] captcha for " + p.get("guid") + ": " + code);
-			reply.put("captcha", "/v3/app/captcha?guid=" + p.get("guid"));
+			reply.put("captcha", code);
 			return null;
 		} else if ("/app/email".equals(path) || "/app/mobile".equals(path)) {
+			// is the address well formed (email 1), and still free (user 1) or an account's (user 0)
 			String to = p.containsKey("email") ? p.get("email") : p.get("mobile");
-			String code = Store.randomDigits(6);
-			store.codes.put(to, code);
-			System.out.println("[V3] code to " + to + ": " + code);
+			JSONObject valid = new JSONObject(true);
+			valid.put("email", to != null && (to.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || to.matches("\\+?[0-9]{5,15}")) ? 1 : 0);
+			valid.put("user", store.account(to) == null ? 1 : 0);
+			reply.put("valid", valid);
 			return null;
 		} else if ("/user/register/email".equals(path)) {
 			if (!codeOk(p, p.get("email"))) {
@@ -65,8 +68,9 @@ public class V3Api extends CloudServer.Handler {
 			if (store.account(p.get("email")) != null || store.account(p.get("username")) != null) {
 				return "1003 account exists";
 			}
-			Account a = store.register(null, null, p.get("email"), p.get("username"), Ams.md5Form(p.get("password")));
-			reply.put("uid", a.uId);
+			store.register(null, null, p.get("email"), p.get("username"), Ams.md5Form(p.get("password")));
+			store.codes.remove("guid:" + p.get("guid"));
+			reply.put("result", 1);
 			return null;
 		} else if ("/user/forget/email".equals(path) || "/user/forget/mobile".equals(path)) {
 			String to = p.containsKey("email") ? p.get("email") : p.get("mobile");
@@ -76,9 +80,11 @@ public class V3Api extends CloudServer.Handler {
 			if (!codeOk(p, to)) {
 				return "1002 wrong captcha";
 			}
-			if (p.containsKey("password")) {
-				store.account(to).password = Ams.md5Form(p.get("password"));
-			}
+			String password = Store.randomDigits(8);
+			store.account(to).password = Ams.md5Form(password);
+			store.codes.remove("guid:" + p.get("guid"));
+			System.out.println("[V3] password reset mail to " + to + ": new password " + password);
+			reply.put("result", 1);
 			return null;
 		} else if ("/login".equals(path)) {
 			Account a = store.account(p.get("username"));
@@ -87,12 +93,19 @@ public class V3Api extends CloudServer.Handler {
 			}
 			a.v3Token = Store.randomText(32);
 			reply.put("auth", a.v3Token);
-			reply.put("uid", a.uId);
+			reply.put("suid", a.uId);
+			reply.put("sdomain", store.base.substring("http://".length()));
+			reply.put("uuid", a.uId);
+			reply.put("expire", 7 * 24 * 3600);
 			reply.put("username", a.userName);
 			reply.put("email", a.email);
+			reply.put("mobile", a.phone);
+			reply.put("avatar", a.avatar == null ? "" : store.base + "/api/user/avatar/" + a.uId + ".jpg");
 			return null;
 		} else if ("/server".equals(path)) {
-			reply.put("server", store.base);
+			JSONObject ret = new JSONObject();
+			ret.put("server", store.base);
+			reply.put("retData", ret);
 			return null;
 		}
 		Account a = store.byToken(p.get("auth"));
@@ -108,44 +121,58 @@ public class V3Api extends CloudServer.Handler {
 			reply.put("flag", d != null && a.devices.contains(deviceId) ? 1 : 0);
 			return null;
 		} else if ("/user/devices".equals(path)) {
-			JSONArray list = new JSONArray();
+			// the account's devices: owned (it is the admin) and shared with it
+			JSONArray owned = new JSONArray();
+			JSONArray shared = new JSONArray();
 			for (Device each : store.devicesOf(a)) {
-				if (p.get("type") == null || p.get("type").equals(each.type) || "cmic".equals(p.get("type"))) {
-					JSONObject dev = new JSONObject(true);
-					dev.put("deviceId", each.deviceId);
-					dev.put("name", each.name);
-					dev.put("type", each.type);
-					dev.put("online", each.online ? 1 : 0);
-					dev.put("owner", a.uId.equals(each.admin) ? 1 : 0);
-					list.add(dev);
-				}
+				JSONObject dev = new JSONObject(true);
+				dev.put("did", each.deviceId);
+				dev.put("nick", each.name);
+				dev.put("online", each.online ? "1" : "0");
+				dev.put("description", each.model);
+				dev.put("sdomain", store.base.substring("http://".length()));
+				dev.put("updated", String.valueOf(each.registDate / 1000));
+				(a.uId.equals(each.admin) ? owned : shared).add(dev);
 			}
-			reply.put("total", list.size());
-			reply.put("list", list);
+			reply.put("owned", owned);
+			reply.put("shared", shared);
 			return null;
 		} else if ("/notice/video/list".equals(path) || "/notice/move/list".equals(path)) {
+			// the pictures (move) and videos the devices took, newer than time (seconds), as bucket/key
 			JSONArray list = new JSONArray();
 			long from = Long.parseLong(p.containsKey("time") ? p.get("time") : "0") * 1000;
+			boolean videos = path.contains("video");
 			for (Device each : store.devicesOf(a)) {
 				if (deviceId != null && !deviceId.equals(each.deviceId)) {
 					continue;
 				}
 				for (JSONObject r : store.records(null, each.deviceId)) {
-					if (r.getLongValue("time") >= from && (path.contains("move") == "alarm".equals(r.getString("msgType")))) {
-						list.add(r);
+					JSONObject ext = r.containsKey("extData") ? JSON.parseObject(r.getString("extData")) : null;
+					if (ext == null || r.getLongValue("time") < from || (ext.getString("video") != null) != videos) {
+						continue;
 					}
+					JSONObject item = new JSONObject(true);
+					item.put("url_pic", ext.getString("bucket") + "/" + ext.getString("pic"));
+					item.put("url_video", ext.getString("video") == null ? null : ext.getString("bucket") + "/" + ext.getString("video"));
+					item.put("isread", 0);
+					item.put("createdat", (int) (r.getLongValue("time") / 1000));
+					list.add(item);
 				}
 			}
-			reply.put("total", list.size());
-			reply.put("list", list);
+			reply.put("data", list);
+			reply.put("page", p.containsKey("page") ? p.get("page") : "1");
+			reply.put("pages", "1");
 			return null;
 		} else if ("/token/download/pic".equals(path) || "/token/download/video".equals(path)
 				|| "/token/upload/avatar".equals(path)) {
 			JSONObject key = store.ossKey();
-			reply.putAll(key);
-			reply.put("bucket", "standin");
-			reply.put("region", "oss-standin");
-			reply.put("key", p.get("key"));
+			JSONObject data = new JSONObject(true);
+			data.put("Bucket", "standin");
+			data.put("Region", "oss-standin");
+			data.put("AccessKeyId", key.getString("accessKeyId"));
+			data.put("AccessKeySecret", key.getString("accessKeySecret"));
+			data.put("SecurityToken", key.getString("securityToken"));
+			reply.put("data", data);
 			return null;
 		} else if ("/app/bell".equals(path)) {
 			if (d == null || !a.devices.contains(deviceId)) {

@@ -19,6 +19,7 @@ import com.talletro.gs.factory.SingleFactory;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -52,6 +53,12 @@ public class V6Session {
 		SingleFactory.s = null;
 		SingleFactory.p = null;
 		SingleFactory.mcc = null;
+		// the lock controller keeps the first publisher it saw: an earlier test's may still be there
+		Field dlc = SingleFactory.bc.getClass().getDeclaredField("dlc");
+		dlc.setAccessible(true);
+		Field publish = dlc.get(SingleFactory.bc).getClass().getDeclaredField("publish");
+		publish.setAccessible(true);
+		publish.set(dlc.get(SingleFactory.bc), null);
 		SingleFactory.bc.setListener(listener);
 		SingleFactory.bc.registerAccount(phone, "86", MD5.MD52(password), "");
 		if (results.poll(10, TimeUnit.SECONDS) != RouteApiType.USER_REGISTER) {

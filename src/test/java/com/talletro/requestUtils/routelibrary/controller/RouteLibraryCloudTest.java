@@ -24,8 +24,8 @@ import java.util.concurrent.TimeUnit;
 import stubs.StandIns;
 
 /**
- * The V3 route API against its stand-in: an account made by e-mail (captcha, register) logs in and
- * gets its auth.
+ * The V3 route API against its stand-in: an account made by e-mail (the captcha handed back with the
+ * registration) logs in and gets its auth.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteLibraryCloudTest {
@@ -69,13 +69,12 @@ public class RouteLibraryCloudTest {
 		RouteLibraryController v3 = RouteLibraryController.getInstance();
 		v3.setLibraryPath(PlatformUtils.serverPath);
 		v3.V3AppCaptcha("guid-1", listener);
-		assertEquals(1, next().getIntValue("status"));
-		String captcha = standIns.store.codes.get("guid:guid-1");
+		String captcha = next().getString("captcha");
 
 		v3.V3UserRegisterEmail("guid-1", "me@mail.example", "me", "0000", "secret", "en", listener);
 		assertEquals("1002", next().getString("error_code"));
 		v3.V3UserRegisterEmail("guid-1", "me@mail.example", "me", captcha, "secret", "en", listener);
-		assertEquals(1, next().getIntValue("status"));
+		assertEquals(1, next().getIntValue("result"));
 
 		v3.V3Login("me", "secret", listener);
 		JSONObject login = next();
