@@ -294,7 +294,7 @@ public class V6Api extends CloudServer.Handler {
 				JSONObject dev = new JSONObject(true);
 				dev.put("deviceId", d.deviceId);
 				dev.put("name", d.name);
-				dev.put("type", d.type);
+				dev.put("type", d.model);
 				dev.put("softVersion", store.firmware.containsKey(d.model) ? store.firmware.get(d.model).getString("version") : null);
 				dev.put("state", d.online ? "1" : "0");
 				list.add(dev);
@@ -440,7 +440,7 @@ public class V6Api extends CloudServer.Handler {
 		long end = parse(q.get("endTime"), Long.MAX_VALUE);
 		int size = (int) parse(q.get("pageSize"), 20);
 		JSONArray list = new JSONArray();
-		List<JSONObject> all = "GW".equals(d.type) ? store.records(d.deviceId, null) : store.records(null, d.deviceId);
+		List<JSONObject> all = d.gatewayId == null ? store.records(d.deviceId, null) : store.records(null, d.deviceId);
 		for (JSONObject r : all) {
 			long t = r.getLongValue("time");
 			if (t < start || t > end || list.size() >= size || !(r.containsKey("epData") || r.containsKey("extData"))) {

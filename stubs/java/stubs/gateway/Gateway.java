@@ -152,10 +152,11 @@ public class Gateway {
 		room.put("icon", "1");
 		rooms.put("1", room);
 		if (store != null) {
-			store.online(gwID, password, "GW", "GW", null);
+			// AMS calls a gateway "GW", the V6 cloud by its model
+			store.online(gwID, password, "GW", "GW01", null);
 			Store.Device lock = store.online(lockID, adminPassword, kitLock.type, kitLock.type, gwID);
 			lock.name = kitLock.name;
-			store.firmware("GW", version);
+			store.firmware("GW01", version);
 		}
 	}
 

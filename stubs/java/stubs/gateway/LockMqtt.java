@@ -222,7 +222,7 @@ public class LockMqtt implements Gateway.Listener {
 		} else if ("512".equals(cmd)) {
 			resp.put("mode", req.getString("mode"));
 			resp.put("gwName", gateway.name);
-			resp.put("gwType", "GW");
+			resp.put("gwType", "GW01");
 			resp.put("gwVer", gateway.version);
 			resp.put("online", true);
 			resp.put("zone", gateway.timeZone);
