@@ -6,6 +6,7 @@
  *   /AMS                  the AMS account and device service (Ams)
  *   /acs, /dev, /gateway          the ACS gateway cloud: history, connect address, time zones, alarm pictures (Acs)
  *   /quanjiaodu_zh.xml, /firmware, /file   the camera OTA list, firmware images, user files (Files)
+ *   /agreement, /en/agreement, /tr/agreement   the user agreement page (Files)
  *   /<bucket>/<key>       OSS objects (Oss)
  * Everything it answers comes from the Store, filled by the calls themselves.
  */
@@ -55,6 +56,9 @@ public class CloudServer {
 		server.createContext("/quanjiaodu_zh.xml", files);
 		server.createContext("/firmware", files);
 		server.createContext("/file", files);
+		server.createContext("/agreement", files);
+		server.createContext("/en/agreement", files);
+		server.createContext("/tr/agreement", files);
 		server.createContext("/", new Oss(store));
 		executor = Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "cloud-stand-in");

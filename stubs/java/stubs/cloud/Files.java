@@ -3,7 +3,8 @@
  * versionInfo XML that SetCameraActivity reads), the firmware download (/firmware/<name>) and the user
  * file server (/file/download.php?token=&fileName=). The firmware images are the ones the device
  * stand-ins run (Store.firmware, put there when they come on line); user files are OSS objects under
- * files/<uId>/.
+ * files/<uId>/. The account service's user agreement page (/agreement in Chinese, /en/agreement,
+ * /tr/agreement) is a plain HTML page.
  */
 package stubs.cloud;
 
@@ -38,6 +39,13 @@ public class Files extends CloudServer.Handler {
 			}
 			xml.append("</versions>\n");
 			CloudServer.send(ex, 200, "text/xml;charset=UTF-8", xml.toString().getBytes(StandardCharsets.UTF_8));
+		} else if (path.endsWith("/agreement")) {
+			String lang = path.equals("/agreement") ? "zh" : path.substring(1, path.indexOf('/', 1));
+			String html = "<!DOCTYPE html><html lang=\"" + lang + "\"><head><meta charset=\"UTF-8\"><title>"
+					+ ("zh".equals(lang) ? "用户协议" : "tr".equals(lang) ? "Kullanıcı sözleşmesi" : "User agreement")
+					+ "</title></head><body><h1>User agreement (" + lang + ")</h1><p>Using the app and its cloud means"
+					+ " agreeing to these terms.</p></body></html>";
+			CloudServer.send(ex, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
 		} else if (path.startsWith("/firmware/")) {
 			String name = path.substring("/firmware/".length());
 			byte[] image = null;

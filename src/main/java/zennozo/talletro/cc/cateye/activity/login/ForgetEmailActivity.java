@@ -68,7 +68,7 @@ public class ForgetEmailActivity extends BaseFragmentActivity implements View.On
     }
 
     public boolean isValid(String alpha3, String phonenum) {
-        return PhoneCheck.isValid(alpha3, phonenum);
+        return PhoneCheck.isValid(phonenum, alpha3);
     }
 
     @Override

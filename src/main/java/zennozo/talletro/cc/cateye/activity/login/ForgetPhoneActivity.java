@@ -242,13 +242,15 @@ public class ForgetPhoneActivity extends BaseFragmentActivity implements View.On
     }
 
     public boolean isValid(String alpha3, String phonenum) {
-        return PhoneCheck.isValid(alpha3, phonenum);
+        return PhoneCheck.isValid(phonenum, alpha3);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.titlebar_back) {//返回
             finish();
+        } else if (v.getId() == R.id.image_country) {//选择国家
+            new CustomCountryDialog.Builder(this).setChipsItem(CountryActivity.getCountryList(this)).setListener(this).create().show();
         } else if (v.getId() == R.id.btn_send_code) {//发送验证码
             country_code = "";
 
@@ -342,6 +344,7 @@ public class ForgetPhoneActivity extends BaseFragmentActivity implements View.On
     public void onSelect(ChipsItem chipsItem) {
         image_country.setImageResource(chipsItem.getImageid());
         country_code = chipsItem.getCountry_code();
+        ContentManageCenter.countryCode = chipsItem.getCode();
         if (chipsItem.getCode().equals("86")) {
             area_code = chipsItem.getCode();
         } else {
