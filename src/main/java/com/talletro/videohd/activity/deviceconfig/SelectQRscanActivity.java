@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.talletro.videohd.activity.QRScanActivity;
+import zennozo.talletro.cc.cateye.activity.login.QRScanActivity;
 import com.talletro.videohd.control.base.BaseFragmentActivity;
 import com.talletro.videohd.utils.StringTool;
 import com.talletro.videohd.utils.VerifyTool;
