@@ -138,7 +138,8 @@ public class V3Api extends CloudServer.Handler {
 			reply.put("shared", shared);
 			return null;
 		} else if ("/notice/video/list".equals(path) || "/notice/move/list".equals(path)) {
-			// the pictures (move) and videos the devices took, newer than time (seconds), as bucket/key
+			// the pictures (move: url) and videos (url_pic, url_video) the devices took, newer than time
+			// (seconds), as their object keys in the bucket that the download token names
 			JSONArray list = new JSONArray();
 			long from = Long.parseLong(p.containsKey("time") ? p.get("time") : "0") * 1000;
 			boolean videos = path.contains("video");
@@ -152,8 +153,12 @@ public class V3Api extends CloudServer.Handler {
 						continue;
 					}
 					JSONObject item = new JSONObject(true);
-					item.put("url_pic", ext.getString("bucket") + "/" + ext.getString("pic"));
-					item.put("url_video", ext.getString("video") == null ? null : ext.getString("bucket") + "/" + ext.getString("video"));
+					if (videos) {
+						item.put("url_pic", ext.getString("pic"));
+						item.put("url_video", ext.getString("video"));
+					} else {
+						item.put("url", ext.getString("pic"));
+					}
 					item.put("isread", 0);
 					item.put("createdat", (int) (r.getLongValue("time") / 1000));
 					list.add(item);

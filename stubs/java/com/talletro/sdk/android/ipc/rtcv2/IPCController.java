@@ -5,7 +5,9 @@
  * - registerAccountAsync succeeds for any account the cloud gave (uid, password and domain set);
  * - makeCallAsync posts IPCCallStateMsgEvent STATE_ESTABLISHED then STATE_VIDEO_INCOMING, and the
  *   render view shows a plain grey 1280x720 picture until the call ends (STATE_TERMINATED);
- * - getCallSpeedInfo / getCallDqInfo post IPCOnReceivedMsgEvent reports for the call.
+ * - getCallSpeedInfo / getCallDqInfo post IPCOnReceivedMsgEvent reports for the call;
+ * - a device's SIP message to the app (deviceMessage, sent by a device stand-in) arrives as an
+ *   IPCOnReceivedMsgEvent HANDLE_RTC_DEVICE_MESSAGE_TYPE while the app's account is registered.
  * Events go on org.greenrobot EventBus from the SDK thread. Results: 0 done, -1 RTC not started,
  * -2 no SIP account registered, -3 missing device or account, -4 no call.
  */
@@ -177,6 +179,16 @@ public class IPCController {
         post(new IPCOnReceivedMsgEvent(MsgReceivedType.HANDLE_RTC_CALL_DQ_TYPE.getId(),
                 "device=" + callDeviceId + "@" + callDomain + ";video=" + VIDEO_WIDTH + "x" + VIDEO_HEIGHT + ";lost=0"));
         return OK;
+    }
+
+    /** A device sends the app's registered account a SIP message; 0 when it arrives. */
+    public static synchronized int deviceMessage(String deviceId, String sipDomain, String message) {
+        int status = canSend(deviceId, sipDomain);
+        if (status == OK) {
+            log("message from " + deviceId + "@" + sipDomain);
+            post(new IPCOnReceivedMsgEvent(MsgReceivedType.HANDLE_RTC_DEVICE_MESSAGE_TYPE.getId(), message));
+        }
+        return status;
     }
 
     /** 0 when a request can go to the device: RTC started, an account registered, device named. */
