@@ -97,9 +97,10 @@ public class V3Api extends CloudServer.Handler {
 			reply.put("sdomain", store.base.substring("http://".length()));
 			reply.put("uuid", a.uId);
 			reply.put("expire", 7 * 24 * 3600);
-			reply.put("username", a.userName);
-			reply.put("email", a.email);
-			reply.put("mobile", a.phone);
+			// every field is there (the app reads each one), empty when the account has none
+			reply.put("username", a.userName == null ? "" : a.userName);
+			reply.put("email", a.email == null ? "" : a.email);
+			reply.put("mobile", a.phone == null ? "" : a.phone);
 			reply.put("avatar", a.avatar == null ? "" : store.base + "/api/user/avatar/" + a.uId + ".jpg");
 			return null;
 		} else if ("/server".equals(path)) {
