@@ -15,6 +15,7 @@ import zennozo.talletro.cc.cateye.activity.base.BaseFragmentActivity;
 import zennozo.talletro.cc.cateye.activity.login.QRScanActivity;
 import zennozo.talletro.cc.cateye.model.ConfigWiFiInfoModel;
 import zennozo.talletro.cc.gateway.utils.DeviceTypeUtil;
+import zennozo.talletro.cc.v6.activity.config.DeviceIdQueryActivity;
 import zennozo.talletro.cc.v6.activity.config.WifiInputActivity;
 import zennozo.talletro.cloud.home.R;
 

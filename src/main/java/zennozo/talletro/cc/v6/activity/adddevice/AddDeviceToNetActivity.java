@@ -19,7 +19,7 @@ import zennozo.talletro.cc.cateye.view.CustomToast;
 import zennozo.talletro.cc.gateway.entity.DeviceCategoryEntity;
 import zennozo.talletro.cc.gateway.utils.DeviceTypeUtil;
 import zennozo.talletro.cc.lookCasual.activity.ConfigDeviceFirstPageActivity;
-import zennozo.talletro.cc.lookCasual.activity.DeviceIdQueryActivity;
+import zennozo.talletro.cc.v6.activity.config.DeviceIdQueryActivity;
 import zennozo.talletro.cc.v6.activity.adapter.AddDeviceToNetAdapter;
 import zennozo.talletro.cc.v6.activity.config.DeviceQRScanTipsActivity;
 import zennozo.talletro.cloud.home.R;
