@@ -158,6 +158,7 @@ public class TimeZoneSettingActivity extends BaseFragmentActivity implements Vie
     @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         TimeZoneEntity tze = adapter.getList().get(position);
         GatewayManage.getInstance().setTimeZone(tze.getCity(), tze.getTimeZone());
+        setResult(102, new Intent().putExtra("zone", tze.getTimeZone()));
         finish();
     }
 
