@@ -461,7 +461,7 @@ public class AddGatewayGuideActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		switch (resultCode) {
+		switch (requestCode) {
 		case 0:
 			WeakReference<QRScanUtils> weakQRScanUtils = new WeakReference<QRScanUtils>(
 					new QRScanUtils());

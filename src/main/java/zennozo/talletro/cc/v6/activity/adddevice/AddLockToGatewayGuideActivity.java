@@ -114,9 +114,9 @@ public class AddLockToGatewayGuideActivity extends BaseActivity implements View.
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only result code 0 is handled, whatever the request code. It fills the front id and
-        // password fields, not the _back ones.
-        switch (resultCode) {
+        // Only scanQR's request code 0 is handled. It fills the front id and password fields, not
+        // the _back ones.
+        switch (requestCode) {
             case 0:
                 QRScanUtils scan = new WeakReference<>(new QRScanUtils()).get();
                 scan.makeGwResult(data, gw_id, gw_pwd);
