@@ -297,6 +297,17 @@ public class V6Api extends CloudServer.Handler {
 				dev.put("type", d.model);
 				dev.put("softVersion", store.firmware.containsKey(d.model) ? store.firmware.get(d.model).getString("version") : null);
 				dev.put("state", d.online ? "1" : "0");
+				// the gateway password (MD5) the app logs in to the gateway with, and the SIP account of
+				// the device (this account's, on the cloud's host) with the devices under it
+				dev.put("password", d.passwordMd5);
+				String domain = store.base.substring("http://".length());
+				dev.put("sdomain", domain);
+				JSONObject sip = new JSONObject(true);
+				sip.put("suid", a.uId);
+				sip.put("spassword", Store.md5(a.uId + ":" + d.deviceId));
+				sip.put("sdomain", domain);
+				sip.put("deviceSips", new JSONArray());
+				dev.put("sipInfo", sip);
 				list.add(dev);
 			}
 			JSONObject data = new JSONObject();

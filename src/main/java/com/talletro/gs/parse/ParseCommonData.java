@@ -567,8 +567,11 @@ public class ParseCommonData
 
 	public ReportMessage510Entity message510(String berichenType, String decodeData) {
 		ReportMessage510Entity dub = gson.fromJson(decodeData, ReportMessage510Entity.class);
-		// Storing this device also clears the global gateway-device-list flag.
-		SingleFactory.deu.addDevice(SingleFactory.deu.createDeviceEntity(dub));
+		// Storing this device also clears the global gateway-device-list flag; the stored list is
+		// reported as 6006 (device list updated), as flushDevice reports a new device.
+		if (SingleFactory.deu.addDevice(SingleFactory.deu.createDeviceEntity(dub))) {
+			BaseCallbackListener.callbackListener(listener, false, "6006");
+		}
 		ContentManageCenter.isGetGwDevList = false;
 		return dub;
 	}
