@@ -10,6 +10,7 @@ import com.talletro.requestUtils.routelibrary.controller.RouteLibraryController;
 
 import zennozo.talletro.cc.cateye.databases.CustomDataBaseHelper;
 import com.talletro.videohd.control.ICamGlobal;
+import zennozo.talletro.cc.cateye.service.CateyePushReceiver;
 import zennozo.talletro.cc.cateye.service.NetworkStateService;
 import zennozo.talletro.cc.cateye.utils.CrashHandler;
 import zennozo.talletro.cc.gateway.manage.ImageLoaderManage;
@@ -43,6 +44,8 @@ public class MainApplication extends MultiDexApplication {
         CrashHandler.getInstance().init(getApplicationContext());
 
         ICamGlobal.getInstance().initSip();
+        // 猫眼通过SIP发来的推送(门铃)
+        CateyePushReceiver.register(this);
 
         MyCamera.init();
     }
