@@ -1,11 +1,17 @@
 package zennozo.talletro.cc.lookCasual.activity;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.talletro.gs.constant.RouteApiType;
 import com.talletro.requestUtils.routelibrary.controller.TaskResultListener;
 
@@ -58,7 +64,25 @@ public class DeviceShareByBarcodeActivity extends BaseFragmentActivity implement
         // This is a single-thread scheduler. It is shut down only from the back button, so leaving
         // the page another way does not stop it.
         executorService = Executors.newScheduledThreadPool(1);
+        showBarcode();
+    }
 
+    /**
+     * 显示摄像机ID的二维码，扫码即得到这台摄像机
+     */
+    private void showBarcode() {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(device.getDeviceId(), BarcodeFormat.QR_CODE, 240, 240);
+            int[] pixels = new int[240 * 240];
+            for (int y = 0; y < 240; y++) {
+                for (int x = 0; x < 240; x++) {
+                    pixels[y * 240 + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            iv_barcode_generated.setImageBitmap(Bitmap.createBitmap(pixels, 240, 240, Bitmap.Config.ARGB_8888));
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
     }
 
 
@@ -74,6 +98,9 @@ public class DeviceShareByBarcodeActivity extends BaseFragmentActivity implement
                 // shutdown() refuses new tasks but lets tasks already submitted finish.
                 executorService.shutdown();
                 finish();
+                break;
+            case R.id.tv_re_barcode:
+                showBarcode();
                 break;
         }
     }
