@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import stubs.cateye.Cateye;
 import stubs.cloud.CloudServer;
@@ -87,11 +88,11 @@ public class CateyeSession {
 		return reply;
 	}
 
-	/** idles the main looper until done (at most 10 s) */
+	/** runs the main looper, its clock going along, until done (at most 10 s) */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 200 && !done.call(); i++) {
 			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 		}
 	}
 }

@@ -14,12 +14,14 @@ import com.talletro.gs.factory.SingleFactory;
 import com.talletro.gs.mqtt.MqttsClientPubMain;
 import com.talletro.gs.mqtt.MqttsClientSubMain;
 import com.talletro.requestUtils.routelibrary.controller.RouteLibraryController;
+import com.talletro.videohd.control.ICamGlobal;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashSet;
 import java.util.Locale;
 
+import zennozo.talletro.cc.cateye.model.UserInfo;
 import zennozo.talletro.cc.cateye.utils.SharedPreferencesUtils;
 import zennozo.talletro.cc.cateye.utils.Utils;
 
@@ -77,6 +79,12 @@ public class LoginV6TaskResultListener extends BaseTaskResultListener implements
         }
         // 设置路由库地址
         RouteLibraryController.getInstance().setLibraryPath(ContentManageCenter.serverPath);
+        // 猫眼部分(路由库接口、个人信息)用同一会话和账号
+        UserInfo userInfo = ICamGlobal.getInstance().getUserInfo();
+        userInfo.setAuth(ContentManageCenter.token);
+        userInfo.setUuid(ContentManageCenter.uId);
+        userInfo.setUsername(account);
+        userInfo.setPhone(account);
 
         mHandler.removeMessages(6116);
         // 缓存用户账号
