@@ -71,11 +71,12 @@ public class V6Api extends CloudServer.Handler {
 				if (path.startsWith("/sso/")) {
 					data = sso(path, q, body.startsWith("{") ? JSON.parseObject(body) : new JSONObject());
 				} else {
-					if (a == null) {
+					// a forgotten password is reset by SMS code without a session
+					if (a == null && !path.startsWith("/api/user/updatepass/")) {
 						throw new Refused("1001", "token invalid");
 					}
 					JSONObject req = new JSONObject();
-					if (body.startsWith("{") && a.secretKey != null && JSON.parseObject(body).containsKey("msgContent")) {
+					if (body.startsWith("{") && a != null && a.secretKey != null && JSON.parseObject(body).containsKey("msgContent")) {
 						JSONObject env = JSON.parseObject(body);
 						req = JSON.parseObject(SecretUtil.decrypt(key(a), env.getString("timestamp"), env.getString("nonce"),
 								env.getString("signature"), env.getString("msgContent")));
@@ -241,6 +242,11 @@ public class V6Api extends CloudServer.Handler {
 			a.password = Ams.md5Form(req.getString("newPassword"));
 			return null;
 		} else if (path.equals("/api/user/updatepass/phonecode")) {
+			// the number is the account's only with its country's calling code
+			Account owner = store.account(q.get("phone"));
+			if (owner == null || !String.valueOf(owner.countryCode).equals(q.get("phoneCountryCode"))) {
+				throw new Refused("2003", "no such account");
+			}
 			sendCode(q.get("phone"));
 			return null;
 		} else if (path.equals("/api/user/updatepass/byphone")) {

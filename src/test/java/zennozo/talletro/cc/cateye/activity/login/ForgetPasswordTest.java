@@ -15,9 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import zennozo.talletro.cc.cateye.CateyeSession;
 import stubs.cloud.CloudServer;
 import stubs.cloud.Store;
 import zennozo.talletro.cloud.home.R;
@@ -41,13 +41,6 @@ public class ForgetPasswordTest {
 		System.clearProperty(ServerAddress.PROPERTY);
 	}
 
-	static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-		}
-	}
-
 	@Test
 	public void byEmail() throws Exception {
 		store.register(null, null, "me@mail.example", "me", "old-password-form");
@@ -55,12 +48,12 @@ public class ForgetPasswordTest {
 
 		((EditText) screen.findViewById(R.id.et_email_address)).setText("nobody@mail.example");
 		screen.findViewById(R.id.btn_next).performClick();
-		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		CateyeSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals(screen.getString(R.string.email_not_registered), ShadowToast.getTextOfLatestToast());
 
 		((EditText) screen.findViewById(R.id.et_email_address)).setText("me@mail.example");
 		screen.findViewById(R.id.btn_next).performClick();
-		waitFor(() -> !"old-password-form".equals(store.account("me@mail.example").password));
+		CateyeSession.waitFor(() -> !"old-password-form".equals(store.account("me@mail.example").password));
 		assertNotEquals("old-password-form", store.account("me@mail.example").password);
 	}
 }
