@@ -100,14 +100,14 @@ public class LoginV6TaskResultListener extends BaseTaskResultListener implements
         this.finish();
     }
 
-    private void finish() {
+    protected void finish() {
         initMqtt();
         mHandler.sendEmptyMessage(8002);
         mHandler.sendEmptyMessage(8001);
         ctx.finish();
     }
 
-    private void initMqtt() {
+    protected void initMqtt() {
         // 获得MQTT 对象
         if (SingleFactory.mcc == null) {
             SingleFactory.mm.printWarnLog("Application onCreate Ready subscribe.");
