@@ -20,6 +20,7 @@ public class DeviceLaunchGuideActivity extends BaseFragmentActivity implements V
 		super.onCreate(savedInstanceState);
 		TextView tips = (TextView) findViewById(R.id.tips);
 		tips.setText(getString(R.string.device_launch_guide_tips, SPConstants.getPreferences().getCuttenUID()));
+		findViewById(R.id.btn_next_step).setOnClickListener(this);
 	}
 
 	@Override
@@ -34,5 +35,8 @@ public class DeviceLaunchGuideActivity extends BaseFragmentActivity implements V
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.btn_next_step) {
+			skipActivity(this, DeviceWaitingGuideActivity.class);
+		}
 	}
 }
