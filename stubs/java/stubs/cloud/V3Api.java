@@ -97,9 +97,10 @@ public class V3Api extends CloudServer.Handler {
 			reply.put("sdomain", store.base.substring("http://".length()));
 			reply.put("uuid", a.uId);
 			reply.put("expire", 7 * 24 * 3600);
-			reply.put("username", a.userName);
-			reply.put("email", a.email);
-			reply.put("mobile", a.phone);
+			// every field is there (the app reads each one), empty when the account has none
+			reply.put("username", a.userName == null ? "" : a.userName);
+			reply.put("email", a.email == null ? "" : a.email);
+			reply.put("mobile", a.phone == null ? "" : a.phone);
 			reply.put("avatar", a.avatar == null ? "" : store.base + "/api/user/avatar/" + a.uId + ".jpg");
 			return null;
 		} else if ("/server".equals(path)) {
@@ -138,7 +139,8 @@ public class V3Api extends CloudServer.Handler {
 			reply.put("shared", shared);
 			return null;
 		} else if ("/notice/video/list".equals(path) || "/notice/move/list".equals(path)) {
-			// the pictures (move) and videos the devices took, newer than time (seconds), as bucket/key
+			// the pictures (move: url) and videos (url_pic, url_video) the devices took, newer than time
+			// (seconds), as their object keys in the bucket that the download token names
 			JSONArray list = new JSONArray();
 			long from = Long.parseLong(p.containsKey("time") ? p.get("time") : "0") * 1000;
 			boolean videos = path.contains("video");
@@ -152,8 +154,12 @@ public class V3Api extends CloudServer.Handler {
 						continue;
 					}
 					JSONObject item = new JSONObject(true);
-					item.put("url_pic", ext.getString("bucket") + "/" + ext.getString("pic"));
-					item.put("url_video", ext.getString("video") == null ? null : ext.getString("bucket") + "/" + ext.getString("video"));
+					if (videos) {
+						item.put("url_pic", ext.getString("pic"));
+						item.put("url_video", ext.getString("video"));
+					} else {
+						item.put("url", ext.getString("pic"));
+					}
 					item.put("isread", 0);
 					item.put("createdat", (int) (r.getLongValue("time") / 1000));
 					list.add(item);
