@@ -291,7 +291,7 @@ public class DeviceSettingActivity extends BaseFragmentActivity  implements Comp
 			if(DeviceTypeUtil.getInstance().getLock(deviceEntity.getDevice().getType())) {
 				startActivity(new Intent(this, DeviceDetailActivity.class).putExtra("device", deviceEntity));
 			}else{
-				startActivity(new Intent(this, CateyeDetailActivity.class).putExtra("device", deviceEntity));
+				startActivity(new Intent(this, CateyeDetailActivity.class).putExtra("device", deviceEntity.getDevice()));
 			}
 		} else if (id == R.id.rl_wifi_config) {
 			startActivity(new Intent(this, DeviceIdQueryActivity.class)

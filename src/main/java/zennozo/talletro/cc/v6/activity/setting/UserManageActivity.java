@@ -228,9 +228,6 @@ public class UserManageActivity extends BaseFragmentActivity implements View.OnC
 
         handler.removeMessages(901);
         handler.sendEmptyMessageDelayed(901, 3000L);
-        
-        // The button ends hidden whatever the lock check above set.
-        ViewUtils.setVisibility(false, addTempManagerPwd);
     }
     
     
