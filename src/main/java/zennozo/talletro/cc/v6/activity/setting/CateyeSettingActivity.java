@@ -13,10 +13,12 @@ import android.widget.TextView;
 import com.talletro.cloudhome.task.h.imp.CateyeSettingTaskResultListener;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.assist.StringUtil;
+import com.talletro.gs.entity.GetBindRelationshipEntity;
 import com.talletro.gs.factory.SingleFactory;
 
 import zennozo.talletro.cc.cateye.activity.base.BaseFragmentActivity;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
+import zennozo.talletro.cc.cateye.model.CateyeInfo;
 import zennozo.talletro.cc.cateye.model.Device;
 import zennozo.talletro.cc.cateye.utils.DialogUtils;
 import zennozo.talletro.cc.cateye.utils.Utils;
@@ -26,7 +28,8 @@ import zennozo.talletro.cloud.home.R;
 
 /**
  * 猫眼设置(Cmic/Cmic0420/Cmic08设备项的设置按钮打开，extra "device" = Device)：
- * 名称(云端改名)、猫眼信息、解绑
+ * 名称(云端改名)、猫眼信息、移动侦测、绑定门锁、解绑。
+ * 下级页面按ContentManageCenter.devID取当前设备，所以这里设为本猫眼
  */
 public class CateyeSettingActivity extends BaseFragmentActivity implements View.OnClickListener {
 
@@ -48,6 +51,13 @@ public class CateyeSettingActivity extends BaseFragmentActivity implements View.
 					de.setDeviceNick(ContentManageCenter.updateName);
 				}
 				tvEagleName.setText(ContentManageCenter.updateName);
+				break;
+			// 绑定的门锁：下级页面(绑定门锁、视频开锁)从设备实体读取
+			case 6155:
+				DeviceEntity bound = SingleFactory.deu.getDeviceEntity(device.getDeviceId());
+				if (bound != null && msg.obj instanceof GetBindRelationshipEntity) {
+					bound.setGbre((GetBindRelationshipEntity) msg.obj);
+				}
 				break;
 			// 解绑成功
 			case 6111:
@@ -71,6 +81,7 @@ public class CateyeSettingActivity extends BaseFragmentActivity implements View.
 			finish();
 			return;
 		}
+		ContentManageCenter.devID = device.getDeviceId();
 		initView();
 	}
 
@@ -79,6 +90,7 @@ public class CateyeSettingActivity extends BaseFragmentActivity implements View.
 		super.onResume();
 		SingleFactory.bc.setListener(new CateyeSettingTaskResultListener(this, myHandler));
 		tvEagleName.setText(DeviceTypeUtil.getInstance().getDevAlias(device.getDeviceNick(), device.getType()));
+		SingleFactory.bc.getBindLockRelationship(device.getDeviceId());
 	}
 
 	@Override
@@ -95,6 +107,8 @@ public class CateyeSettingActivity extends BaseFragmentActivity implements View.
 		tvEagleName = (TextView) findViewById(R.id.tv_eagle_name);
 		findViewById(R.id.rl_eagle_name).setOnClickListener(this);
 		findViewById(R.id.rl_eagle_info).setOnClickListener(this);
+		findViewById(R.id.rl_move_detection_set).setOnClickListener(this);
+		findViewById(R.id.linkage_camera).setOnClickListener(this);
 		findViewById(R.id.btn_unbind_eagle).setOnClickListener(this);
 	}
 
@@ -105,8 +119,22 @@ public class CateyeSettingActivity extends BaseFragmentActivity implements View.
 			renameDeviceDialog();
 		} else if (id == R.id.rl_eagle_info) {
 			startActivity(new Intent(this, CateyeDetailActivity.class).putExtra("device", device));
+		} else if (id == R.id.rl_move_detection_set) {
+			startActivityForResult(new Intent(this, CateyePirSettingActivity.class).putExtra("newEagleInfo",
+					device.getDevConfig() != null ? device.getDevConfig() : new CateyeInfo()), 2);
+		} else if (id == R.id.linkage_camera) {
+			startActivity(new Intent(this, BindLockActivity.class));
 		} else if (id == R.id.btn_unbind_eagle) {
 			unbindDeviceDialog();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 移动侦测设置已发给猫眼，保存下来下次打开时显示
+		if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
+			device.setDevConfig((CateyeInfo) data.getSerializableExtra("newEagleInfo"));
 		}
 	}
 
