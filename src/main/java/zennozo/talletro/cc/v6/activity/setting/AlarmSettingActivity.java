@@ -28,6 +28,7 @@ import java.util.List;
 
 import zennozo.talletro.cc.cateye.activity.base.BaseFragmentActivity;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
+import zennozo.talletro.cc.gateway.manage.GatewayManage;
 import zennozo.talletro.cc.gateway.utils.ViewUtils;
 import zennozo.talletro.cc.v6.activity.adapter.TextAdapter;
 import zennozo.talletro.cloud.home.R;
@@ -232,7 +233,7 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 	private void initListener() {
 		findViewById(R.id.titlebar_back).setOnClickListener(this);
 		pirAlarm.setOnClickListener(this);
-		lockStatusAlarmSwith.setOnCheckedChangeListener(this);
+		lockStatusAlarmSwith.setOnClickListener(this);
 		doorStatusAlarmSwith.setOnClickListener(this);
 		linkageType.setOnClickListener(this);
 		save.setOnClickListener(this);
@@ -262,6 +263,7 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 		showBaseDialog(getString(R.string.getting_information));
 		isSelfGetDevState = true;
 		SingleFactory.bc.getDeviceState();
+		GatewayManage.getInstance().getLockAlarmSwitch(deviceEntity.getToken(), deviceEntity.getDeviceId());
 		// Shows the cached values at once; message 8005 runs this again with fresh data.
 		setValue();
 	}
@@ -606,6 +608,7 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 	private void setLockAlarmSwitch(String value) {
 		// Writes the same "value#value" form that setValue reads.
 		deviceEntity.setLockAlarmStatus(((value + "#") + value));
+		GatewayManage.getInstance().setLockAlarmSwitch(deviceEntity.getToken(), deviceEntity.getDeviceId(), value, value);
 	}
 
 	@Override
