@@ -96,7 +96,7 @@ public class V3Api extends CloudServer.Handler {
 			reply.put("suid", a.uId);
 			reply.put("sdomain", store.base.substring("http://".length()));
 			reply.put("uuid", a.uId);
-			reply.put("expire", 7 * 24 * 3600);
+			reply.put("expire", System.currentTimeMillis() / 1000 + 7 * 24 * 3600); // when the session ends, in seconds
 			reply.put("username", a.userName);
 			reply.put("email", a.email);
 			reply.put("mobile", a.phone);

@@ -302,6 +302,8 @@ public class LockMqtt implements Gateway.Listener {
 			for (int c : lock.counts) {
 				record.append(String.format("%04d", c));
 			}
+			// a spare byte, then the PIR linkage, bell picture, gusset plate and bell binding states
+			record.append("00").append("0101").append("1".equals(lock.gussetPlate) ? "01" : "00").append("01");
 			publish(uId, "state", attributes(lock, 32775, record.toString()));
 			break;
 		}

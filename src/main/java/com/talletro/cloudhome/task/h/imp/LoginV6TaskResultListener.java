@@ -13,7 +13,9 @@ import com.talletro.gs.entity.MqttInfoEntity;
 import com.talletro.gs.factory.SingleFactory;
 import com.talletro.gs.mqtt.MqttsClientPubMain;
 import com.talletro.gs.mqtt.MqttsClientSubMain;
+import com.talletro.gs.constant.RouteApiType;
 import com.talletro.requestUtils.routelibrary.controller.RouteLibraryController;
+import com.talletro.requestUtils.routelibrary.controller.TaskResultListener;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
@@ -77,6 +79,15 @@ public class LoginV6TaskResultListener extends BaseTaskResultListener implements
         }
         // 设置路由库地址
         RouteLibraryController.getInstance().setLibraryPath(ContentManageCenter.serverPath);
+        // 同一账号登录猫眼(V3)服务，用户信息(auth、expire等)存入全局用户信息
+        RouteLibraryController.getInstance().V3Login(account, pwd, new TaskResultListener() {
+            public void OnSuccess(RouteApiType type, String json) {
+                Utils.saveUserInfo(json);
+            }
+
+            public void OnFail(RouteApiType type, Exception e) {
+            }
+        });
 
         mHandler.removeMessages(6116);
         // 缓存用户账号

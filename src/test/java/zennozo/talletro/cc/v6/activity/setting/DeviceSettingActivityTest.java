@@ -1,0 +1,65 @@
+package zennozo.talletro.cc.v6.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import zennozo.talletro.cloud.home.R;
+
+/** The lock settings hub against the gateway and lock stand-ins, opened after the admin password. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class DeviceSettingActivityTest {
+
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+	private LockHome home;
+
+	@After
+	public void tearDown() throws Exception {
+		if (home != null) {
+			home.stop();
+		}
+	}
+
+	private void rename(DeviceSettingActivity hub, String name) throws Exception {
+		hub.findViewById(R.id.rl_eagle_name).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_input)).setText(name);
+		dialog.findViewById(R.id.btn_positive).performClick();
+		LockHome.waitFor(() -> !dialog.isShowing());
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+	}
+
+	@Test
+	public void renameReachesTheLockAndALongNameGetsTheLimit() throws Exception {
+		home = new LockHome(dir.getRoot(), "Bg");
+		home.home("13900000101");
+		ActivityController<DeviceSettingActivity> c = Robolectric.buildActivity(DeviceSettingActivity.class, home.settings()).setup();
+		DeviceSettingActivity hub = c.get();
+
+		rename(hub, "Front door");
+		LockHome.waitFor(() -> "Front door".equals(home.standIns.gateway.kitLock.name));
+		assertEquals("Front door", ((TextView) hub.findViewById(R.id.tv_eagle_name)).getText().toString());
+		assertEquals("Front door", home.lock().getDeviceNick());
+
+		rename(hub, "A name of sixteen");
+		assertEquals(hub.getString(R.string.the_device_name_has_a_maximum_of_15_characters), ShadowToast.getTextOfLatestToast());
+		assertEquals("Front door", home.standIns.gateway.kitLock.name);
+	}
+}
