@@ -61,10 +61,12 @@ public class Gateway {
 		public String token;
 		public final List<User> users = new ArrayList<User>();
 		public String pirEventMode = "0101";
-		public String pirSensitivity = "6010";
+		/** sensitivity and check time, one byte each as the lock reports them */
+		public String pirSensitivity = "280A";
 		public String gussetPlate = "1";
-		public String alarmH = "1";
-		public String alarmL = "1";
+		/** the alarm switch by weekday (1 on), fortify and unfortify */
+		public String alarmH = "1111111";
+		public String alarmL = "1111111";
 		public String firmware = "430-V1.2#ZB-V2.1#3518-V1.0";
 		public int battery = 90;
 		/** opened by password, fingerprint, card, app, doorbell, PIR, PIR event, tamper, main lock, back lock, camera, camera time */

@@ -275,13 +275,16 @@ public class LockMqtt implements Gateway.Listener {
 		}
 		case 0x8013:
 			lock.pirEventMode = p0;
+			publish(uId, "data", attributes(lock, 32776, "01"));
 			break;
-		case 0x8014:
-			lock.pirSensitivity = p0;
+		case 0x8014: // sensitivity and check time as two decimal digits each (then the app's own suffix)
+			if (p0.matches("\\d{4}.*")) {
+				lock.pirSensitivity = String.format("%02X%02X", Integer.parseInt(p0.substring(0, 2)), Integer.parseInt(p0.substring(2, 4)));
+			}
 			publish(uId, "data", attributes(lock, 32776, "12"));
 			break;
 		case 0x8015:
-			publish(uId, "state", attributes(lock, 32775, "04" + lock.pirSensitivity + lock.pirEventMode));
+			publish(uId, "state", attributes(lock, 32775, "04" + lock.pirSensitivity + lock.pirEventMode + "0C"));
 			break;
 		case 0x8016:
 			lock.gussetPlate = "1".equals(p0) ? "1" : "0";

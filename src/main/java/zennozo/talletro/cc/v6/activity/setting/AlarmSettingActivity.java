@@ -512,8 +512,8 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 					st = "02";
 				}
 				// Low maps to "40" and high to "10", and a plain number below 99 is kept.
-				// Otherwise Chinese characters and parentheses are stripped, so a Chinese label
-				// with "(25)" leaves "25". Empty maps to "40".
+				// Otherwise everything but the digits is stripped, so a label with "(25)" leaves
+				// "25". Empty maps to "40".
 				if (getString(R.string.cateye_sensitivity_setting_low).equals(sensitivity)) {
 					deviceEntity.setEventPirSensitivity("40");
 				} else if (getString(R.string.cateye_sensitivity_setting_high).equals(sensitivity)) {
@@ -521,7 +521,7 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 				} else if (RegexUtils.isNumber(sensitivity) && (Integer.parseInt(sensitivity) < 99)) {
 					deviceEntity.setEventPirSensitivity(StringUtil.formatNumber2bit(sensitivity));
 				} else {
-					sensitivity = RegexUtils.repleas("[\\u4e00-\\u9fa5\\(\\)]", sensitivity, "");
+					sensitivity = RegexUtils.repleas("[^0-9]", sensitivity, "");
 					if (!WlDebugUtil.isEmptyString(sensitivity) && (Integer.parseInt(sensitivity) < 99)) {
 						deviceEntity.setEventPirSensitivity(StringUtil.formatNumber2bit(sensitivity));
 					} else {

@@ -272,7 +272,7 @@ public class CateyePirSettingActivity extends BaseFragmentActivity implements
 				cateyeInfo.setHoverProcMode("1");
 			}
 			// Picker labels map to 0 for high and 1 for low. A numeric entry below 99 is kept as
-			// typed. Otherwise CJK characters and brackets are stripped, so a label followed by
+			// typed. Otherwise everything but the digits is stripped, so a label followed by
 			// "(0)" reduces to "0". Anything still empty or not below 99 becomes "1".
 			if(getString(R.string.cateye_sensitivity_setting_low).equals(sensitivity)){
 				cateyeInfo.setPIRDetectLevel("1");
@@ -282,7 +282,7 @@ public class CateyePirSettingActivity extends BaseFragmentActivity implements
 				if(RegexUtils.isNumber(sensitivity)&&Integer.parseInt(sensitivity)<99){
 					cateyeInfo.setPIRDetectLevel(sensitivity);
 				}else{
-					sensitivity=RegexUtils.repleas("[\\u4e00-\\u9fa5\\(\\)]", sensitivity, "");
+					sensitivity=RegexUtils.repleas("[^0-9]", sensitivity, "");
 					if(!WlDebugUtil.isEmptyString(sensitivity)&&Integer.parseInt(sensitivity)<99){
 						cateyeInfo.setPIRDetectLevel(sensitivity);
 					}else{
@@ -292,11 +292,10 @@ public class CateyePirSettingActivity extends BaseFragmentActivity implements
 				
 			}
 			
-			// A value made only of letters and digits has its letters removed, e.g. "15s" becomes
-			// "15". A value containing a space, such as "15 s" written by setValue, fails the
-			// first test and isNumber too, so it falls back to "15".
-			if(RegexUtils.isValid("[0-9a-zA-Z]*", time)
-					&& !WlDebugUtil.isEmptyString(time=RegexUtils.repleas("[a-zA-Z]*", time, ""))){
+			// A value made only of letters, digits and spaces has its letters and spaces removed,
+			// e.g. "15 s" as setValue writes it becomes "15". Anything else falls back to "15".
+			if(RegexUtils.isValid("[0-9a-zA-Z ]*", time)
+					&& !WlDebugUtil.isEmptyString(time=RegexUtils.repleas("[a-zA-Z ]*", time, ""))){
 				cateyeInfo.setHoverDetectTime(time);
 			}else{
 				if(RegexUtils.isNumber(time)&&Integer.parseInt(time)<99){

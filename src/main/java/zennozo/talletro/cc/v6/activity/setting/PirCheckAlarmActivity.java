@@ -348,7 +348,7 @@ public class PirCheckAlarmActivity extends BaseFragmentActivity implements
 					.equals(sensitivity)) {
 				device.setEventPirSensitivity("20");
 			} else {
-				// A bare number under 99 is kept. Otherwise CJK characters and parentheses are
+				// A bare number under 99 is kept. Otherwise everything but the digits is
 				// stripped, so a label followed by "(45)" leaves "45". Empty text, or a value of
 				// 99 or more, falls back to "40".
 				if (RegexUtils.isNumber(sensitivity)
@@ -356,7 +356,7 @@ public class PirCheckAlarmActivity extends BaseFragmentActivity implements
 					device.setEventPirSensitivity(sensitivity);
 				} else {
 
-					sensitivity = RegexUtils.repleas("[\\u4e00-\\u9fa5\\(\\)]",
+					sensitivity = RegexUtils.repleas("[^0-9]",
 							sensitivity, "");
 					if (WlDebugUtil.isEmptyString(sensitivity) || Integer.parseInt(sensitivity) >= 99) {
 						device.setEventPirSensitivity("40");
@@ -368,8 +368,8 @@ public class PirCheckAlarmActivity extends BaseFragmentActivity implements
 			}
 
 			// 探测时间
-			if (RegexUtils.isValid("[0-9a-zA-Z]*", time)) {
-				time = RegexUtils.repleas("[a-zA-Z]*", time, "");
+			if (RegexUtils.isValid("[0-9a-zA-Z ]*", time)) {
+				time = RegexUtils.repleas("[a-zA-Z ]*", time, "");
 				if (!WlDebugUtil.isEmptyString(time)) {
 					device.setEventPirCheckTime(time);
 				}

@@ -104,6 +104,14 @@ public class LockHome {
 		return new Intent(SingleFactory.ctx, DeviceSettingActivity.class).putExtra("device", SingleFactory.deu.getDeviceEntity(LOCK, -1));
 	}
 
+	/** taps a row of a screen and opens the screen it starts, as the system would */
+	public static <T extends Activity> T open(Activity from, int row, Class<T> screen) {
+		from.findViewById(row).performClick();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
 	public DeviceEntity lock() {
 		return SingleFactory.deu.getDeviceEntity(LOCK);
 	}
