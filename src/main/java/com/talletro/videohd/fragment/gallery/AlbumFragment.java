@@ -149,6 +149,8 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
 	 */
 	private void initListeners() {
 		bt_title_back.setOnClickListener(this);
+		fragmentView.findViewById(R.id.titlebar_title_share).setOnClickListener(this);
+		fragmentView.findViewById(R.id.titlebar_title_delete).setOnClickListener(this);
 		Log.i("IOTCamera", "--------------ssdel-initListeners---");
 	}
 

@@ -511,14 +511,14 @@ public void onReceiveState(int state) {
 	/**使活动处于竖屏状态**/
 	private void goPortrait() {
 		// The title bar, control bar and content come back, the landscape overlay hides, and
-		// fullscreen is cleared. rb_foot_play stays hidden in both orientations.
+		// fullscreen is cleared.
 		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		is_portrait = true;
 		rl_control_landscape.setVisibility(View.GONE);
 		re_device_title_bar.setVisibility(View.VISIBLE);
 		include_control_bar.setVisibility(View.VISIBLE);
 		content_frame_layout.setVisibility(View.VISIBLE);
-		rb_foot_play.setVisibility(View.GONE);
+		rb_foot_play.setVisibility(View.VISIBLE);
 		if (popDefinitionWindow !=null && popDefinitionWindow.isShowing()) {
 			popDefinitionWindow.dismiss();
 		}
