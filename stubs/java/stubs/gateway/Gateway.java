@@ -199,7 +199,7 @@ public class Gateway {
 
 	/**
 	 * open with a user's password; how: 00 password, 03 app. Wrong passwords five times in a row give a
-	 * tamper alarm.
+	 * tamper alarm (080B, then 00: the alarm is on).
 	 * @return the report, or null when the password opens nothing
 	 */
 	public String open(Lock lock, String password, String how) {
@@ -209,7 +209,7 @@ public class Gateway {
 			if (user == null) {
 				if (++lock.wrongTries >= 5) {
 					lock.wrongTries = 0;
-					report(lock, "080B", true);
+					report(lock, "080B00", true);
 				}
 				return null;
 			}

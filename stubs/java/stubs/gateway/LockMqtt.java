@@ -399,7 +399,7 @@ public class LockMqtt implements Gateway.Listener {
 		} else if (epData.equals("0206")) {
 			id = 32771;
 			value = "4";
-		} else if (epData.equals("080B")) {
+		} else if (epData.startsWith("080B")) {
 			id = 32769;
 			value = "3";
 		} else if (epData.equals("021E") || epData.equals("021F")) {
@@ -426,7 +426,7 @@ public class LockMqtt implements Gateway.Listener {
 		}
 		JSONObject json = attributes(lock, attribute.getIntValue("attributeId"), attribute.getString("attributeValue"));
 		for (String uId : accounts()) {
-			publish(uId, epData.equals("080B") ? "alarm" : "data", json);
+			publish(uId, epData.startsWith("080B") ? "alarm" : "data", json);
 		}
 	}
 

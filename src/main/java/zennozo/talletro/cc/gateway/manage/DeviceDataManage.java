@@ -8,13 +8,14 @@ import com.talletro.cloudhome.task.m.ICallbackListener;
 import zennozo.talletro.cc.gateway.utils.DeviceTypeUtil;
 
 /**
- * Routes device data to the Bc or Bg handler by endpoint type. Any other type is dropped without
+ * Routes device data to the Bc, Bg or Bx handler by endpoint type. Any other type is dropped without
  * notice.
  */
 public class DeviceDataManage {
 
 	private DeviceDataManageBc ddmBc;
 	private DeviceDataManageBg ddmBg;
+	private DeviceDataManageBx ddmBx;
 
 	/**
 	 * 设置监听器
@@ -29,6 +30,7 @@ public class DeviceDataManage {
 				.getBcDeviceDataManager(callbackListener);
 		this.ddmBg = DeviceDataManageFactory
 		.getBgDeviceDataManager(callbackListener);
+		this.ddmBx = DeviceDataManageFactory.getBxDeviceDataManager(callbackListener);
 	}
 
 	/**
@@ -47,6 +49,8 @@ public class DeviceDataManage {
 			ddmBc.parse(devID, devEPInfo, reserved);
 		} else if (DeviceTypeUtil.getInstance().getLockBg(type)) {
 			ddmBg.parse(devID, devEPInfo, reserved);
+		} else if (DeviceTypeUtil.getInstance().getLockBx(type)) {
+			ddmBx.parse(devID, devEPInfo, reserved);
 		}
 	}
 
@@ -64,6 +68,8 @@ public class DeviceDataManage {
 			ddmBc.parse(devInfo, reserved); 
 		} else if (DeviceTypeUtil.getInstance().getLockBg(type)) {
 			ddmBg.parse(devInfo, reserved); 
+		} else if (DeviceTypeUtil.getInstance().getLockBx(type)) {
+			ddmBx.parse(devInfo, reserved);
 		}
 	}
 

@@ -3,13 +3,14 @@ package zennozo.talletro.cc.gateway.manage;
 import com.talletro.cloudhome.task.m.ICallbackListener;
 
 /**
- * Keeps one Bc handler and one Bg handler per process. Each getter overwrites that handler's
+ * Keeps one Bc, one Bg and one Bx handler per process. Each getter overwrites that handler's
  * listener, so the latest caller's listener wins.
  */
 public class DeviceDataManageFactory {
 
 	private static DeviceDataManageBc ddmBc;
 	private static DeviceDataManageBg ddmBg;
+	private static DeviceDataManageBx ddmBx;
 
 	public static DeviceDataManageBc getBcDeviceDataManager(
 			ICallbackListener cl) {
@@ -27,6 +28,14 @@ public class DeviceDataManageFactory {
 		}
 		ddmBg.setCallbackListener(cl);
 		return ddmBg;
+	}
+
+	public static DeviceDataManageBx getBxDeviceDataManager(ICallbackListener cl) {
+		if (ddmBx == null) {
+			ddmBx = new DeviceDataManageBx();
+		}
+		ddmBx.setCallbackListener(cl);
+		return ddmBx;
 	}
 
 	/**

@@ -1006,6 +1006,7 @@ public class GatewayManage {
     private void initData() {
 
         if (NetSDK.isConnected(gwid)) {
+            sendRefreshDevListMsg(gwid);
             getSceneList(gwid);
             getRoomMsg();
             setGatewayInfo();

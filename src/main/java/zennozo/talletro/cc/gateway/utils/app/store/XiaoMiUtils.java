@@ -20,6 +20,7 @@ public class XiaoMiUtils {
         // here.
         XiaomiUpdateAgent.setCheckUpdateOnlyWifi(true);
         XiaomiUpdateAgent.setUpdateAutoPopup(true);
+        XiaomiUpdateAgent.setUpdateListener(listener);
         SingleFactory.mm.printWarnLog("xiaomi version:" + XiaomiUpdateAgent.getSDKVersion());
         // The two settings above must be applied before update() to take effect for this check.
         XiaomiUpdateAgent.update(context);
