@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import zennozo.talletro.cc.cateye.activity.login.QRScanActivity;
 import zennozo.talletro.cc.cateye.view.CustomToast;
 
 /**
@@ -57,7 +58,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 
 	/** 打开二维码扫描页面 */
 	public void scanQR() {
-		startActivityForResult(new Intent().setClassName(this, "zennozo.talletro.cc.cateye.activity.login.QRScanActivity"), 0);
+		startActivityForResult(new Intent(this, QRScanActivity.class), 0);
 	}
 
 	public void showMsg(String msg) {
