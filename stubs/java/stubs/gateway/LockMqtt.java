@@ -227,6 +227,7 @@ public class LockMqtt implements Gateway.Listener {
 			resp.put("online", true);
 			resp.put("zone", gateway.timeZone);
 		} else if ("520".equals(cmd)) {
+			resp.put("operType", req.getIntValue("operType"));
 			resp.put("data", users(lock, req));
 		} else {
 			return;

@@ -19,6 +19,7 @@ import com.talletro.gs.factory.SingleFactory;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -116,10 +117,10 @@ public class LockHome {
 		return SingleFactory.deu.getDeviceEntity(LOCK);
 	}
 
-	/** runs the main looper until the condition holds (10 s at most) */
+	/** runs the main looper, its clock going on with the time waited, until the condition holds (10 s at most) */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (condition.call()) {
 				return;
 			}
