@@ -77,7 +77,7 @@ public class SceneActivity extends BaseFragmentActivity implements View.OnClickL
 
 				}
 				// Only "6112" sends the change. In user-scene mode it sends the user; otherwise it
-				// sends the global scene looked up by "scene"+ID.
+				// sends the tapped scene, looked up by "scene"+ID.
 				switch (what) {
 				case "6112":
 					if (isUserScene) {
@@ -86,7 +86,7 @@ public class SceneActivity extends BaseFragmentActivity implements View.OnClickL
 					} else {
 						AwaySceneEntity ase = device.getAse();
 						if(ase!=null){
-							ContentManageCenter.scene = ContentManageCenter.scenes.get("scene" + ase.getSceneID());
+							ContentManageCenter.scene = ContentManageCenter.scenes.get("scene" + obj[0]);
 							SingleFactory.bc.setScene();
 						}
 
