@@ -5,7 +5,8 @@
  *   port + 1  the gateway socket (GatewaySocket) of the gateway and lock stand-in (Gateway)
  *   port + 2  the MQTT broker over TLS (Broker), where the lock stand-in answers the V6 app (LockMqtt)
  * main: the port from standin.host, else the first argument, else 18800; the gateway's ID and password
- * and the lock's ID and admin password from standin.gateway=GWID:PASSWORD:LOCKID:ADMINPASSWORD.
+ * and the lock's ID and admin password from standin.gateway=GWID:PASSWORD:LOCKID:ADMINPASSWORD; a desk
+ * camera (its gateway on the same socket) from standin.deskcamera=GWID:TUTKUID:TUTKPASSWORD.
  */
 package stubs;
 
@@ -58,6 +59,13 @@ public class StandIns {
 		return s;
 	}
 
+	/** a desk camera: its gateway (the last 12 characters of the camera's ID) answers on the gateway socket */
+	public Gateway deskCamera(String gwID, String tutkUID, String tutkPassword) {
+		Gateway g = Gateway.deskCamera(store, gwID, tutkUID, tutkPassword);
+		gatewaySocket.add(g);
+		return g;
+	}
+
 	public void stop() throws IOException {
 		System.clearProperty(ServerAddress.PROPERTY);
 		if (lockMqtt != null) {
@@ -107,11 +115,14 @@ public class StandIns {
 		dir.mkdirs();
 		StandIns s = start(port, gateway, dir);
 		String[] g = gateway.split(":");
+		String[] cam = System.getProperty("standin.deskcamera", "00000000C001:CAMTUTKUID0000000001:888888").split(":");
+		s.deskCamera(cam[0], cam[1], cam[2]);
 		System.out.println("cloud (V6, V3, AMS, ACS, OTA, OSS)  http://127.0.0.1:" + port);
 		System.out.println("gateway socket                      127.0.0.1:" + (port + ServerAddress.GATEWAY_SOCKET));
 		System.out.println("MQTT broker (TLS)                   ssl://127.0.0.1:" + (port + ServerAddress.BROKER)
 				+ "  trust store " + s.broker.keyStore.getAbsolutePath() + " (PKCS12, password " + Broker.STORE_PASSWORD + ")");
 		System.out.println("gateway " + g[0] + " password " + g[1] + ", lock " + g[2] + " admin password " + g[3]);
+		System.out.println("desk camera 06AB" + cam[0] + " (TUTK " + cam[1] + ")");
 		System.out.println("app setting: -D" + ServerAddress.PROPERTY + "=127.0.0.1:" + port);
 		Thread.currentThread().join();
 	}

@@ -8,6 +8,8 @@
  * deleted and joins again while joining is permitted). Each change goes out as the lock's own report
  * (epData: a 4-character type, then the fields) to every front end, and into the cloud's history. Its
  * camera, when woken, takes a picture that goes to the cloud's OSS bucket and history.
+ * A desk camera (deskCamera) is a gateway of its own, without a lock: its password is the last 6
+ * characters of its ID, and it reports the TUTK UID and password of its camera.
  */
 package stubs.gateway;
 
@@ -118,6 +120,9 @@ public class Gateway {
 	public final Map<String, JSONObject> programs = new LinkedHashMap<String, JSONObject>();
 	/** the lock of the kit, also while it is out of the device list */
 	public final Lock kitLock;
+	/** a desk camera's TUTK UID and password (null for the lock kit's gateway) */
+	public String tutkUID;
+	public String tutkPassword;
 	public long joinUntil;
 	public long relockMillis = 5000;
 	private final Store store;
@@ -158,6 +163,24 @@ public class Gateway {
 			lock.name = kitLock.name;
 			store.firmware("GW01", version);
 		}
+	}
+
+	private Gateway(Store store, String gwID, String tutkUID, String tutkPassword) {
+		this.store = store;
+		this.gwID = gwID;
+		this.password = gwID.substring(gwID.length() - 6).toUpperCase();
+		this.passwordMd5 = Store.md5(password);
+		this.tutkUID = tutkUID;
+		this.tutkPassword = tutkPassword;
+		kitLock = null;
+		if (store != null) {
+			store.online(gwID, password, "cmic06", "CMICA4", null);
+		}
+	}
+
+	/** the gateway of a desk camera whose ID ends in gwID (12 characters) */
+	public static Gateway deskCamera(Store store, String gwID, String tutkUID, String tutkPassword) {
+		return new Gateway(store, gwID, tutkUID, tutkPassword);
 	}
 
 	public void addListener(Listener listener) {

@@ -5,7 +5,8 @@
  * characters of the lower-case hex MD5 of that imeiId. cmd 03 logs in to a gateway (gwPwd = MD5 of its
  * password; data 0 ok, 12 no such gateway, 13 wrong password), 00 is the heartbeat, the rest are the
  * commands of MessageDispatcher's table, each answered under its own cmd; the lock's reports go to every
- * phone logged in to its gateway as cmd 12 packets, device list changes as cmd 15 and 16.
+ * phone logged in to its gateway as cmd 12 packets, device list changes as cmd 15 and 16. A desk
+ * camera's gateway reports its camera's TUTK UID and password (cmd 43, mode 2) right after the login.
  */
 package stubs.gateway;
 
@@ -45,6 +46,10 @@ public class GatewaySocket {
 		for (Gateway g : gateways) {
 			this.gateways.put(g.gwID, g);
 		}
+	}
+
+	public void add(Gateway g) {
+		gateways.put(g.gwID, g);
 	}
 
 	/** listens on 127.0.0.1:port (0: a free port); returns the port */
@@ -104,6 +109,9 @@ public class GatewaySocket {
 					JSONObject reply = answer(json);
 					if (reply != null) {
 						send(reply);
+					}
+					if ("03".equals(json.getString("cmd")) && gateway != null && gateway.tutkUID != null) {
+						send(gatewayInfo(packet("43"), gateway, "2"));
 					}
 				}
 			} catch (Exception e) {
@@ -328,15 +336,21 @@ public class GatewaySocket {
 				if (!"0".equals(req.getString("mode")) && req.getString("gwName") != null) {
 					g.name = req.getString("gwName");
 				}
-				reply.put("mode", req.getString("mode"));
-				reply.put("gwVer", g.version);
-				reply.put("gwName", g.name);
-				reply.put("roomID", "1");
-				reply.put("gwLocation", g.timeZoneName);
-				return reply;
+				return gatewayInfo(reply, g, req.getString("mode"));
 			default:
 				return null;
 			}
+		}
+
+		JSONObject gatewayInfo(JSONObject reply, Gateway g, String mode) {
+			reply.put("mode", mode);
+			reply.put("gwVer", g.version);
+			reply.put("gwName", g.name);
+			reply.put("roomID", "1");
+			reply.put("gwLocation", g.timeZoneName);
+			reply.put("tutkUID", g.tutkUID);
+			reply.put("tutkPASSWD", g.tutkPassword);
+			return reply;
 		}
 
 		JSONObject login(JSONObject req) {
