@@ -4,8 +4,8 @@
  *    (ServerUrlManager): header OAUTH_APP_KEY = the DES key, body = hex DES of the JSON request, reply
  *    {"body": hex DES of the JSON answer}; getConnectAddr also in plain JSON (GatewayManage, /gateway/..);
  *  - /acs/timeZone/search {city, pageNum, pageSize, lang}: the JDK's time zones, {"retData":[{timeZone,gmt,city}]};
- *  - /dev/oauth, /dev/queryDeviceData, /dev/queryDeviceDataAmount, /dev/countQuarterHour, /dev/saveComment
- *    as videohd's HttpSubDeviceApi calls them, the header "retCode: SUCCESS" on an answer.
+ *  - /dev/oauth, /dev/queryDeviceData, /dev/queryDeviceDataAmount (alarms per day), /dev/countQuarterHour,
+ *    /dev/saveComment as videohd's HttpSubDeviceApi calls them, the header "retCode: SUCCESS" on an answer.
  * History = the reports the device stand-ins made (Store.records). Mode 0 alarms, 1 alarms newer than
  * time, 2 controls, 3 all newer than time; no mode: all older than time.
  */
@@ -104,7 +104,7 @@ public class Acs extends CloudServer.Handler {
 		} else if (path.endsWith("/queryDeviceDataAmount")) {
 			JSONObject ret = new JSONObject();
 			ret.put("gwID", gwID);
-			ret.put("data", history(gwID, devID, p.get("mode"), parseLong(p.get("time")), 50));
+			ret.put("data", alarmDays(gwID, devID));
 			answer.put("retData", ret);
 		} else if (path.endsWith("/countQuarterHour")) {
 			// reports per quarter hour, newest first
@@ -128,6 +128,25 @@ public class Acs extends CloudServer.Handler {
 			answer.put("retData", new JSONArray());
 		}
 		return answer;
+	}
+
+	/** the alarms per day, newest day first: [{data: yyyy-MM-dd, accmount: n}] */
+	private JSONArray alarmDays(String gwID, String devID) {
+		JSONObject counts = new JSONObject(true);
+		for (JSONObject r : store.records(gwID, devID)) {
+			if ("alarm".equals(r.getString("msgType"))) {
+				String day = new java.text.SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date(r.getLongValue("time")));
+				counts.put(day, counts.getIntValue(day) + 1);
+			}
+		}
+		JSONArray list = new JSONArray();
+		for (Map.Entry<String, Object> e : counts.entrySet()) {
+			JSONObject day = new JSONObject(true);
+			day.put("data", e.getKey());
+			day.put("accmount", e.getValue());
+			list.add(day);
+		}
+		return list;
 	}
 
 	/** the gateway's reports by mode and time, newest first, at most pageSize (10 when not given, 50 at most) */

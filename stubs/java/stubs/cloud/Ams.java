@@ -248,7 +248,7 @@ public class Ams extends CloudServer.Handler {
 				JSONObject user = new JSONObject();
 				user.put("userId", Integer.parseInt(uId));
 				user.put("userName", u.userName);
-				user.put("isAdmin", uId.equals(d.admin));
+				user.put("isAdmin", uId.equals(d.admin) ? "1" : "0");
 				users.add(user);
 			}
 			body.put("total", users.size());

@@ -410,6 +410,8 @@ public class V6Api extends CloudServer.Handler {
 			}
 			JSONObject top = new JSONObject(true);
 			top.put("deviceId", d.deviceId);
+			top.put("tutkid", d.values.get("tutkid"));
+			top.put("tutkidPwd", d.values.get("tutkidPwd"));
 			JSONObject group = new JSONObject();
 			group.put("childDevices", children);
 			JSONObject data = new JSONObject(true);
@@ -420,6 +422,9 @@ public class V6Api extends CloudServer.Handler {
 			Device d = mine(a, p[6]);
 			JSONObject data = new JSONObject(true);
 			data.put("deviceId", d.deviceId);
+			// a camera's P2P (TUTK) UID and password, as on its label
+			data.put("tutkid", d.values.get("tutkid"));
+			data.put("tutkidPwd", d.values.get("tutkidPwd"));
 			return data;
 		}
 		throw new Refused("404", "no such call");

@@ -327,7 +327,7 @@ public class Camera {
             case 0x372: // video mode: channel, mode byte, 3 reserved
                 reply(ch, 0x373, join(intLE(readInt(req, 0)), new byte[] { (byte) videoMode, 0, 0, 0 }));
                 break;
-            case 0x1001: // PTZ: 0 stop, 3 left, 6 right, 10 set preset, 12 go to preset
+            case 0x1001: // PTZ: 0 stop, 3 left, 6 right, 10 set preset, 11 clear preset, 12 go to preset
                 ptz(req);
                 break;
             case 0x2003: // camera info: ip[16], port, build, version
@@ -396,6 +396,8 @@ public class Camera {
             panPosition++;
         } else if (control == 10) {
             presets.put(point, panPosition);
+        } else if (control == 11) {
+            presets.remove(point);
         } else if (control == 12 && presets.containsKey(point)) {
             panPosition = presets.get(point);
         }

@@ -91,7 +91,7 @@ public class PlayJPushActivity extends BaseFragmentActivity implements
 		// -1 means no current device. Nothing is requested and the grid stays empty.
 		if (position != -1) {
 			// 根据网关设备身仹
-			gwID = "YOUR_GATEWAY_ID";
+			gwID = ((Device) ICamGlobal.getInstance().getDeviceList().get(position)).getGate_id().trim();
 			// The password is the MD5 of the last six characters of gwID, uppercased before
 			// hashing. gwID therefore needs at least six characters.
 			gwIDPasswd = MD5Util.encrypt(gwID.substring(gwID.length() - 6)

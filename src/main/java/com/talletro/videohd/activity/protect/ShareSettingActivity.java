@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.talletro.videohd.activity.maindevice.bean.Device;
 import com.talletro.videohd.activity.protect.adapeter.JPushShareAdapter;
+import com.talletro.videohd.activity.share.PlayShareVideoActivity;
 import com.talletro.videohd.activity.share.bean.RootShare;
 import com.talletro.videohd.activity.share.bean.UsersShare;
 import zennozo.talletro.cc.cateye.activity.MainApplication;
@@ -147,6 +148,16 @@ public class ShareSettingActivity extends BaseFragmentActivity implements View.O
     @Override
     protected String getActivityTitle() {
         return getResources().getString(R.string.camera_share);
+    }
+
+    @Override
+    protected View.OnClickListener getRightClick() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showActivity(ShareSettingActivity.this, PlayShareVideoActivity.class);
+            }
+        };
     }
 
     @Override

@@ -31,6 +31,7 @@ import com.talletro.gs.factory.SingleFactory;
 import com.talletro.videohd.activity.protect.ProtectSettingActivity;
 import com.talletro.videohd.activity.protect.ShareSettingActivity;
 import com.talletro.videohd.activity.useraccount.ChangePwdActivity;
+import com.talletro.videohd.activity.videoplay.CylincamPlayVideoActivity;
 import com.talletro.videohd.config.Configuration;
 import zennozo.talletro.cc.cateye.activity.MainApplication;
 import com.talletro.videohd.control.SPConstants;
@@ -133,6 +134,7 @@ public class SetCameraActivity extends BaseFragmentActivity implements View.OnCl
 		super.onCreate(savedInstanceState);
 
 		de = SingleFactory.deu.getDeviceEntity();
+		CylincamPlayVideoActivity.selectCamera(de);
 		tutkID = de.getTutkid();
 		tutk_passwd = de.getTutkidPwd();
 		gwID = ContentManageCenter.gwId;
@@ -914,6 +916,9 @@ public class SetCameraActivity extends BaseFragmentActivity implements View.OnCl
 				mCamera.sendIOCtrl(0,
 						10289, new byte[] { 0 });
 				showToastMsg(R.string.action_settings_success);
+				break;
+			case 6111: // 解绑成功
+				finish();
 				break;
 			case 9199: // 输出Toast的Handler
 				CustomToast.show(SetCameraActivity.this, (CharSequence) msg.obj);

@@ -773,7 +773,7 @@ public void onReceiveState(int state) {
 	
 	private void exitCommWithSave(int index){
 		mCamera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND, AVIOCTRLDEFs
-                .SMsgAVIoctrlPtzCmd.parseContent((byte) 10, (byte) 8, (byte) index, (byte) 0, (byte) 0, (byte) 0));
+                .SMsgAVIoctrlPtzCmd.parseContent((byte) 11, (byte) 8, (byte) (index + 1), (byte) 0, (byte) 0, (byte) 0));
 	}
 	
 	/**
