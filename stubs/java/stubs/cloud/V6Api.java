@@ -297,6 +297,15 @@ public class V6Api extends CloudServer.Handler {
 				dev.put("type", d.model);
 				dev.put("softVersion", store.firmware.containsKey(d.model) ? store.firmware.get(d.model).getString("version") : null);
 				dev.put("state", d.online ? "1" : "0");
+				// what the app logs in to the gateway with, and the SIP account it registers with
+				dev.put("password", d.passwordMd5 != null ? d.passwordMd5 : Store.md5(d.password));
+				dev.put("sdomain", store.base.substring("http://".length()));
+				JSONObject sip = new JSONObject(true);
+				sip.put("suid", a.uId);
+				sip.put("spassword", a.password.substring(0, 16));
+				sip.put("sdomain", store.base.substring("http://".length()));
+				sip.put("deviceSips", new JSONArray());
+				dev.put("sipInfo", sip);
 				list.add(dev);
 			}
 			JSONObject data = new JSONObject();

@@ -1,0 +1,153 @@
+package com.talletro.videohd;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.talletro.cloudhome.task.h.ITaskResultListener;
+import com.talletro.cloudhome.task.h.imp.MainTaskResultListener;
+import com.talletro.gs.V6Session;
+import com.talletro.gs.assist.ContentManageCenter;
+import com.talletro.gs.constant.RouteApiType;
+import com.talletro.gs.factory.SingleFactory;
+import com.talletro.videohd.activity.videoplay.CylincamPlayVideoActivity;
+import com.talletro.videohd.control.ICamGlobal;
+import com.talletro.videohd.control.SPConstants;
+import com.talletro.videohd.support.http.api.HttpLoginApi;
+import com.talletro.videohd.support.http.base.HttpError;
+import com.talletro.videohd.support.http.base.HttpRequestQueque;
+import com.talletro.videohd.support.http.base.HttpSuccess;
+import com.talletro.videohd.support.http.bean.LoginUserBean;
+import com.talletro.videohd.utils.MD5Encryption;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import stubs.StandIns;
+import stubs.cloud.Store;
+import zennozo.talletro.cc.cateye.tools.MD5;
+
+/**
+ * For the camera screen tests: the stand-ins with a gateway and a desk camera (V6 id CAM, its P2P UID on
+ * the label, played by the TUTK stand-in), a new user who signs up, logs in on the V6 cloud and the
+ * camera side (AMS, as LoginEnterActivity keeps it), adds the gateway and the camera; the main screen's
+ * device list loaded as MainActivity loads it, the camera's page shown, and the camera page opened as
+ * its tile opens it (CylincamPlayVideoActivity, no extras).
+ */
+public class CameraHome {
+
+	public static final String GW = "GW0000000013";
+	public static final String CAM = "CMICA40000013";
+	public static final String CAM_PWD = "888888";
+	public static final String UID = "TUTKUID0000000000013";
+	public static final String PHONE = "13900000013";
+	public static final String PASSWORD = "secret";
+
+	public StandIns standIns;
+	public final BlockingQueue<Object> results = new LinkedBlockingQueue<Object>();
+	private final ITaskResultListener listener = new ITaskResultListener() {
+		@Override
+		public void OnFail(RouteApiType taskId, Exception e) {
+			results.add(taskId + " failed: " + e.getMessage());
+		}
+
+		@Override
+		public void OnSuccess(RouteApiType taskId, Object... resultTasks) {
+			results.add(taskId);
+		}
+
+		@Override
+		public void OnSuccess(RouteApiType taskId, String resultTasks) {
+			results.add(taskId);
+		}
+	};
+
+	public CameraHome(File dir) throws Exception {
+		ContentManageCenter.dweList.clear();
+		ContentManageCenter.bdList.clear();
+		ICamGlobal.getInstance().getDeviceList().clear();
+		standIns = StandIns.start(StandIns.freePort(), GW + ":123456:LK0000000013:654321", dir);
+		// the camera comes on line: its V6 id and password, and the P2P UID and password on its label
+		Store.Device cam = standIns.store.online(CAM, CAM_PWD, "CMICA4", "CMICA4", null);
+		cam.values.put("tutkid", UID);
+		cam.values.put("tutkidPwd", CAM_PWD);
+	}
+
+	/** signs up and logs in, adds the gateway and the camera, loads the main screen and shows the camera's page */
+	public void home() throws Exception {
+		V6Session.login(standIns, PHONE, PASSWORD, listener, results);
+		SingleFactory.bc.bindDevice(GW, MD5.MD52("123456"), "GW");
+		assertEquals(RouteApiType.BIND_DEVICE_V6_ACCOUNT, results.poll(10, TimeUnit.SECONDS));
+		SingleFactory.bc.bindDevice(CAM, MD5.MD52(CAM_PWD), "CMICA4");
+		assertEquals(RouteApiType.BIND_DEVICE_V6_ACCOUNT, results.poll(10, TimeUnit.SECONDS));
+		Activity main = Robolectric.buildActivity(Activity.class).create().get();
+		SingleFactory.bc.setListener(new MainTaskResultListener(main, new Handler(Looper.getMainLooper())));
+		SingleFactory.bc.getUserDeviceList();
+		waitFor(() -> SingleFactory.deu.getDeviceEntity(CAM) != null && UID.equals(SingleFactory.deu.getDeviceEntity(CAM).getTutkid()));
+		// the camera side's login, kept as LoginEnterActivity keeps it
+		HttpRequestQueque queue = new HttpRequestQueque(main);
+		HashMap<String, Object> login = new HashMap<String, Object>();
+		login.put("account", PHONE);
+		login.put("password", MD5Encryption.md5Small(PASSWORD));
+		login.put("imei", "860000000000009");
+		final String[] token = new String[1];
+		queue.addPostJson(HttpLoginApi.loginUser(login, new HttpSuccess<LoginUserBean>() {
+			@Override
+			public void onSuccess(LoginUserBean result, String retCode) {
+				token[0] = result.getToken();
+			}
+		}, new HttpError() {
+			@Override
+			public void onError(Throwable error) {
+				token[0] = "";
+			}
+		}));
+		waitFor(() -> token[0] != null);
+		SPConstants.getPreferences().saveUserInfo(PHONE, PASSWORD, token[0]);
+		// the main screen's page of the camera
+		ContentManageCenter.devID = CAM;
+	}
+
+	/** the camera page, as its tile on the main screen starts it */
+	public ActivityController<CylincamPlayVideoActivity> cameraPage() {
+		return Robolectric.buildActivity(CylincamPlayVideoActivity.class, new Intent(SingleFactory.ctx, CylincamPlayVideoActivity.class)).setup();
+	}
+
+	/** taps a view and opens the screen it starts, as the system would */
+	public static <T extends Activity> T open(Activity from, int view, Class<T> screen) {
+		from.findViewById(view).performClick();
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	/** runs the main looper until the condition holds (10 s at most) */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	public void stop() throws Exception {
+		if (SingleFactory.s != null) {
+			SingleFactory.s.close();
+		}
+		standIns.stop();
+	}
+}

@@ -1,0 +1,69 @@
+package com.talletro.videohd.activity.protect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.talletro.videohd.CameraHome;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import zennozo.talletro.cloud.home.R;
+
+/** Motion detection of the camera switched on, and shown on when the screen opens again. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ProtectSettingActivityTest {
+
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+	private CameraHome home;
+
+	@Before
+	public void setUp() throws Exception {
+		home = new CameraHome(dir.getRoot());
+		home.home();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		home.stop();
+	}
+
+	/** the screen as the settings open it, once the camera's answer is shown */
+	private ProtectSettingActivity open() throws Exception {
+		ProtectSettingActivity screen = Robolectric.buildActivity(ProtectSettingActivity.class).setup().get();
+		CameraHome.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return screen;
+	}
+
+	@Test
+	public void motionDetectionSwitchedAndShownAgain() throws Exception {
+		home.cameraPage();
+		ProtectSettingActivity screen = open();
+		CheckBox motion = (CheckBox) screen.findViewById(R.id.checkBox_montion_detect);
+		assertFalse(motion.isChecked());
+		assertEquals(View.GONE, screen.findViewById(R.id.ll_motion_setting).getVisibility());
+
+		motion.performClick();
+		CameraHome.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		screen.finish();
+
+		screen = open();
+		assertTrue(((CheckBox) screen.findViewById(R.id.checkBox_montion_detect)).isChecked());
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_motion_setting).getVisibility());
+	}
+}
