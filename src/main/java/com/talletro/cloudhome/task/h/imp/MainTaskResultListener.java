@@ -4,11 +4,42 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.talletro.cloudhome.task.h.ITaskResultListener;
+import com.talletro.cloudhome.task.m.imp.MainCallbackListener;
+import com.talletro.gs.assist.ContentManageCenter;
+import com.talletro.gs.constant.RouteApiType;
+
+import zennozo.talletro.cc.gateway.controller.TaskResultController;
+import zennozo.talletro.cc.gateway.manage.DeviceDataManage;
+import zennozo.talletro.cc.gateway.manage.GatewayManage;
+import zennozo.talletro.cc.gateway.utils.RegisterInfoFactory;
 
 public class MainTaskResultListener extends BaseTaskResultListener implements ITaskResultListener {
 
 	public MainTaskResultListener(Activity ctx, Handler mHandler) {
 		super(ctx, mHandler);
+	}
+
+	@Override
+	public void OnSuccess(RouteApiType routeApiType, Object... objects) {
+		super.OnSuccess(routeApiType, objects);
+		// 网关登录成功：网关会话(NetSDK)的设备上报经 TaskResultController、DeviceDataManage 交给主页面，会话只启动一次
+		if (routeApiType == RouteApiType.GATEWAY_LOGIN && mHandler != null) {
+			DeviceDataManage deviceDataManage = new DeviceDataManage();
+			deviceDataManage.setCallbackListener(new MainCallbackListener(mHandler));
+			final GatewayManage gm = GatewayManage.getInstance();
+			gm.setTaskResultListener(new TaskResultController(mHandler, deviceDataManage).getTaskResultListener());
+			if (!gm.isLoopConnect) {
+				gm.isLoopConnect = true;
+				final String gwId = ContentManageCenter.gwId;
+				final String gwPwd = ContentManageCenter.getGwPwd();
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						gm.init(new RegisterInfoFactory().getRegisterInfo(ctx), gwId, gwPwd);
+					}
+				}, "gateway-session").start();
+			}
+		}
 	}
 
 	/**
