@@ -1,11 +1,11 @@
 package zennozo.talletro.cc.gateway.http;
 
 import org.apache.http.client.HttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
- * Provider for the cloud's HTTPS services. Its one shared client takes the JVM's network settings
- * (trust store, proxy), so the cloud addresses can be pointed elsewhere without code changes.
+ * Provider for the cloud's HTTPS services, on one shared client. The client builds its HTTPS on the
+ * platform's org.apache.http.conn.ssl classes, which Android keeps and which shadow HttpClient 4.5's own.
  */
 public class TalletroCloudIHttpProvider extends AbstractIHttpProvider {
 
@@ -14,7 +14,7 @@ public class TalletroCloudIHttpProvider extends AbstractIHttpProvider {
 	@Override
 	protected synchronized HttpClient getHttpClient() {
 		if (httpClient == null) {
-			httpClient = HttpClients.createSystem();
+			httpClient = new DefaultHttpClient();
 		}
 		return httpClient;
 	}

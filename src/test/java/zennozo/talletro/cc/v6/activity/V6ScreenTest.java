@@ -1,6 +1,12 @@
 package zennozo.talletro.cc.v6.activity;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.talletro.cloudhome.task.h.ITaskResultListener;
+import com.talletro.cloudhome.task.h.imp.MainTaskResultListener;
+import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.V6Session;
 import com.talletro.gs.constant.RouteApiType;
 import com.talletro.gs.factory.SingleFactory;
@@ -9,6 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -71,6 +78,20 @@ public abstract class V6ScreenTest {
 		SingleFactory.bc.bindDevice(GW, MD5.MD52(GW_PWD), "GW01");
 		if (results.poll(10, TimeUnit.SECONDS) != RouteApiType.BIND_DEVICE_V6_ACCOUNT) {
 			throw new AssertionError("gateway not bound");
+		}
+	}
+
+	/**
+	 * what the main screen does at its start: the account's devices from the cloud, then the login to
+	 * the first gateway (bdList, gwList, isGwLogined)
+	 */
+	protected void mainScreenStart() throws Exception {
+		Activity main = Robolectric.buildActivity(Activity.class).create().get();
+		SingleFactory.bc.setListener(new MainTaskResultListener(main, new Handler(Looper.getMainLooper())));
+		SingleFactory.bc.getUserDeviceList();
+		waitFor(() -> ContentManageCenter.isGwLogined);
+		if (!ContentManageCenter.isGwLogined) {
+			throw new AssertionError("gateway not logged in");
 		}
 	}
 
