@@ -21,7 +21,10 @@ import zennozo.talletro.cc.gateway.entity.DeviceCategoryEntity;
 import zennozo.talletro.cc.v6.activity.V6ScreenTest;
 import zennozo.talletro.cloud.home.R;
 
-/** Adding a gateway: by its scanned QR code or by the gateway category, then its password; the cloud binds it to the account. */
+/**
+ * Adding a gateway: by its scanned QR code or by the gateway category, then its password; the cloud binds it
+ * to the account. Adding a lock: the gateway opens for new devices and the new lock joins.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddGatewayTest extends V6ScreenTest {
 
@@ -77,5 +80,26 @@ public class AddGatewayTest extends V6ScreenTest {
 		screen.findViewById(R.id.add_device).performClick();
 		waitFor(() -> screen.isFinishing());
 		assertTrue(bound());
+	}
+
+	@Test
+	public void lockJoinsTheGateway() throws Exception {
+		bindGateway();
+		mainScreenStart();
+		standIns.gateway.devices.remove(LOCK);
+		AddDeviceToNetActivity add = Robolectric.buildActivity(AddDeviceToNetActivity.class).setup().get();
+		GridView grid = (GridView) add.findViewById(R.id.add_net_gv);
+		int bc = 0;
+		while (!"Bc".equals(((DeviceCategoryEntity) grid.getAdapter().getItem(bc)).getName())) {
+			bc++;
+		}
+		grid.performItemClick(null, bc, bc);
+		Intent guide = shadowOf(add).getNextStartedActivity();
+		assertEquals(AddLockToGatewayGuideActivity.class.getName(), guide.getComponent().getClassName());
+
+		Robolectric.buildActivity(AddLockToGatewayGuideActivity.class, guide).setup();
+		waitFor(() -> standIns.gateway.lock(LOCK) != null);
+		assertTrue(standIns.gateway.joinUntil > System.currentTimeMillis());
+		assertTrue(standIns.gateway.lock(LOCK) != null);
 	}
 }
