@@ -57,7 +57,10 @@ import zennozo.talletro.cc.gateway.utils.HandlerUtil;
 import zennozo.talletro.cc.gateway.utils.QRScanUtils;
 import zennozo.talletro.cc.gateway.utils.SystemManagerUtils;
 import zennozo.talletro.cc.gateway.utils.ViewUtils;
+import zennozo.talletro.cc.gateway.utils.app.store.BaiduUtils;
 import zennozo.talletro.cc.gateway.utils.app.store.PGYUtils;
+import zennozo.talletro.cc.gateway.utils.app.store.Secret360Utils;
+import zennozo.talletro.cc.gateway.utils.app.store.XiaoMiUtils;
 import zennozo.talletro.cc.v6.activity.MainActivity;
 import zennozo.talletro.cloud.home.R;
 
@@ -615,6 +618,9 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 
     private void updateVersion() {
         PGYUtils.checkUpdateVersion(this, listener);
+        new BaiduUtils(this).cpUpdateCheck();
+        XiaoMiUtils.checkUpdateVersion(this);
+        Secret360Utils.checkUpdateVersion(this);
     }
 
     private ICallbackListener listener = new ICallbackListener() {

@@ -1,0 +1,91 @@
+package zennozo.talletro.cc.gateway;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import zennozo.talletro.cc.gateway.test.AgentManage;
+import zennozo.talletro.cc.v6.activity.V6ScreenTest;
+import zennozo.talletro.cloud.home.R;
+
+/**
+ * The hidden date screen: the keys 1 2 3 1 2 3 open it (AgentManage); its date row takes the date
+ * its picker offers, and its time row a date and time chosen on the wheels.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DateActivityTest extends V6ScreenTest {
+
+	@Test
+	public void keysOpenTheDateScreenWhichSetsTheChosenDate() {
+		AgentManage agent = new AgentManage();
+		for (int key : new int[] { KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_1,
+				KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3 }) {
+			agent.dispatchkeyevent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+		}
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(DateActivity.class.getName(), next.getComponent().getClassName());
+		DateActivity screen = Robolectric.buildActivity(DateActivity.class, next).setup().get();
+
+		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+		TextView date = (TextView) screen.findViewById(R.id.currentDate);
+		date.performClick();
+		ok(screen);
+		assertEquals(today, date.getText().toString());
+
+		TextView time = (TextView) screen.findViewById(R.id.currentTime);
+		time.performClick();
+		List<NumberPicker> wheels = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class);
+		wheels.get(0).setValue(2031); // year
+		wheels.get(1).setValue(2); // month
+		wheels.get(2).setValue(3); // day
+		wheels.get(3).setValue(4); // hour
+		wheels.get(4).setValue(5); // minute
+		ok(screen);
+		assertEquals("2031-02-03 04:05", time.getText().toString());
+	}
+
+	private static void ok(DateActivity screen) {
+		Dialog picker = ShadowDialog.getLatestDialog();
+		for (Button b : views(picker.getWindow().getDecorView(), Button.class)) {
+			if (b.getText().toString().equals(screen.getString(R.string.common_ok))) {
+				b.performClick();
+			}
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static <T extends View> List<T> views(View v, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(v)) {
+			found.add(type.cast(v));
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				found.addAll(views(((ViewGroup) v).getChildAt(i), type));
+			}
+		}
+		return found;
+	}
+}
