@@ -172,12 +172,13 @@ public class DeviceEntityUtils implements IDeviceEntityUtils {
 	@Override
 	public List<DeviceEntity> createDeviceEntity(Collection<String> collection) {
 		List<DeviceEntity> dwes = new ArrayList<DeviceEntity>();
-		// Each id becomes an offline ("false") entity with only the id set.
+		// Each id becomes an entity with only the id set, offline ("false") unless the device is
+		// known already: a known device keeps the state it reported.
 		for (Iterator<String> iterator = collection.iterator(); iterator.hasNext();) {
 			String devId = (String) iterator.next();
 			DeviceEntity dwe = new DeviceEntity();
 			dwe.setDeviceId(devId);
-			dwe.setIsOnline("false");
+			if (getDeviceEntity(devId) == null) dwe.setIsOnline("false");
 			dwes.add(dwe);
 		}
 		return dwes;

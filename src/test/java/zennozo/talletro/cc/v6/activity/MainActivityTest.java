@@ -1,0 +1,147 @@
+package zennozo.talletro.cc.v6.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talletro.cloudhome.common.view.DeviceListItemGroupView;
+import com.talletro.cloudhome.common.view.SwitchView;
+import com.talletro.gs.V6Session;
+import com.talletro.gs.assist.ContentManageCenter;
+import com.talletro.gs.factory.SingleFactory;
+import com.talletro.videohd.activity.GuideViewActivity;
+import com.talletro.videohd.activity.LoginEnterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubs.StandIns;
+import stubs.cloud.Store;
+import zennozo.talletro.cc.v6.activity.login.RegisterActivity;
+import zennozo.talletro.cloud.home.R;
+
+/**
+ * A new user from the guide: registers, logs in on the camera-side login, and the main screen logs in to the
+ * V6 cloud, shows the account's lock behind its gateway and opens it with the password typed on the keypad.
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MainActivityTest {
+
+	private static final String GW = "GW0000000009";
+	private static final String LOCK = "LK0000000009";
+	private static final String PHONE = "13800000009";
+
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+	private StandIns standIns;
+
+	@Before
+	public void setUp() throws Exception {
+		standIns = StandIns.start(StandIns.freePort(), GW + ":123456:" + LOCK + ":654321", dir.getRoot());
+		V6Session.phone();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		if (SingleFactory.s != null) {
+			SingleFactory.s.close();
+		}
+		SingleFactory.s = null;
+		SingleFactory.p = null;
+		SingleFactory.mcc = null;
+		standIns.stop();
+	}
+
+	/** runs the main looper (its clock too) until the condition holds, for at most 20 s */
+	static void until(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** the screen the activity started last, created and resumed */
+	static <T extends Activity> T next(Activity from, Class<T> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	@Test
+	public void newUserRegistersLogsInAndOpensTheLock() throws Exception {
+		final GuideViewActivity guide = Robolectric.buildActivity(GuideViewActivity.class).setup().get();
+		guide.findViewById(R.id.login_button_register).performClick();
+		final RegisterActivity register = next(guide, RegisterActivity.class);
+		((EditText) register.findViewById(R.id.et_phone_number)).setText(PHONE);
+		((EditText) register.findViewById(R.id.et_pwd)).setText("secret9");
+		register.findViewById(R.id.bt_phonevalid).performClick();
+		until(() -> standIns.store.codes.containsKey(PHONE));
+		((EditText) register.findViewById(R.id.et_valid_code)).setText(standIns.store.codes.get(PHONE));
+		register.findViewById(R.id.bt_reg).performClick();
+		until(register::isFinishing);
+		assertEquals(register.getString(R.string.login_regist_success), ShadowToast.getTextOfLatestToast());
+
+		// the gateway and its lock, bound to the new account with their passwords
+		Store.Account account = standIns.store.account(PHONE);
+		standIns.store.bind(account, standIns.store.device(GW));
+		standIns.store.bind(account, standIns.store.device(LOCK));
+
+		guide.findViewById(R.id.login_button_enter).performClick();
+		final LoginEnterActivity login = next(guide, LoginEnterActivity.class);
+		((EditText) login.findViewById(R.id.login_account)).setText(PHONE);
+		((EditText) login.findViewById(R.id.login_passwd)).setText("secret9");
+		login.findViewById(R.id.activity_login_login_btn).performClick();
+		until(login::isFinishing);
+		final MainActivity main = next(login, MainActivity.class);
+
+		// V6 session, devices of the account, gateway login, the gateway's device list: the lock's page
+		final SwitchView pages = (SwitchView) main.findViewById(R.id.main_switch_view);
+		until(() -> !pages.mList.isEmpty());
+		assertEquals(LOCK, ContentManageCenter.devID);
+		assertEquals(GW, ContentManageCenter.gwId);
+		assertTrue(ContentManageCenter.isGwLogined);
+
+		// the lock's picture opens the keypad; six digits unlock it
+		// the lock's state report (asked for when the page shows) brings it on line
+		final DeviceListItemGroupView page = (DeviceListItemGroupView) pages.mList.get(pages.nowIndex);
+		assertEquals(LOCK, page.device.getDeviceId());
+		until(() -> "true".equals(page.device.getIsOnline()));
+		pages.findViewById(R.id.iv_cateye_pic).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		View keypad = main.findViewById(R.id.password_keyboard_layout);
+		assertEquals(View.VISIBLE, keypad.getVisibility());
+		assertEquals(main.getString(R.string.config_please_input_password), ((TextView) main.findViewById(R.id.title)).getText());
+		for (int key : new int[] { R.id.keyboard6, R.id.keyboard5, R.id.keyboard4, R.id.keyboard3, R.id.keyboard2, R.id.keyboard1 }) {
+			main.findViewById(key).performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, keypad.getVisibility());
+		until(() -> !standIns.gateway.kitLock.locked);
+		until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(main.getString(R.string.phone_unlock)));
+		assertFalse(main.isFinishing());
+	}
+}
