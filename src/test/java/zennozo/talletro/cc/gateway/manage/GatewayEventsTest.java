@@ -1,6 +1,7 @@
 package zennozo.talletro.cc.gateway.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.talletro.cloudhome.common.view.SwitchView;
@@ -10,7 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 import stubs.gateway.Gateway;
 import zennozo.talletro.cc.cateye.utils.SharedPreferencesUtils;
@@ -30,6 +34,14 @@ public class GatewayEventsTest extends V6ScreenTest {
 	@After
 	public void stopSession() {
 		GatewayManage.getInstance().disconnectDevice();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if ("gateway-session".equals(t.getName())) {
+				t.interrupt();
+			}
+		}
+		for (String key : new String[] { "sp_gateway_id", GW, "spLoginFlag" }) {
+			SharedPreferencesUtils.getInstance().removeValue("spConfig", key);
+		}
 	}
 
 	@Test
@@ -38,16 +50,17 @@ public class GatewayEventsTest extends V6ScreenTest {
 		Gateway.Lock bg = lock(g, "LK00000011BG", "Bg");
 		Gateway.Lock bx = lock(g, "LK00000011BX", "Bx");
 		bindGateway();
+		// its lock too, as the main screen's own test has it
+		standIns.store.bind(standIns.store.account("13900000011"), standIns.store.device(LOCK));
 		// the gateway password kept by an earlier gateway login
 		SharedPreferencesUtils.getInstance().putString("spConfig", "sp_gateway_id", GW);
 		SharedPreferencesUtils.getInstance().putString("spConfig", GW, GW_PWD);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		// the kit lock's report (gusset plate on) gives the main screen its page
-		g.report(g.kitLock, "021E", false);
 		SwitchView pages = (SwitchView) main.findViewById(R.id.main_switch_view);
-		waitFor(() -> GatewayManage.getInstance().cameraList.size() == 3 && !pages.mList.isEmpty());
+		until(() -> GatewayManage.getInstance().cameraList.size() == 3 && !pages.mList.isEmpty());
 		assertEquals(3, GatewayManage.getInstance().cameraList.size());
+		assertFalse(pages.mList.isEmpty());
 
 		String opened = main.getString(R.string.lock) + String.format(main.getString(R.string.being_passed_by_through),
 				main.getString(R.string.user_manager) + "00", main.getString(R.string.common_password))
@@ -55,7 +68,7 @@ public class GatewayEventsTest extends V6ScreenTest {
 		for (Gateway.Lock lock : new Gateway.Lock[] { g.kitLock, bg, bx }) {
 			g.open(lock, "654321", "00");
 			String text = lock.name + opened;
-			waitFor(() -> ShadowToast.showedToast(text));
+			until(() -> ShadowToast.showedToast(text));
 			assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(text));
 		}
 
@@ -63,8 +76,16 @@ public class GatewayEventsTest extends V6ScreenTest {
 			g.open(bx, "000000", "00");
 		}
 		String alarm = main.getString(R.string.main_device) + bx.name + main.getString(R.string.msg_device_data_080b);
-		waitFor(() -> ShadowToast.showedToast(alarm));
+		until(() -> ShadowToast.showedToast(alarm));
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(alarm));
+	}
+
+	/** runs the main looper until the condition holds, for at most 30 s (the session starts after the gateway login) */
+	private static void until(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 300 && !condition.call(); i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
 	}
 
 	/** another lock joined to the gateway, with the kit's admin password */
