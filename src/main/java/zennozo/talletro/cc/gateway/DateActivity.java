@@ -253,10 +253,10 @@ public class DateActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only RESULT_CANCELED is handled as a scan result. The camera id field is passed as both
+        // scanQR's request code 0 brings the scan result. The camera id field is passed as both
         // targets.
-        switch (resultCode) {
-            case RESULT_CANCELED:
+        switch (requestCode) {
+            case 0:
                 WeakReference<QRScanUtils> qrScanUtilsWeakReference=new WeakReference<>(new QRScanUtils());
                 qrScanUtilsWeakReference.get().makeScanResult(data,cameraIdEt,cameraIdEt);
                 break;

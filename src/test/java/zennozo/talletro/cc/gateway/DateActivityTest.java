@@ -3,6 +3,7 @@ package zennozo.talletro.cc.gateway;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -32,7 +33,7 @@ import zennozo.talletro.cloud.home.R;
 
 /**
  * The hidden date screen: the keys 1 2 3 1 2 3 open it (AgentManage); its date row takes the date
- * its picker offers, and its time row a date and time chosen on the wheels.
+ * its picker offers, its time row a date and time chosen on the wheels, its camera id a scanned code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateActivityTest extends V6ScreenTest {
@@ -64,6 +65,12 @@ public class DateActivityTest extends V6ScreenTest {
 		wheels.get(4).setValue(5); // minute
 		ok(screen);
 		assertEquals("2031-02-03 04:05", time.getText().toString());
+
+		// the QR icon's scan fills in the camera id
+		screen.findViewById(R.id.qrcode).performClick();
+		Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("RESULT_UID", "CMIC08AABBCCDDEEFF01"));
+		assertEquals("CMIC08AABBCCDDEEFF01", ((TextView) screen.findViewById(R.id.unbindId)).getText().toString());
 	}
 
 	private static void ok(DateActivity screen) {
