@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.CheckBox;
 
+import cc.talletro.ihome.wan.NetSDK;
+
 import com.talletro.cloudhome.task.h.ITaskResultListener;
 import com.talletro.cloudhome.task.h.imp.LoginV6TaskResultListener;
 import com.talletro.gs.assist.ContentManageCenter;
@@ -26,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.StandIns;
 import zennozo.talletro.cc.cateye.tools.MD5;
+import zennozo.talletro.cc.gateway.manage.GatewayManage;
 
 /**
  * For the tests: a phone with an IMEI, and a V6 session the way the login screen makes it (an account
@@ -33,8 +36,19 @@ import zennozo.talletro.cc.cateye.tools.MD5;
  */
 public class V6Session {
 
-	/** the phone's IMEI readable, as the app asks for READ_PHONE_STATE */
+	/**
+	 * the phone's IMEI readable, as the app asks for READ_PHONE_STATE; no gateway session of an earlier
+	 * test (the main screen starts one after the gateway login; it keeps reconnecting and its callback
+	 * stays NetSDK's, which the camera side's gateway login would take as its own)
+	 */
 	public static void phone() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if ("gateway-session".equals(t.getName())) {
+				t.interrupt();
+				GatewayManage.getInstance().disconnectDevice();
+				NetSDK.init(null);
+			}
+		}
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000009");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import cc.talletro.ihome.wan.NetSDK;
+
 import com.talletro.cloudhome.common.view.SwitchView;
 
 import org.junit.After;
@@ -33,12 +35,13 @@ public class GatewayEventsTest extends V6ScreenTest {
 
 	@After
 	public void stopSession() {
-		GatewayManage.getInstance().disconnectDevice();
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
 			if ("gateway-session".equals(t.getName())) {
 				t.interrupt();
 			}
 		}
+		GatewayManage.getInstance().disconnectDevice();
+		NetSDK.init(null);
 		for (String key : new String[] { "sp_gateway_id", GW, "spLoginFlag" }) {
 			SharedPreferencesUtils.getInstance().removeValue("spConfig", key);
 		}
