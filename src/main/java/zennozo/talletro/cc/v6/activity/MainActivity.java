@@ -133,9 +133,11 @@ public class MainActivity extends BaseActivity implements SwitchView.OnPageChang
 		}
 		SingleFactory.bc.setListener(new MainTaskResultListener(this, mainHandler));
 		SingleFactory.mcc.setListener(new MainCallbackListener(mainHandler));
-		// 网关登录页面登录成功后回来：取网关下的设备
+		// 从网关登录页面回来(它清空了设备)：重新取账号下的设备(不再登录网关)和网关下的设备
 		if (ContentManageCenter.isGetGwDevList || "sp_gateway".equals(getIntent().getStringExtra("spLoginFlag"))) {
 			getIntent().removeExtra("spLoginFlag");
+			ContentManageCenter.isUpdataAccountDevList = true;
+			SingleFactory.bc.getUserDeviceList();
 			mainHandler.sendEmptyMessage(9003);
 		}
 		// 设备解绑后：重建设备页面
@@ -197,9 +199,10 @@ public class MainActivity extends BaseActivity implements SwitchView.OnPageChang
 	}
 
 	/**
-	 * 账号下的设备(结果中登录第一个网关)和账号信息
+	 * 账号下的设备(结果中登录第一个网关)和账号信息，结果交给主页面
 	 */
 	private void loadAccount() {
+		SingleFactory.bc.setListener(new MainTaskResultListener(this, mainHandler));
 		SingleFactory.bc.getUserDeviceList();
 		SingleFactory.bc.getAccountInfomation();
 	}

@@ -73,7 +73,7 @@ public class MainActivityTest {
 	}
 
 	/** runs the main looper (its clock too) until the condition holds, for at most 20 s */
-	static void until(Callable<Boolean> condition) throws Exception {
+	public static void until(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 200; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			if (condition.call()) {
@@ -85,7 +85,7 @@ public class MainActivityTest {
 	}
 
 	/** the screen the activity started last, created and resumed */
-	static <T extends Activity> T next(Activity from, Class<T> expected) {
+	public static <T extends Activity> T next(Activity from, Class<T> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();

@@ -168,13 +168,13 @@ public class LoginGatewayActivity extends BaseActivity implements
 	}
 
 	private void initOptions() {
-		String account = sp.getString("accuontName", "");
+		// The gateway id and its password as GATEWAY_LOGIN saved them.
+		String account = sp.getString("sp_gateway_id", "");
 		// A saved password is restored only when remember-password is set and the user did not log
 		// out. With no saved flag, isLoginOut defaults to true, so nothing is restored.
 		if (sp.getBoolean("isRemPass", false)
 				&& !sp.getBoolean("isLoginOut", true)) {
-			String pwdString = sp.getString("password", "");
-			et_passwrod.setText(Utils.decrypt(pwdString, "DECRYPT_KEY_PLACEHOLDER"));
+			et_passwrod.setText(sp.getString(account, ""));
 		}
 		// A saved account is shown only if it starts with one of these two prefixes. Otherwise
 		// both fields are cleared and the hint is shown.
