@@ -233,6 +233,12 @@ public class LockMqtt implements Gateway.Listener {
 			return;
 		}
 		publish(uId, "resp", resp);
+		if ("510".equals(cmd)) {
+			// then each device's state report, which tells the app its type
+			for (Lock each : gateway.deviceList()) {
+				publish(uId, "data", attributes(each, 32773, "1" + (each.locked ? "01" : "00")));
+			}
+		}
 	}
 
 	private JSONObject base(String cmd, Lock lock) {

@@ -101,6 +101,9 @@ public class DeviceSettingActivity extends BaseFragmentActivity  implements Comp
 			// Codes above MSG_EDIT_META come from DeviceSettingCallbackListener, which initEvent
 			// registers with this handler.
 			case 6111:
+				// the device left the gateway: off the device list, the main screen rebuilds its pages
+				ContentManageCenter.dweList.remove(deviceEntity);
+				ContentManageCenter.isUpdataMain = true;
 				finish();
 				break;
 			// Syncs the snapshot switch with the bell boot mode (checked only for "01"), closes
@@ -459,6 +462,8 @@ public class DeviceSettingActivity extends BaseFragmentActivity  implements Comp
 						ContentManageCenter.devRoomId = deviceEntity.getRoomId();
 						ContentManageCenter.endpointNumber = deviceEntity.getEndpointNumber();
 						businessController.setDeviceName();
+						// the main screen shows the new name when it is back
+						ContentManageCenter.isUpdataMain = true;
 					}
 				}
 			}else{

@@ -52,6 +52,8 @@ public class DeviceSettingActivityTest {
 		home.home("13900000101");
 		ActivityController<DeviceSettingActivity> c = Robolectric.buildActivity(DeviceSettingActivity.class, home.settings()).setup();
 		DeviceSettingActivity hub = c.get();
+		// the hub's questions to the lock answered (their reports carry the lock's name as it was)
+		LockHome.settle(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 
 		rename(hub, "Front door");
 		LockHome.waitFor(() -> "Front door".equals(home.standIns.gateway.kitLock.name));
@@ -61,5 +63,43 @@ public class DeviceSettingActivityTest {
 		rename(hub, "A name of sixteen");
 		assertEquals(hub.getString(R.string.the_device_name_has_a_maximum_of_15_characters), ShadowToast.getTextOfLatestToast());
 		assertEquals("Front door", home.standIns.gateway.kitLock.name);
+
+		c.pause().stop().destroy();
+		home.back();
+		assertEquals("Front door", ((TextView) home.page(LockHome.LOCK).findViewById(R.id.tv_device_name)).getText().toString());
+	}
+
+	private static String text(android.app.Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void detailsShowTheLockTypeIdAndVersionsFromTheGateway() throws Exception {
+		home = new LockHome(dir.getRoot(), "Bg");
+		home.home("13900000105");
+		DeviceSettingActivity hub = Robolectric.buildActivity(DeviceSettingActivity.class, home.settings()).setup().get();
+		// the hub asks the lock for its versions
+		LockHome.waitFor(() -> home.lock().getVersionZigbee() != null);
+		DeviceDetailActivity detail = LockHome.open(hub, R.id.rl_eagle_info, DeviceDetailActivity.class);
+		assertEquals("Bg", text(detail, R.id.tv_device_type));
+		assertEquals(LockHome.LOCK, text(detail, R.id.tv_device_id));
+		assertEquals("430-V1.2", text(detail, R.id.tv_device_430_version));
+		assertEquals("ZB-V2.1", text(detail, R.id.tv_device_zigbee_version));
+	}
+
+	@Test
+	public void unboundLockLeavesTheGatewayAndTheMainScreen() throws Exception {
+		home = new LockHome(dir.getRoot(), "Bg");
+		home.home("13900000106");
+		ActivityController<DeviceSettingActivity> c = Robolectric.buildActivity(DeviceSettingActivity.class, home.settings()).setup();
+		LockHome.settle(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+		c.get().findViewById(R.id.btn_unbind_eagle).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		LockHome.waitFor(() -> c.get().isFinishing());
+		assertEquals(null, home.standIns.gateway.lock(LockHome.LOCK));
+
+		c.pause().stop().destroy();
+		home.back();
+		assertEquals(null, home.page(LockHome.LOCK));
 	}
 }

@@ -5,18 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
+import android.view.View;
 
 import com.talletro.cloudhome.task.h.ITaskResultListener;
-import com.talletro.cloudhome.task.h.imp.MainTaskResultListener;
+import com.talletro.cloudhome.common.view.DeviceListItemGroupView;
+import com.talletro.cloudhome.common.view.SwitchView;
 import com.talletro.gs.V6Session;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.constant.RouteApiType;
 import com.talletro.gs.factory.SingleFactory;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -28,12 +29,13 @@ import java.util.concurrent.TimeUnit;
 import stubs.StandIns;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cc.cateye.tools.MD5;
+import zennozo.talletro.cc.v6.activity.MainActivity;
+import zennozo.talletro.cloud.home.R;
 
 /**
  * For the lock setting tests: the stand-ins with a gateway kit (gateway GW, lock LOCK with admin
- * password ADMIN), a new user signed up and logged in who adds the gateway, the device list loaded as
- * the main screen loads it (the account's devices, the gateway login, the gateway's devices), and the
- * settings hub opened after the admin password as MainHandler opens it.
+ * password ADMIN), a new user signed up and logged in who adds the gateway, the main screen with the
+ * lock's page, and the settings hub its settings button opens after the admin password.
  */
 public class LockHome {
 
@@ -43,6 +45,7 @@ public class LockHome {
 	public static final String ADMIN = "654321";
 
 	public StandIns standIns;
+	public ActivityController<MainActivity> main;
 	public final BlockingQueue<Object> results = new LinkedBlockingQueue<Object>();
 	private final ITaskResultListener listener = new ITaskResultListener() {
 		@Override
@@ -67,6 +70,7 @@ public class LockHome {
 		ContentManageCenter.users.clear();
 		ContentManageCenter.scenes.clear();
 		ContentManageCenter.devTokenMap.clear();
+		ContentManageCenter.devID = null;
 		standIns = StandIns.start(StandIns.freePort(), GW + ":" + GW_PWD + ":" + LOCK + ":" + ADMIN, dir);
 		standIns.gateway.kitLock.type = lockType;
 		synchronized (standIns.store) {
@@ -75,34 +79,45 @@ public class LockHome {
 		}
 	}
 
-	/** signs up, logs in and adds the gateway; then the main screen's device list */
-	public void home(String phone) throws Exception {
+	/** signs up, logs in and adds the gateway; then the main screen with the account's devices */
+	public MainActivity home(String phone) throws Exception {
 		V6Session.login(standIns, phone, "secret", listener, results);
 		SingleFactory.bc.bindDevice(GW, MD5.MD52(GW_PWD), "GW");
 		assertEquals(RouteApiType.BIND_DEVICE_V6_ACCOUNT, results.poll(10, TimeUnit.SECONDS));
-		Activity main = Robolectric.buildActivity(Activity.class).create().get();
-		// as MainHandler: 9003 after the gateway login asks the gateway for its devices
-		Handler mainHandler = new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				if (msg.what == 9003) {
-					SingleFactory.bc.getGatewayDeviceList();
-				}
-			}
-		};
-		SingleFactory.bc.setListener(new MainTaskResultListener(main, mainHandler));
-		SingleFactory.bc.getUserDeviceList();
-		waitFor(() -> SingleFactory.deu.getDeviceEntity(LOCK) != null);
-		// the main screen's page of the lock
-		ContentManageCenter.devID = LOCK;
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> page(LOCK) != null);
+		return main.get();
 	}
 
-	/** the admin password on the lock's page, then the settings hub as MainHandler.authUserSuccess opens it */
+	/** the main screen's page of a device, once it has one */
+	public DeviceListItemGroupView page(String devId) {
+		SwitchView pages = (SwitchView) main.get().findViewById(R.id.main_switch_view);
+		for (View page : pages.mList) {
+			if (page instanceof DeviceListItemGroupView && devId.equals(((DeviceListItemGroupView) page).device.getDeviceId())) {
+				return (DeviceListItemGroupView) page;
+			}
+		}
+		return null;
+	}
+
+	/** the lock page's settings, the admin password on the keyboard; the settings hub MainHandler opens */
 	public Intent settings() throws Exception {
-		ContentManageCenter.lockUserPwd = ADMIN;
-		SingleFactory.bc.verifyAdminPwd();
-		waitFor(() -> ContentManageCenter.devTokenMap.get(LOCK) != null);
-		return new Intent(SingleFactory.ctx, DeviceSettingActivity.class).putExtra("device", SingleFactory.deu.getDeviceEntity(LOCK, -1));
+		page(LOCK).findViewById(R.id.setting).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (char digit : ADMIN.toCharArray()) {
+			main.get().findViewById(main.get().getResources().getIdentifier("keyboard" + digit, "id", main.get().getPackageName())).performClick();
+		}
+		Intent[] hub = new Intent[1];
+		waitFor(() -> (hub[0] = shadowOf(main.get()).getNextStartedActivity()) != null);
+		assertEquals(DeviceSettingActivity.class.getName(), hub[0].getComponent().getClassName());
+		return hub[0];
+	}
+
+	/** back on the main screen */
+	public MainActivity back() throws Exception {
+		main.pause().stop().restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.get();
 	}
 
 	/** taps a row of a screen and opens the screen it starts, as the system would */
@@ -127,6 +142,15 @@ public class LockHome {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** waits for the condition, then half a second more for the replies still on their way */
+	public static void settle(Callable<Boolean> condition) throws Exception {
+		waitFor(condition);
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
 	}
 
 	public void stop() throws Exception {
