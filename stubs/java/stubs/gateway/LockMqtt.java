@@ -227,11 +227,18 @@ public class LockMqtt implements Gateway.Listener {
 			resp.put("online", true);
 			resp.put("zone", gateway.timeZone);
 		} else if ("520".equals(cmd)) {
+			resp.put("operType", req.getIntValue("operType"));
 			resp.put("data", users(lock, req));
 		} else {
 			return;
 		}
 		publish(uId, "resp", resp);
+		if ("510".equals(cmd)) {
+			// then each device's state report, which tells the app its type
+			for (Lock each : gateway.deviceList()) {
+				publish(uId, "data", attributes(each, 32773, "1" + (each.locked ? "01" : "00")));
+			}
+		}
 	}
 
 	private JSONObject base(String cmd, Lock lock) {
