@@ -306,7 +306,17 @@ public class V6Api extends CloudServer.Handler {
 				sip.put("suid", a.uId);
 				sip.put("spassword", Store.md5(a.uId + ":" + d.deviceId));
 				sip.put("sdomain", domain);
-				sip.put("deviceSips", new JSONArray());
+				// the cameras of the locks under a gateway
+				JSONArray cameras = new JSONArray();
+				for (Device child : store.devices.values()) {
+					if (d.deviceId.equals(child.gatewayId) && child.values.get("relation") != null) {
+						JSONObject camera = new JSONObject(true);
+						camera.put("deviceId", child.values.get("relation"));
+						camera.put("sdomain", domain);
+						cameras.add(camera);
+					}
+				}
+				sip.put("deviceSips", cameras);
 				dev.put("sipInfo", sip);
 				list.add(dev);
 			}
@@ -339,9 +349,13 @@ public class V6Api extends CloudServer.Handler {
 			a.devices.add(d.deviceId);
 			return null;
 		} else if (rest.equals("/users-devices-verify")) {
+			// 2: the camera is bound to this device; 1: pairing open (the device is the account's, or under
+			// its gateway); 0: not for this account
 			Device target = store.device(req.getString("targetDeviceId"));
+			String camera = target == null ? null : target.values.get("relation");
 			JSONObject data = new JSONObject();
-			data.put("boundRelation", target != null && a.devices.contains(target.deviceId) ? "1" : "0");
+			data.put("boundRelation", camera != null && camera.equalsIgnoreCase(req.getString("compoundDeviceId")) ? "2"
+					: target != null && (a.devices.contains(target.deviceId) || a.devices.contains(target.gatewayId)) ? "1" : "0");
 			return data;
 		} else if (rest.endsWith("/bound-relation-code")) {
 			mine(a, p[6]);
@@ -436,9 +450,10 @@ public class V6Api extends CloudServer.Handler {
 		throw new Refused("404", "no such call");
 	}
 
+	/** a device of the account, or one under a gateway of the account */
 	private Device mine(Account a, String deviceId) throws Refused {
 		Device d = store.device(deviceId);
-		if (d == null || !a.devices.contains(deviceId)) {
+		if (d == null || !(a.devices.contains(deviceId) || d.gatewayId != null && a.devices.contains(d.gatewayId))) {
 			throw new Refused("4001", "no such device");
 		}
 		return d;

@@ -292,7 +292,19 @@ public class Gateway {
 
 	/** pairing data reached the lock: a cloud seed in it binds the lock to the account that asked for it */
 	public boolean pair(Lock lock, String pairingData) {
-		return store != null && store.pairWithSeed(lock.devID, pairingData) != null;
+		if (store == null || store.pairWithSeed(lock.devID, pairingData) == null) {
+			return false;
+		}
+		// the camera is on the Wi-Fi and bound to the lock (the relation the cloud keeps)
+		synchronized (store) {
+			store.device(lock.devID).values.put("relation", camera(lock));
+		}
+		return true;
+	}
+
+	/** the UID of the lock's built-in camera (a gateway camera, cmic10...) */
+	public static String camera(Lock lock) {
+		return "cmic10" + lock.devID.toLowerCase();
 	}
 
 	/**

@@ -292,7 +292,14 @@ public class LockMqtt implements Gateway.Listener {
 			retCode = gateway.pair(lock, p0) ? 0 : 1;
 			if (retCode == 0) {
 				publish(uId, "data", attributes(lock, 32776, "11"));
+				// the camera is on the Wi-Fi: the cloud tells that it is bound to the lock
+				JSONObject bound = base("bindDevice", lock);
+				bound.put("cameraId", Gateway.camera(lock));
+				publish(uId, "data", bound);
 			}
+			break;
+		case 0x8019: // pairing starts: the lock reports its camera's UID
+			publish(uId, "data", attributes(lock, 32775, "05" + Gateway.camera(lock)));
 			break;
 		case 0x8018:
 			publish(uId, "state", attributes(lock, 32775, "07" + lock.firmware));

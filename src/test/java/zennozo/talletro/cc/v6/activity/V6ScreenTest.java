@@ -25,6 +25,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import stubs.StandIns;
+import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cc.cateye.tools.MD5;
 
 /** For the v6 screen tests: the stand-ins started, an account logged in (V6 cloud and MQTT) and its phone. */
@@ -93,6 +94,14 @@ public abstract class V6ScreenTest {
 		if (!ContentManageCenter.isGwLogined) {
 			throw new AssertionError("gateway not logged in");
 		}
+	}
+
+	/** the gateway's devices over MQTT (what the main screen asks after the gateway login), the lock's page shown */
+	protected DeviceEntity lockPage() throws Exception {
+		SingleFactory.bc.getGatewayDeviceList();
+		waitFor(() -> SingleFactory.deu.getDeviceEntity(LOCK) != null);
+		ContentManageCenter.devID = LOCK;
+		return SingleFactory.deu.getDeviceEntity(LOCK);
 	}
 
 	/** runs the main looper until done (at most 10 s) */

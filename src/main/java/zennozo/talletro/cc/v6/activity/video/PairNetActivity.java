@@ -81,6 +81,9 @@ public class PairNetActivity extends BaseFragmentActivity implements View.OnClic
 				pairStatusTx.setText((String) msg.obj);
 				pairStatusIcon.setImageResource(R.drawable.icon_config_wifi_fail);
 				break;
+			case 5004:// 开启配对，取seed
+				SingleFactory.bc.getCameraBindSeed(deviceEntity.getDeviceType(), deviceEntity.getDeviceId(), ContentManageCenter.gwId);
+				break;
 			case 5009:// 显示camera id
 				bellID.setText(ContentManageCenter.cameraUid);
 				break;
