@@ -1,0 +1,85 @@
+package zennozo.talletro.cc.v6.activity.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.talletro.gs.factory.SingleFactory;
+import com.talletro.sdk.android.ipc.rtcv2.IPCController;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+
+import zennozo.talletro.cc.cateye.entity.DeviceEntity;
+import zennozo.talletro.cc.v6.activity.V6ScreenTest;
+import zennozo.talletro.cloud.home.R;
+
+/** A Bc lock's live video: the call to its camera through the IPC SDK, push-to-talk, and opening the lock from the video. */
+@RunWith(RobolectricTestRunner.class)
+public class LockPlayVideoTest extends V6ScreenTest {
+
+	private static Object ipc(String field) throws Exception {
+		Field f = IPCController.class.getDeclaredField(field);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	private static void touch(View v, int action) {
+		v.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0));
+	}
+
+	@Test
+	public void videoTalkAndRemoteUnlock() throws Exception {
+		String camera = "cmic10" + LOCK.toLowerCase();
+		// the lock's camera was paired before (see PairNetTest)
+		standIns.store.device(LOCK).values.put("relation", camera);
+		bindGateway();
+		mainScreenStart();
+		DeviceEntity lock = lockPage();
+		// the lock's page asks for its camera and the bind status
+		SingleFactory.bc.getBcCameraId(LOCK);
+		waitFor(() -> lock.isGetBindStatus());
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo());
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+		LockPlayVideoActivity screen = Robolectric.buildActivity(LockPlayVideoActivity.class,
+				new Intent().putExtra("flag", "lock").putExtra("device", lock.getDevice())).setup().get();
+		waitFor(() -> screen.findViewById(R.id.ll_linking_video).getVisibility() == View.GONE);
+		assertEquals(View.GONE, screen.findViewById(R.id.ll_linking_video).getVisibility());
+		assertEquals(camera, ipc("callDeviceId"));
+
+		View talk = screen.findViewById(R.id.iv_cateye_talk);
+		touch(talk, MotionEvent.ACTION_DOWN);
+		assertTrue((Boolean) ipc("recordingAudio"));
+		assertFalse((Boolean) ipc("playingAudio"));
+		touch(talk, MotionEvent.ACTION_UP);
+		assertFalse((Boolean) ipc("recordingAudio"));
+		assertTrue((Boolean) ipc("playingAudio"));
+
+		screen.findViewById(R.id.iv_open_lock).performClick();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.password_keyboard_layout).getVisibility());
+		for (int key : new int[] { R.id.keyboard6, R.id.keyboard5, R.id.keyboard4, R.id.keyboard3, R.id.keyboard2, R.id.keyboard1 }) {
+			screen.findViewById(key).performClick();
+		}
+		waitFor(() -> !standIns.gateway.kitLock.locked);
+		assertFalse(standIns.gateway.kitLock.locked);
+
+		screen.findViewById(R.id.iv_cateye_close).performClick();
+		assertTrue(screen.isFinishing());
+		assertEquals(null, ipc("callDeviceId"));
+	}
+}
