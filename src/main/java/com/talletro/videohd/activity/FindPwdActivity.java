@@ -209,6 +209,8 @@ public class FindPwdActivity extends BaseFragmentActivity implements View.OnClic
                     if(result.getStatus().equals("0")){
                         showToastMsg(getResources().getString(R.string.common_telephone_resetsuccess));
                         jumpToLoginEnter();
+                    }else{
+                        showToastMsg(getResources().getString(R.string.common_telephone_resetfail));
                     }
             }
         }, new HttpError() {

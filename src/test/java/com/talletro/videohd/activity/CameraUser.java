@@ -1,60 +1,51 @@
 package com.talletro.videohd.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.talletro.gs.V6Session;
-import com.talletro.videohd.control.SPConstants;
-import com.talletro.videohd.support.http.api.HttpLoginApi;
-import com.talletro.videohd.support.http.base.HttpRequestQueque;
-import com.talletro.videohd.support.http.base.HttpSuccess;
-import com.talletro.videohd.support.http.bean.LoginUserBean;
 import com.talletro.videohd.utils.MD5Encryption;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import stubs.StandIns;
 import stubs.cloud.Store;
+import zennozo.talletro.cc.v6.activity.MainActivity;
+import zennozo.talletro.cloud.home.R;
 
 /**
- * For the camera-side screen tests: an account on the AMS stand-in, logged in the way the login screen
- * keeps it (account, password and token in SPConstants), and the screens the app starts, one after another.
+ * For the camera-side screen tests: an account on the AMS stand-in, logged in on the camera side's login
+ * screen, and the screens the app starts, one after another.
  */
 public class CameraUser {
 
-	/** registers phone/password on the cloud stand-in and logs in through AMS userLogin */
+	/** registers phone/password on the cloud stand-in and logs in on the camera side's login screen */
 	public static Store.Account login(StandIns standIns, String phone, String password) throws Exception {
 		V6Session.phone();
 		Store.Account a = standIns.store.register(phone, "86", null, null, MD5Encryption.md5Small(password));
-		SPConstants.getPreferences().saveUserInfo(phone, password, null);
-		// the login call as LoginEnterActivity makes it
-		final String[] token = new String[1];
-		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("account", phone);
-		map.put("password", MD5Encryption.md5Small(password));
-		map.put("imei", "860000000000009");
-		new HttpRequestQueque(RuntimeEnvironment.getApplication()).addPostJson(HttpLoginApi.loginUser(map,
-				new HttpSuccess<LoginUserBean>() {
-					@Override
-					public void onSuccess(LoginUserBean bean, String retCode) {
-						token[0] = bean.getToken();
-					}
-				}, null));
+		logIn(Robolectric.buildActivity(LoginEnterActivity.class).setup().get(), phone, password);
+		return a;
+	}
+
+	/** types account and password on the login screen and logs in: the main screen comes next */
+	public static void logIn(final LoginEnterActivity login, String phone, String password) throws Exception {
+		((EditText) login.findViewById(R.id.login_account)).setText(phone);
+		((EditText) login.findViewById(R.id.login_passwd)).setText(password);
+		login.findViewById(R.id.activity_login_login_btn).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return token[0] != null;
+				return login.isFinishing();
 			}
 		});
-		SPConstants.getPreferences().saveUserInfo(phone, password, token[0]);
-		return a;
+		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** runs the main looper until the condition holds (at most 20 s) */
@@ -73,7 +64,7 @@ public class CameraUser {
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		org.junit.Assert.assertEquals(cls.getName(), intent.getComponent().getClassName());
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 }

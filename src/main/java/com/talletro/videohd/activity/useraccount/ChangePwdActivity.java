@@ -337,7 +337,7 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener,
     private void executeChangeGate() {
         showLoadingDialog(getResources().getString(R.string.common_being_loadding));
         Log.i(TAG, "---------修改网关密码");
-        NetSDK.sendChangeGwPwdMsg(gwID, MD5Util.encrypt(strPhone.toUpperCase()), MD5Util.encrypt(strPwd.toUpperCase()));
+        NetSDK.sendChangeGwPwdMsg(gwID, MD5Util.encrypt(strPwd.toUpperCase()), MD5Util.encrypt(strPhone.toUpperCase()));
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.talletro.videohd.activity.useraccount;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -36,6 +37,11 @@ public class HelpToolsActivity extends BaseFragmentActivity implements View.OnCl
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.help_tools_change_pwd:
+			Intent intent = new Intent(this, ChangePwdActivity.class);
+			intent.putExtra("flag", "person");
+			startActivity(intent);
+			break;
 		case R.id.help_tools_bind_email:
 			showActivity(this, ChangePropertyActivity.class);
 			break;
