@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import cc.talletro.ihome.wan.NetSDK;
 
+import com.talletro.gs.factory.SingleFactory;
 import com.talletro.videohd.activity.deviceconfig.DeviceLaunchGuideActivity;
 import com.talletro.videohd.activity.deviceconfig.DeviceWaitingGuideActivity;
 import com.talletro.videohd.activity.maindevice.bean.Device;
@@ -35,7 +37,7 @@ import zennozo.talletro.cloud.home.R;
 /**
  * Adding a desk camera by typing its ID: help tools, the ID screen, the launch guide, then the waiting
  * screen logs in to the camera's gateway (default password), takes the TUTK UID it reports, binds it on
- * AMS with that UID and goes to the main screen with the camera in the device list.
+ * AMS with that UID and goes to the main screen, whose device list shows the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -47,6 +49,9 @@ public class MonitorAddActivityTest {
 	@After
 	public void tearDown() throws Exception {
 		NetSDK.disconnectAll();
+		if (SingleFactory.s != null) {
+			SingleFactory.s.close();
+		}
 		standIns.stop();
 	}
 
@@ -72,12 +77,28 @@ public class MonitorAddActivityTest {
 				return waiting.isFinishing();
 			}
 		});
-		assertEquals(MainActivity.class.getName(), shadowOf(waiting).getNextStartedActivity().getComponent().getClassName());
+		Intent main = shadowOf(waiting).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		Store.Device camera = standIns.store.device("A1B2C3D4E5F6");
 		assertTrue(account.devices.contains("A1B2C3D4E5F6"));
 		assertEquals("{\"tutkid\":\"CAMTUTKUID0000000012\",\"tutkpwd\":\"tutk12\"}", camera.common);
 		Device shown = ICamGlobal.getInstance().getDeviceList().get(ICamGlobal.getInstance().getDeviceList().size() - 1);
 		assertEquals("A1B2C3D4E5F6", shown.getGate_id());
 		assertEquals("CAMTUTKUID0000000012", shown.getTutk_id());
+
+		// the main screen (no V6 session yet: it logs in with the camera side's account) lists the camera
+		if (SingleFactory.s != null) {
+			SingleFactory.s.close();
+		}
+		SingleFactory.s = null;
+		SingleFactory.p = null;
+		SingleFactory.mcc = null;
+		Robolectric.buildActivity(MainActivity.class, main).setup();
+		CameraUser.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return SingleFactory.deu.getDeviceEntity("A1B2C3D4E5F6") != null;
+			}
+		});
+		assertEquals("CMICA4", SingleFactory.deu.getDeviceEntity("A1B2C3D4E5F6").getDeviceType());
 	}
 }
