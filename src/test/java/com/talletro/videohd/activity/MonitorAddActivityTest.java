@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import cc.talletro.ihome.wan.NetSDK;
+import cc.talletro.ihome.wan.util.MD5Util;
 
 import com.talletro.gs.factory.SingleFactory;
 import com.talletro.videohd.activity.deviceconfig.DeviceLaunchGuideActivity;
@@ -16,6 +18,7 @@ import com.talletro.videohd.activity.deviceconfig.DeviceWaitingGuideActivity;
 import com.talletro.videohd.activity.maindevice.bean.Device;
 import com.talletro.videohd.activity.useraccount.HelpToolsActivity;
 import com.talletro.videohd.control.ICamGlobal;
+import com.talletro.videohd.control.SPConstants;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubs.StandIns;
 import stubs.cloud.Store;
+import stubs.gateway.Gateway;
 import zennozo.talletro.cc.v6.activity.MainActivity;
 import zennozo.talletro.cloud.home.R;
 
@@ -100,5 +105,34 @@ public class MonitorAddActivityTest {
 			}
 		});
 		assertEquals("CMICA4", SingleFactory.deu.getDeviceEntity("A1B2C3D4E5F6").getDeviceType());
+	}
+
+	/** a camera whose gateway password was changed: the waiting screen asks for it and keeps the one typed */
+	@Test
+	public void changedGatewayPasswordIsAskedFor() throws Exception {
+		standIns = StandIns.start(StandIns.freePort(), "GW0000000017:123456:LK0000000017:654321", dir.getRoot());
+		Gateway gateway = standIns.deskCamera("A1B2C3D4E517", "CAMTUTKUID0000000017", "tutk17");
+		gateway.changePassword(gateway.passwordMd5, MD5Util.encrypt("MINE17"));
+		CameraUser.login(standIns, "13700000017", "secret17");
+		// as the ID screen leaves it
+		SPConstants.getPreferences().setCuttenUID("A1B2C3D4E517");
+		final DeviceWaitingGuideActivity waiting = Robolectric.buildActivity(DeviceWaitingGuideActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+		CameraUser.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.msgEditContent) != null;
+			}
+		});
+		Dialog ask = ShadowDialog.getLatestDialog();
+		((EditText) ask.findViewById(R.id.msgEditContent)).setText("mine17");
+		ask.findViewById(R.id.msgconfirmBtn).performClick();
+		CameraUser.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return waiting.isFinishing();
+			}
+		});
+		Device shown = ICamGlobal.getInstance().getDeviceList().get(ICamGlobal.getInstance().getDeviceList().size() - 1);
+		assertEquals("A1B2C3D4E517", shown.getGate_id());
+		assertEquals(MD5Util.encrypt("MINE17"), shown.getGate_passwd());
 	}
 }

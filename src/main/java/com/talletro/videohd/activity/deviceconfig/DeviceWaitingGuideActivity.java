@@ -314,6 +314,7 @@ public class DeviceWaitingGuideActivity extends Activity implements View.OnClick
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.titlebar_back:
 		case R.id.btn_next_step:
 			finish();
 			break;
@@ -327,7 +328,7 @@ public class DeviceWaitingGuideActivity extends Activity implements View.OnClick
 		device_item.setDevice_nick(getResources().getString(
 				R.string.desktop_video_camera));
 		device_item.setGate_id(gwID);
-		device_item.setGate_passwd(GW_PASSWORD);
+		device_item.setGate_passwd(passGw);
 		device_item.setTutk_id(tutk_uid);
 		device_item.setTutk_passwd(tutk_passwd);
 		ICamGlobal.getInstance().getDeviceList().add(device_item);
