@@ -119,12 +119,12 @@ public class HttpClassRequest<T> extends HttpRequest{
 	@Override
 	public void onSuccess(String body ,Header[] headers) {
 		Gson gson=new Gson();
-		// Stays "default" unless a header named exactly "retCode" is present. If several are
-		// present, the last one wins.
+		// Stays "default" unless a header named "retCode" (in any case, as HTTP header names are)
+		// is present. If several are present, the last one wins.
 		String retCode="default";
 		Log.e("onSuccess","--------------onSuccess"+body);
 		for(int i=0;i<headers.length;i++){
-			if (headers[i].getName().equals("retCode")) {
+			if (headers[i].getName().equalsIgnoreCase("retCode")) {
 				retCode=headers[i].getValue();
 				Log.i("httpHeader", "收到的头---retCode"+ retCode);
 			}
