@@ -23,6 +23,9 @@ import com.talletro.videohd.support.http.base.HttpSuccess;
 import com.talletro.videohd.support.http.bean.DhistoryRetData;
 import com.talletro.videohd.support.http.bean.RetData;
 
+import com.talletro.videohd.fragment.gallery.AlbumFragment;
+import com.talletro.videohd.fragment.monitor.DeviceFragment;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,6 +41,8 @@ public class CylincamPlayVideoActivity extends FragmentActivity implements View.
 
 	private TextView tvMonitor, tvAlbum;
 	private HttpRequestQueque httpRequestQueque;
+	private DeviceFragment deviceFragment;
+	private AlbumFragment albumFragment;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +55,8 @@ public class CylincamPlayVideoActivity extends FragmentActivity implements View.
 		tvAlbum.setOnClickListener(this);
 		findViewById(R.id.tv_foot_alarm).setOnClickListener(this);
 		httpRequestQueque = new HttpRequestQueque(this);
+		deviceFragment = new DeviceFragment();
+		getSupportFragmentManager().beginTransaction().add(R.id.fl_cylincam_content, deviceFragment).commit();
 		tvMonitor.setSelected(true);
 	}
 
@@ -57,10 +64,19 @@ public class CylincamPlayVideoActivity extends FragmentActivity implements View.
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_foot_monitor:
+			if (albumFragment != null) {
+				getSupportFragmentManager().beginTransaction().remove(albumFragment).show(deviceFragment).commit();
+				albumFragment = null;
+			}
 			tvMonitor.setSelected(true);
 			tvAlbum.setSelected(false);
 			break;
 		case R.id.tv_foot_album:
+			// 每次打开相册都重新扫描本地文件
+			if (albumFragment == null) {
+				albumFragment = new AlbumFragment();
+				getSupportFragmentManager().beginTransaction().hide(deviceFragment).add(R.id.fl_cylincam_content, albumFragment).commit();
+			}
 			tvMonitor.setSelected(false);
 			tvAlbum.setSelected(true);
 			break;
