@@ -2,7 +2,8 @@
  * Stand-in for the TUTK IOTC/AV camera SDK class com.tutk.IOTC.Camera (a vendor jar with native
  * libraries that no registry serves). It plays one camera reached over P2P: connect and start
  * report success to the registered listeners, IO control requests get the replies the screens
- * parse, and a shown channel delivers a plain grey 1920x1080 YUV420 frame five times a second.
+ * parse, and a shown channel delivers a plain grey 1920x1080 YUV420 frame five times a second at most
+ * (each frame after the last one is handed on, so a capture asked for in between is not kept waiting).
  * Every Camera object talks to the same camera, whose settings, SD card and presets live here. Its LAN
  * address (IO control 0x2003) is the stand-ins' host (system property standin.host, see ServerAddress), port + 3.
  */
@@ -252,7 +253,7 @@ public class Camera {
             return;
         }
         frameCounts.put(avChannel, 0);
-        shows.put(avChannel, session.scheduleAtFixedRate(() -> frame(avChannel), 0,
+        shows.put(avChannel, session.scheduleWithFixedDelay(() -> frame(avChannel), 0,
                 1000 / FRAMES_PER_SECOND, TimeUnit.MILLISECONDS));
     }
 

@@ -1,0 +1,78 @@
+package com.talletro.videohd.activity.replay;
+
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talletro.videohd.CameraHome;
+import com.talletro.videohd.activity.videoplay.CylincamPlayVideoActivity;
+import com.talletro.videohd.utils.IotUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import zennozo.talletro.cloud.home.R;
+
+/** SD-card playback from the live view: a recorded minute of today chosen on the time bar plays. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class PlayHistoryVideoTest {
+
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+	private CameraHome home;
+
+	@Before
+	public void setUp() throws Exception {
+		home = new CameraHome(dir.getRoot());
+		home.home();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		home.stop();
+	}
+
+	private static void touch(View view, int action) {
+		view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0));
+	}
+
+	@Test
+	public void recordingOfTodayPlays() throws Exception {
+		ActivityController<CylincamPlayVideoActivity> page = home.cameraPage();
+		PlayHistoryVideo history = CameraHome.open(page.get(), R.id.tv_control_historyvideo_bar, PlayHistoryVideo.class);
+		page.pause();
+		// the card's recordings listed
+		CameraHome.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(((TextView) history.findViewById(R.id.tv_seekbar_date)).getText().toString()
+				.startsWith(history.getString(R.string.common_today)));
+
+		// the time bar stays on a recorded minute: the recording plays, and a picture of it goes to the album
+		View bar = history.findViewById(R.id.replay_historyseek);
+		touch(bar, MotionEvent.ACTION_DOWN);
+		touch(bar, MotionEvent.ACTION_UP);
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		File album = new File(IotUtil.getVideoPicturePath(CameraHome.CAM));
+		for (int i = 0; i < 50 && (album.list() == null || album.list().length == 0); i++) {
+			history.findViewById(R.id.tv_history_playsnap).performClick();
+			CameraHome.waitFor(() -> true);
+			Thread.sleep(200);
+		}
+		assertTrue(album.list() != null && album.list().length > 0);
+	}
+}
