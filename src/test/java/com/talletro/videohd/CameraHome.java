@@ -40,7 +40,7 @@ import zennozo.talletro.cc.cateye.tools.MD5;
 
 /**
  * For the camera screen tests: the stand-ins with a gateway and a desk camera (V6 id CAM, its P2P UID on
- * the label, played by the TUTK stand-in), a new user who signs up, logs in on the V6 cloud and the
+ * the label, played by the TUTK stand-in; its firmware offered by the OTA server), a new user who signs up, logs in on the V6 cloud and the
  * camera side (AMS, as LoginEnterActivity keeps it), adds the gateway and the camera; the main screen's
  * device list loaded as MainActivity loads it, the camera's page shown, and the camera page opened as
  * its tile opens it (CylincamPlayVideoActivity, no extras).
@@ -51,6 +51,8 @@ public class CameraHome {
 	public static final String CAM = "CMICA40000013";
 	public static final String CAM_PWD = "888888";
 	public static final String UID = "TUTKUID0000000000013";
+	/** what the camera runs (the TUTK stand-in's firmware) */
+	public static final String FIRMWARE = "CAM-V1.0-2017060101";
 	public static final String PHONE = "13900000013";
 	public static final String PASSWORD = "secret";
 
@@ -82,6 +84,7 @@ public class CameraHome {
 		Store.Device cam = standIns.store.online(CAM, CAM_PWD, "CMICA4", "CMICA4", null);
 		cam.values.put("tutkid", UID);
 		cam.values.put("tutkidPwd", CAM_PWD);
+		standIns.store.firmware("CMICA4", FIRMWARE);
 	}
 
 	/** signs up and logs in, adds the gateway and the camera, loads the main screen and shows the camera's page */
