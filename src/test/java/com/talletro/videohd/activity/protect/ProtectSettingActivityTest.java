@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.talletro.videohd.CameraHome;
+import com.talletro.videohd.activity.setting.SetCameraActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +16,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import zennozo.talletro.cloud.home.R;
 
-/** Motion detection of the camera switched on, and shown on when the screen opens again. */
+/** Motion detection of the camera switched on in its settings, and shown on when the screen opens again. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ProtectSettingActivityTest {
@@ -43,17 +43,17 @@ public class ProtectSettingActivityTest {
 		home.stop();
 	}
 
-	/** the screen as the settings open it, once the camera's answer is shown */
-	private ProtectSettingActivity open() throws Exception {
-		ProtectSettingActivity screen = Robolectric.buildActivity(ProtectSettingActivity.class).setup().get();
+	/** the screen as the camera's settings open it, once the camera's answer is shown */
+	private static ProtectSettingActivity open(SetCameraActivity settings) throws Exception {
+		ProtectSettingActivity screen = CameraHome.open(settings, R.id.lin_police_setting, ProtectSettingActivity.class);
 		CameraHome.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return screen;
 	}
 
 	@Test
 	public void motionDetectionSwitchedAndShownAgain() throws Exception {
-		home.cameraPage();
-		ProtectSettingActivity screen = open();
+		SetCameraActivity settings = CameraHome.open(home.cameraPage().get(), R.id.btn_setting_new, SetCameraActivity.class);
+		ProtectSettingActivity screen = open(settings);
 		CheckBox motion = (CheckBox) screen.findViewById(R.id.checkBox_montion_detect);
 		assertFalse(motion.isChecked());
 		assertEquals(View.GONE, screen.findViewById(R.id.ll_motion_setting).getVisibility());
@@ -62,8 +62,9 @@ public class ProtectSettingActivityTest {
 		CameraHome.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
 		screen.finish();
 
-		screen = open();
+		screen = open(settings);
 		assertTrue(((CheckBox) screen.findViewById(R.id.checkBox_montion_detect)).isChecked());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_motion_setting).getVisibility());
+		CameraHome.open(screen, R.id.ll_motion_setting, SafeProtectSettingActivity.class);
 	}
 }

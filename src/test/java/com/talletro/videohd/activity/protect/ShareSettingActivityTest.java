@@ -13,6 +13,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.talletro.videohd.CameraHome;
+import com.talletro.videohd.activity.setting.SetCameraActivity;
 import com.talletro.videohd.activity.share.PlayShareVideoActivity;
 import com.talletro.videohd.control.SPConstants;
 import com.talletro.videohd.support.http.api.HttpLoginApi;
@@ -29,7 +30,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -73,8 +73,8 @@ public class ShareSettingActivityTest {
 
 	@Test
 	public void sharedUsersAndShareByQrCode() throws Exception {
-		home.cameraPage();
-		ShareSettingActivity screen = Robolectric.buildActivity(ShareSettingActivity.class).setup().get();
+		SetCameraActivity settings = CameraHome.open(home.cameraPage().get(), R.id.btn_setting_new, SetCameraActivity.class);
+		ShareSettingActivity screen = CameraHome.open(settings, R.id.lin_camera_share, ShareSettingActivity.class);
 		ListView list = users(screen);
 		String owner = home.standIns.store.account(CameraHome.PHONE).uId;
 		assertEquals(1, list.getAdapter().getCount());
@@ -115,7 +115,7 @@ public class ShareSettingActivityTest {
 		assertEquals("0", ((HttpBaseBean) answer[0]).getStatus());
 		SPConstants.getPreferences().setUserLoginToken(ownerToken);
 
-		list = users(Robolectric.buildActivity(ShareSettingActivity.class).setup().get());
+		list = users(CameraHome.open(settings, R.id.lin_camera_share, ShareSettingActivity.class));
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("被分享用户" + home.standIns.store.account("13900000014").uId, row(list, 1));
 	}
