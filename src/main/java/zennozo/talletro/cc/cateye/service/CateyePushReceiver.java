@@ -23,18 +23,15 @@ public class CateyePushReceiver {
 	private static final String TAG = "CateyePushReceiver";
 	private static final String CMD_BELL = "561";
 	private static CateyePushReceiver instance;
-	private final Context context;
+	private Context context;
 
-	private CateyePushReceiver(Context context) {
-		this.context = context;
-	}
-
-	/** 应用启动时注册一次 */
+	/** 应用启动时注册(只注册一次，页面从最近启动的应用打开) */
 	public static synchronized void register(Context context) {
 		if (instance == null) {
-			instance = new CateyePushReceiver(context.getApplicationContext());
+			instance = new CateyePushReceiver();
 			EventBus.getDefault().register(instance);
 		}
+		instance.context = context.getApplicationContext();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)

@@ -17,6 +17,7 @@ import com.talletro.gs.V6Session;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.constant.RouteApiType;
 import com.talletro.gs.factory.SingleFactory;
+import com.talletro.videohd.control.ICamGlobal;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -89,6 +90,8 @@ public class PersonalInfoActivityTest {
 			}
 		}, results);
 		ContentManageCenter.setPwd("secret14");
+		// the login also logs into the cat-eye service, whose reply is the user info shown
+		CateyeSession.waitFor(() -> PHONE.equals(ICamGlobal.getInstance().getUserInfo().getPhone()));
 
 		PersonalInfoActivity info = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
 		assertEquals(PHONE, ((TextView) info.findViewById(R.id.tv_phonenum)).getText().toString());
