@@ -41,6 +41,12 @@ public class HistoryVideoSettingActivity extends BaseFragmentActivity {
 				}
 			}
 		});
+	}
+
+	/** 设备的回复经EventBus送到页面，页面注册后再查询 */
+	@Override
+	protected void onStart() {
+		super.onStart();
 		IPCMsgController.MsgQueryStorageStatus(device.getDeviceId(), device.getSipDomain());
 		IPCMsgController.MsgQueryRecordingMode(device.getDeviceId(), device.getSipDomain());
 	}
