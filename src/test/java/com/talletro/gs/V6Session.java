@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.StandIns;
 import zennozo.talletro.cc.cateye.tools.MD5;
+import zennozo.talletro.cc.cateye.utils.SharedPreferencesUtils;
 
 /**
  * For the tests: a phone with an IMEI, and a V6 session the way the login screen makes it (an account
@@ -33,9 +34,14 @@ import zennozo.talletro.cc.cateye.tools.MD5;
  */
 public class V6Session {
 
-	/** the phone's IMEI readable, as the app asks for READ_PHONE_STATE */
+	/**
+	 * the phone's IMEI readable, as the app asks for READ_PHONE_STATE; the app's static context and saved
+	 * settings are this test's application's, not those of the test that loaded the classes first
+	 */
 	public static void phone() {
 		Context app = RuntimeEnvironment.getApplication();
+		SingleFactory.ctx = app;
+		SharedPreferencesUtils.getInstance().setContext(app);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000009");
 	}

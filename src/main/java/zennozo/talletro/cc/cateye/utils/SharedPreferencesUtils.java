@@ -41,6 +41,8 @@ public class SharedPreferencesUtils {
 	 */
 	public void setContext(Context ctx) {
 		this.ctx = ctx;
+		// the file cached from the former context is opened again from this one
+		this.sp = null;
 	}
 
 	public String getString(String spName, String key) {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -25,7 +26,7 @@ import com.talletro.videohd.control.SPConstants;
 import java.util.HashSet;
 
 import zennozo.talletro.cc.cateye.activity.base.BaseActivity;
-import zennozo.talletro.cc.cateye.tools.MD5;
+import zennozo.talletro.cc.cateye.activity.info.PersonalInfoActivity;
 import zennozo.talletro.cc.gateway.utils.HandlerUtil;
 import zennozo.talletro.cc.v6.activity.adapter.SwitchAdapter;
 import zennozo.talletro.cc.v6.activity.adddevice.AddDeviceToNetActivity;
@@ -34,7 +35,7 @@ import zennozo.talletro.cc.v6.activity.navigation.MyGatewayActivity;
 import zennozo.talletro.cloud.home.R;
 
 /**
- * 主页面：账号信息(头像、昵称)、设备页面(左右滑动切换，显示的页面的设备为当前设备ContentManageCenter.devID)、
+ * 主页面：账号信息(头像、昵称，点击打开个人信息)、设备页面(左右滑动切换，显示的页面的设备为当前设备ContentManageCenter.devID)、
  * 添加设备、我的网关，门锁密码键盘。进入时加载账号下的设备(随后登录网关、取网关下的设备)和账号信息；
  * 从摄像机账号登录进入(还没有V6会话)时，先用那里保存的账号和密码登录V6
  */
@@ -118,7 +119,14 @@ public class MainActivity extends BaseActivity implements SwitchView.OnPageChang
 		super.initListener();
 		findViewById(R.id.main_add_device).setOnClickListener(this);
 		findViewById(R.id.main_my_gateway).setOnClickListener(this);
-		registerReceiver(loginoutReceiver, new IntentFilter("loginout"));
+		ivHeadPic.setOnClickListener(this);
+		tvNick.setOnClickListener(this);
+		// 只收本应用的广播
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(loginoutReceiver, new IntentFilter("loginout"), RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(loginoutReceiver, new IntentFilter("loginout"));
+		}
 	}
 
 	/**
@@ -133,10 +141,11 @@ public class MainActivity extends BaseActivity implements SwitchView.OnPageChang
 		}
 		SingleFactory.bc.setListener(new MainTaskResultListener(this, mainHandler));
 		SingleFactory.mcc.setListener(new MainCallbackListener(mainHandler));
-		// 从网关登录页面回来(它清空了设备)：重新取账号下的设备(不再登录网关)和网关下的设备
+		// 从网关登录页面回来(它清空了设备)：重新取账号下的设备(已登录网关时不再登录)和网关下的设备
 		if (ContentManageCenter.isGetGwDevList || "sp_gateway".equals(getIntent().getStringExtra("spLoginFlag"))) {
+			ContentManageCenter.isGetGwDevList = false;
 			getIntent().removeExtra("spLoginFlag");
-			ContentManageCenter.isUpdataAccountDevList = true;
+			ContentManageCenter.isUpdataAccountDevList = ContentManageCenter.isGwLogined;
 			SingleFactory.bc.getUserDeviceList();
 			mainHandler.sendEmptyMessage(9003);
 		}
@@ -162,8 +171,23 @@ public class MainActivity extends BaseActivity implements SwitchView.OnPageChang
 		case R.id.main_my_gateway:
 			startActivity(new Intent(this, MyGatewayActivity.class));
 			break;
+		case R.id.iv_head_pic:
+		case R.id.tv_nick:
+			startActivityForResult(new Intent(this, PersonalInfoActivity.class), PersonalInfoActivity.BIND_EMAIL);
+			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * 个人信息改了用户名：刷新头部
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == PersonalInfoActivity.BIND_EMAIL) {
+			mainHandler.sendEmptyMessage(6129);
 		}
 	}
 
