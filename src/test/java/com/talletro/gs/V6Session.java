@@ -28,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.StandIns;
 import zennozo.talletro.cc.cateye.tools.MD5;
+import zennozo.talletro.cc.cateye.utils.SharedPreferencesUtils;
 import zennozo.talletro.cc.gateway.manage.GatewayManage;
 
 /**
@@ -37,9 +38,10 @@ import zennozo.talletro.cc.gateway.manage.GatewayManage;
 public class V6Session {
 
 	/**
-	 * the phone's IMEI readable, as the app asks for READ_PHONE_STATE; no gateway session of an earlier
-	 * test (the main screen starts one after the gateway login; it keeps reconnecting and its callback
-	 * stays NetSDK's, which the camera side's gateway login would take as its own)
+	 * the phone's IMEI readable, as the app asks for READ_PHONE_STATE; the app's static context and saved
+	 * settings are this test's application's, not those of the test that loaded the classes first; no
+	 * gateway session of an earlier test (the main screen starts one after the gateway login; it keeps
+	 * reconnecting and its callback stays NetSDK's, which the camera side's gateway login would take)
 	 */
 	public static void phone() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
@@ -50,6 +52,8 @@ public class V6Session {
 			}
 		}
 		Context app = RuntimeEnvironment.getApplication();
+		SingleFactory.ctx = app;
+		SharedPreferencesUtils.getInstance().setContext(app);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000009");
 	}
