@@ -81,9 +81,24 @@ public class LockHome {
 
 	/** signs up, logs in and adds the gateway; then the main screen with the account's devices */
 	public MainActivity home(String phone) throws Exception {
+		login(phone);
+		return main();
+	}
+
+	/** signs up, logs in and adds the gateway */
+	public void login(String phone) throws Exception {
 		V6Session.login(standIns, phone, "secret", listener, results);
-		SingleFactory.bc.bindDevice(GW, MD5.MD52(GW_PWD), "GW");
+		add(GW, GW_PWD, "GW");
+	}
+
+	/** adds a device to the account by its id and password, as the add-device screens do */
+	public void add(String devId, String password, String type) throws Exception {
+		SingleFactory.bc.bindDevice(devId, MD5.MD52(password), type);
 		assertEquals(RouteApiType.BIND_DEVICE_V6_ACCOUNT, results.poll(10, TimeUnit.SECONDS));
+	}
+
+	/** the main screen, once it shows the lock's page */
+	public MainActivity main() throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor(() -> page(LOCK) != null);
 		return main.get();
