@@ -22,6 +22,7 @@ import cc.talletro.ihome.wan.util.TaskExecutor;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.factory.SingleFactory;
 
 import java.text.SimpleDateFormat;
@@ -64,7 +65,8 @@ public class GatewayManage {
 
     public Map<String, DeviceInfo> deviceInfoMap = new HashMap<String, DeviceInfo>();
     public Map<String, SceneInfo> scenes = new HashMap<String, SceneInfo>();
-    public Map<String, List<UserInfo>> users = new HashMap<String, List<UserInfo>>();
+    // the lock's users by type, one map with the V6 side's (ContentManageCenter.users)
+    public Map<String, List<UserInfo>> users = ContentManageCenter.users;
     public GatewayInfo gatewayInfo = new GatewayInfo();
     public String intefaceAddrress = "";
     /**

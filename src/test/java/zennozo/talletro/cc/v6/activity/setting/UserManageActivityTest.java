@@ -107,4 +107,18 @@ public class UserManageActivityTest {
 		LockHome.waitFor(() -> lock.user(password) == null);
 		assertEquals(0, temps.getAdapter().getCount());
 	}
+
+	@Test
+	public void temporaryManagerPasswordReachesTheLock() throws Exception {
+		home = new LockHome(dir.getRoot(), "Bg");
+		home.home("13900000108");
+		DeviceSettingActivity hub = Robolectric.buildActivity(DeviceSettingActivity.class, home.settings()).setup().get();
+		UserManageActivity users = LockHome.open(hub, R.id.user_manager, UserManageActivity.class);
+		AddTempManagerPwdActivity add = LockHome.open(users, R.id.btn_add_temp_manager_pwd, AddTempManagerPwdActivity.class);
+		((EditText) add.findViewById(R.id.pwd)).setText("135790");
+		add.findViewById(R.id.commit).performClick();
+		assertTrue(add.isFinishing());
+		LockHome.waitFor(() -> home.standIns.gateway.kitLock.user("135790") != null);
+		assertEquals("0", home.standIns.gateway.kitLock.user("135790").type);
+	}
 }
