@@ -548,6 +548,8 @@ public class GatewayManage {
             }
             DeviceEntity dwe = getMonitorWLCloudEntity(devID, -1);
             doorData(dwe, opertype, jsonArr);
+            // the app's own entity of the lock (the setting screens read it) keeps it too
+            doorData(SingleFactory.deu.getDeviceEntity(devID), opertype, jsonArr);
             if (taskResultListener != null) {
                 taskResultListener.OnSuccess(RouteApiTypeExtendGateway.RESULT_NEW_DOOR_LOCK_ACCOUNT_SETTING_MSG, devID, opertype, jsonArr);
             }

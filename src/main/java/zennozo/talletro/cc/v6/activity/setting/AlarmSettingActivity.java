@@ -263,7 +263,7 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 		showBaseDialog(getString(R.string.getting_information));
 		isSelfGetDevState = true;
 		SingleFactory.bc.getDeviceState();
-		GatewayManage.getInstance().getLockAlarmSwitch(deviceEntity.getToken(), deviceEntity.getDeviceId());
+		GatewayManage.getInstance().getLockAlarmSwitch(ContentManageCenter.devTokenMap.get(deviceEntity.getDeviceId()), deviceEntity.getDeviceId());
 		// Shows the cached values at once; message 8005 runs this again with fresh data.
 		setValue();
 	}
@@ -608,7 +608,7 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 	private void setLockAlarmSwitch(String value) {
 		// Writes the same "value#value" form that setValue reads.
 		deviceEntity.setLockAlarmStatus(((value + "#") + value));
-		GatewayManage.getInstance().setLockAlarmSwitch(deviceEntity.getToken(), deviceEntity.getDeviceId(), value, value);
+		GatewayManage.getInstance().setLockAlarmSwitch(ContentManageCenter.devTokenMap.get(deviceEntity.getDeviceId()), deviceEntity.getDeviceId(), value, value);
 	}
 
 	@Override

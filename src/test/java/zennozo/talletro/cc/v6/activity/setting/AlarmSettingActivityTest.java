@@ -57,6 +57,10 @@ public class AlarmSettingActivityTest {
 		// the lock's state and PIR configuration: gusset plate installed, low sensitivity, 10 s
 		LockHome.waitFor(() -> "10 s".equals(text(alarm, R.id.pir_check_time)));
 		assertTrue(((ToggleButton) alarm.findViewById(R.id.door_status_alarm_swith)).isChecked());
+		// the lock alarm, on every day, read over the gateway session
+		LockHome.waitFor(() -> ((ToggleButton) alarm.findViewById(R.id.lock_status_alarm_swith)).isChecked());
+		alarm.findViewById(R.id.lock_status_alarm_swith).performClick();
+		LockHome.waitFor(() -> "0000000".equals(lock.alarmH));
 
 		alarm.findViewById(R.id.door_status_alarm_swith).performClick();
 		LockHome.waitFor(() -> "0".equals(lock.gussetPlate));
@@ -79,5 +83,6 @@ public class AlarmSettingActivityTest {
 		assertEquals(again.getString(R.string.videotape), text(again, R.id.linkage_type));
 		assertTrue(((ToggleButton) again.findViewById(R.id.pir_check_switch)).isChecked());
 		assertFalse(((ToggleButton) again.findViewById(R.id.door_status_alarm_swith)).isChecked());
+		assertFalse(((ToggleButton) again.findViewById(R.id.lock_status_alarm_swith)).isChecked());
 	}
 }

@@ -26,9 +26,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import cc.talletro.ihome.wan.NetSDK;
 import stubs.StandIns;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cc.cateye.tools.MD5;
+import zennozo.talletro.cc.gateway.manage.GatewayManage;
 import zennozo.talletro.cc.v6.activity.MainActivity;
 import zennozo.talletro.cloud.home.R;
 
@@ -88,6 +90,8 @@ public class LockHome {
 	/** signs up, logs in and adds the gateway */
 	public void login(String phone) throws Exception {
 		V6Session.login(standIns, phone, "secret", listener, results);
+		// the add-gateway guide keeps the password typed for the gateway session
+		ContentManageCenter.setGwPwd(GW_PWD);
 		add(GW, GW_PWD, "GW");
 	}
 
@@ -169,6 +173,10 @@ public class LockHome {
 	}
 
 	public void stop() throws Exception {
+		// the gateway session the main screen started ends with this app run
+		GatewayManage.getInstance().isLoopConnect = false;
+		NetSDK.disconnectAll();
+		GatewayManage.getInstance().clear();
 		if (SingleFactory.s != null) {
 			SingleFactory.s.close();
 		}
