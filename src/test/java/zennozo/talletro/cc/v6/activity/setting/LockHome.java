@@ -26,9 +26,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import cc.talletro.ihome.wan.NetSDK;
 import stubs.StandIns;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cc.cateye.tools.MD5;
+import zennozo.talletro.cc.gateway.manage.GatewayManage;
 import zennozo.talletro.cc.v6.activity.MainActivity;
 import zennozo.talletro.cloud.home.R;
 
@@ -81,9 +83,26 @@ public class LockHome {
 
 	/** signs up, logs in and adds the gateway; then the main screen with the account's devices */
 	public MainActivity home(String phone) throws Exception {
+		login(phone);
+		return main();
+	}
+
+	/** signs up, logs in and adds the gateway */
+	public void login(String phone) throws Exception {
 		V6Session.login(standIns, phone, "secret", listener, results);
-		SingleFactory.bc.bindDevice(GW, MD5.MD52(GW_PWD), "GW");
+		// the add-gateway guide keeps the password typed for the gateway session
+		ContentManageCenter.setGwPwd(GW_PWD);
+		add(GW, GW_PWD, "GW");
+	}
+
+	/** adds a device to the account by its id and password, as the add-device screens do */
+	public void add(String devId, String password, String type) throws Exception {
+		SingleFactory.bc.bindDevice(devId, MD5.MD52(password), type);
 		assertEquals(RouteApiType.BIND_DEVICE_V6_ACCOUNT, results.poll(10, TimeUnit.SECONDS));
+	}
+
+	/** the main screen, once it shows the lock's page */
+	public MainActivity main() throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		waitFor(() -> page(LOCK) != null);
 		return main.get();
@@ -154,6 +173,10 @@ public class LockHome {
 	}
 
 	public void stop() throws Exception {
+		// the gateway session the main screen started ends with this app run
+		GatewayManage.getInstance().isLoopConnect = false;
+		NetSDK.disconnectAll();
+		GatewayManage.getInstance().clear();
 		if (SingleFactory.s != null) {
 			SingleFactory.s.close();
 		}
