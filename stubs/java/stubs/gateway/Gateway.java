@@ -302,6 +302,11 @@ public class Gateway {
 		return true;
 	}
 
+	/** a visitor presses the lock's doorbell */
+	public void ring(Lock lock) {
+		report(lock, "0205", false);
+	}
+
 	/** the UID of the lock's built-in camera (a gateway camera, cmic10...) */
 	public static String camera(Lock lock) {
 		return "cmic10" + lock.devID.toLowerCase();

@@ -394,7 +394,7 @@ public class LockMqtt implements Gateway.Listener {
 	/**
 	 * the attribute {attributeId, attributeValue} that tells a lock report (epData) on the V6 side:
 	 * opened (by password 1, fingerprint 3, card 4, key 5, app 6), locked again, tamper alarm, gusset
-	 * plate set, PIR configuration; null for the others
+	 * plate set, PIR configuration, doorbell; null for the others
 	 */
 	public static JSONObject attribute(String epData) {
 		int id;
@@ -406,6 +406,9 @@ public class LockMqtt implements Gateway.Listener {
 		} else if (epData.equals("0206")) {
 			id = 32771;
 			value = "4";
+		} else if (epData.equals("0205")) {
+			id = 32776;
+			value = "16";
 		} else if (epData.equals("080B")) {
 			id = 32769;
 			value = "3";

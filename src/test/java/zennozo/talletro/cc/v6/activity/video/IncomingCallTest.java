@@ -1,0 +1,77 @@
+package zennozo.talletro.cc.v6.activity.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.talletro.cloudhome.task.m.imp.MainCallbackListener;
+import com.talletro.gs.factory.SingleFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import zennozo.talletro.cc.cateye.entity.DeviceEntity;
+import zennozo.talletro.cc.v6.activity.V6ScreenTest;
+import zennozo.talletro.cloud.home.R;
+
+/** A visitor rings a Bc lock: the call screen shows; answering opens the lock's video, hanging up closes it. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallTest extends V6ScreenTest {
+
+	private final BlockingQueue<Object> rings = new LinkedBlockingQueue<Object>();
+
+	/** the ring as the main screen gets it (6031 with the lock's id), and the call screen for that lock */
+	private IncomingCallActivity ring() throws Exception {
+		standIns.gateway.ring(standIns.gateway.kitLock);
+		waitFor(() -> !rings.isEmpty());
+		DeviceEntity lock = SingleFactory.deu.getDeviceEntity((String) rings.poll());
+		return Robolectric.buildActivity(IncomingCallActivity.class, new Intent().putExtra("device", lock)).setup().get();
+	}
+
+	@Test
+	public void shownAnsweredAndHungUp() throws Exception {
+		standIns.store.device(LOCK).values.put("relation", "cmic10" + LOCK.toLowerCase());
+		bindGateway();
+		mainScreenStart();
+		DeviceEntity lock = lockPage();
+		SingleFactory.bc.getBcCameraId(LOCK);
+		waitFor(() -> lock.isGetBindStatus());
+		SingleFactory.mcc.setListener(new MainCallbackListener(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 6031) {
+					rings.add(msg.obj);
+				}
+			}
+		}));
+
+		// the buttons pulse for ever: no frames unless asked for
+		ShadowChoreographer.setPaused(true);
+		IncomingCallActivity call = ring();
+		assertEquals(call.getString(R.string.visiting_the_call), ((TextView) call.findViewById(R.id.titlebar_title)).getText().toString());
+		assertEquals(R.drawable.incoming_call, shadowOf(((android.widget.ImageView) call.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
+		call.findViewById(R.id.ring_on).performClick();
+		Intent video = shadowOf(call).getNextStartedActivity();
+		assertEquals(LockPlayVideoActivity.class.getName(), video.getComponent().getClassName());
+		assertEquals("lock", video.getStringExtra("flag"));
+		assertEquals(LOCK, ((zennozo.talletro.cc.cateye.model.Device) video.getSerializableExtra("device")).getDeviceId());
+		assertTrue(call.isFinishing());
+
+		IncomingCallActivity second = ring();
+		second.findViewById(R.id.ring_off).performClick();
+		assertTrue(second.isFinishing());
+		assertEquals(null, shadowOf(second).getNextStartedActivity());
+	}
+}
