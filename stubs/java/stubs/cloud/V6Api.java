@@ -373,7 +373,7 @@ public class V6Api extends CloudServer.Handler {
 			data.put("cameraId", d.values.get("relation"));
 			return data;
 		} else if (rest.equals("/devices/resource-token")) {
-			mine(a, req.getString("deviceId"));
+			mine(a, withCamera(req.getString("deviceId")));
 			JSONObject key = store.ossKey();
 			JSONObject data = new JSONObject(true);
 			data.put("region", "oss-standin");
@@ -459,7 +459,22 @@ public class V6Api extends CloudServer.Handler {
 		return d;
 	}
 
-	/** the device's reports as history records (newest first), each with its attribute */
+	/** the device whose camera (relation) this is, or the id itself */
+	private String withCamera(String deviceId) {
+		synchronized (store) {
+			for (Device d : store.devices.values()) {
+				if (deviceId != null && deviceId.equalsIgnoreCase(d.values.get("relation"))) {
+					return d.deviceId;
+				}
+			}
+		}
+		return deviceId;
+	}
+
+	/**
+	 * the device's reports as history records (newest first), each with its attribute; dataType 2 the
+	 * controls and states, 1 the alarms and doorbell rings; a messageCode only those
+	 */
 	private Object records(Account a, String deviceId, Map<String, String> q) throws Refused {
 		Device d = mine(a, deviceId);
 		long start = parse(q.get("startTime"), 0);
@@ -472,6 +487,12 @@ public class V6Api extends CloudServer.Handler {
 			if (t < start || t > end || list.size() >= size || !(r.containsKey("epData") || r.containsKey("extData"))) {
 				continue;
 			}
+			String messageCode = r.containsKey("messageCode") ? r.getString("messageCode") : "alarm".equals(r.getString("msgType")) ? "0102031"
+					: "0205".equals(r.getString("epData")) ? "0103061" : "0102011";
+			if ("2".equals(q.get("dataType")) && !"0102011".equals(messageCode) || "1".equals(q.get("dataType")) && "0102011".equals(messageCode)
+					|| !Store.empty(q.get("messageCode")) && !q.get("messageCode").equals(messageCode)) {
+				continue;
+			}
 			JSONObject attribute = r.containsKey("epData") ? stubs.gateway.LockMqtt.attribute(r.getString("epData")) : null;
 			JSONObject rec = new JSONObject(true);
 			rec.put("cmd", "500");
@@ -480,7 +501,7 @@ public class V6Api extends CloudServer.Handler {
 			rec.put("type", r.getString("type"));
 			rec.put("name", store.device(r.getString("devID")) == null ? null : store.device(r.getString("devID")).name);
 			rec.put("time", String.valueOf(t));
-			rec.put("messageCode", "alarm".equals(r.getString("msgType")) ? "0102031" : "0102011");
+			rec.put("messageCode", messageCode);
 			rec.put("extData", r.getString("extData"));
 			if (attribute != null) {
 				JSONObject cluster = new JSONObject(true);

@@ -302,6 +302,35 @@ public class Gateway {
 		return true;
 	}
 
+	/**
+	 * someone moves in front of the lock: its camera records a clip, which goes up to the cloud's OSS
+	 * bucket "standin" as v/<camera>/<time>_PIR.mp4 with its first frame (.jpg), and into the history as a
+	 * camera record (0103071) whose extData is the clip's name
+	 */
+	public void pirClip(Lock lock) {
+		if (store == null) {
+			return;
+		}
+		long time = System.currentTimeMillis();
+		String name = time + "_PIR.mp4";
+		JSONObject r = new JSONObject(true);
+		r.put("gwID", gwID);
+		r.put("devID", lock.devID);
+		r.put("type", lock.type);
+		r.put("ep", lock.ep);
+		r.put("epType", lock.type);
+		r.put("msgType", "alarm");
+		// a record with a picture or clip from the lock's camera
+		r.put("messageCode", "0103071");
+		r.put("extData", name);
+		r.put("time", time);
+		synchronized (store) {
+			store.objects.put("standin/v/" + camera(lock) + "/" + name, ("CLIP " + name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			store.objects.put("standin/v/" + camera(lock) + "/" + name.replace(".mp4", ".jpg"), new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
+		}
+		store.record(r);
+	}
+
 	/** a visitor presses the lock's doorbell */
 	public void ring(Lock lock) {
 		report(lock, "0205", false);

@@ -1,5 +1,7 @@
 package zennozo.talletro.cc.gateway.entity;
 
+import com.talletro.gs.assist.DateUtils;
+
 /**
  * 设备消息记录(网关事件或V6历史记录)；msgAction为消息的显示内容
  */
@@ -145,6 +147,10 @@ public class MessageEntity {
 	}
 
 	public String getCreateDate() {
+		// V6 history records carry only the time (ms), which gives the date
+		if (createDate == null && time != null && time.matches("\\d+")) {
+			return DateUtils.formatDate("yyyy-MM-dd HH:mm:ss", Long.parseLong(time));
+		}
 		return createDate;
 	}
 

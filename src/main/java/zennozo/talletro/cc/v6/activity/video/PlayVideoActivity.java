@@ -70,8 +70,8 @@ public class PlayVideoActivity extends BaseFragmentActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mediaplayer_play_video);
         initView();
-        initListener();
         initData();
+        initListener();
     }
 
     @Override
