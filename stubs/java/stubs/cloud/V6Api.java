@@ -71,11 +71,12 @@ public class V6Api extends CloudServer.Handler {
 				if (path.startsWith("/sso/")) {
 					data = sso(path, q, body.startsWith("{") ? JSON.parseObject(body) : new JSONObject());
 				} else {
-					if (a == null) {
+					// a forgotten password is reset by SMS code without a session
+					if (a == null && !path.startsWith("/api/user/updatepass/")) {
 						throw new Refused("1001", "token invalid");
 					}
 					JSONObject req = new JSONObject();
-					if (body.startsWith("{") && a.secretKey != null && JSON.parseObject(body).containsKey("msgContent")) {
+					if (body.startsWith("{") && a != null && a.secretKey != null && JSON.parseObject(body).containsKey("msgContent")) {
 						JSONObject env = JSON.parseObject(body);
 						req = JSON.parseObject(SecretUtil.decrypt(key(a), env.getString("timestamp"), env.getString("nonce"),
 								env.getString("signature"), env.getString("msgContent")));
@@ -241,6 +242,11 @@ public class V6Api extends CloudServer.Handler {
 			a.password = Ams.md5Form(req.getString("newPassword"));
 			return null;
 		} else if (path.equals("/api/user/updatepass/phonecode")) {
+			// the number is the account's only with its country's calling code
+			Account owner = store.account(q.get("phone"));
+			if (owner == null || !String.valueOf(owner.countryCode).equals(q.get("phoneCountryCode"))) {
+				throw new Refused("2003", "no such account");
+			}
 			sendCode(q.get("phone"));
 			return null;
 		} else if (path.equals("/api/user/updatepass/byphone")) {
@@ -297,22 +303,20 @@ public class V6Api extends CloudServer.Handler {
 				dev.put("type", d.model);
 				dev.put("softVersion", store.firmware.containsKey(d.model) ? store.firmware.get(d.model).getString("version") : null);
 				dev.put("state", d.online ? "1" : "0");
-				// the gateway password (MD5) the app logs in to the gateway with, and the SIP account of
-				// the device (this account's, on the cloud's host) with the devices under it
-				dev.put("password", d.passwordMd5);
-				String domain = store.base.substring("http://".length());
-				dev.put("sdomain", domain);
+				// what the app logs in to the gateway with, and the SIP account it registers with
+				dev.put("password", d.passwordMd5 != null ? d.passwordMd5 : Store.md5(d.password));
+				dev.put("sdomain", store.base.substring("http://".length()));
 				JSONObject sip = new JSONObject(true);
 				sip.put("suid", a.uId);
 				sip.put("spassword", Store.md5(a.uId + ":" + d.deviceId));
-				sip.put("sdomain", domain);
+				sip.put("sdomain", store.base.substring("http://".length()));
 				// the cameras of the locks under a gateway
 				JSONArray cameras = new JSONArray();
 				for (Device child : store.devices.values()) {
 					if (d.deviceId.equals(child.gatewayId) && child.values.get("relation") != null) {
 						JSONObject camera = new JSONObject(true);
 						camera.put("deviceId", child.values.get("relation"));
-						camera.put("sdomain", domain);
+						camera.put("sdomain", store.base.substring("http://".length()));
 						cameras.add(camera);
 					}
 				}
@@ -435,6 +439,8 @@ public class V6Api extends CloudServer.Handler {
 			}
 			JSONObject top = new JSONObject(true);
 			top.put("deviceId", d.deviceId);
+			top.put("tutkid", d.values.get("tutkid"));
+			top.put("tutkidPwd", d.values.get("tutkidPwd"));
 			JSONObject group = new JSONObject();
 			group.put("childDevices", children);
 			JSONObject data = new JSONObject(true);
@@ -445,6 +451,9 @@ public class V6Api extends CloudServer.Handler {
 			Device d = mine(a, p[6]);
 			JSONObject data = new JSONObject(true);
 			data.put("deviceId", d.deviceId);
+			// a camera's P2P (TUTK) UID and password, as on its label
+			data.put("tutkid", d.values.get("tutkid"));
+			data.put("tutkidPwd", d.values.get("tutkidPwd"));
 			return data;
 		}
 		throw new Refused("404", "no such call");

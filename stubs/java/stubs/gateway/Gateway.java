@@ -8,6 +8,8 @@
  * deleted and joins again while joining is permitted). Each change goes out as the lock's own report
  * (epData: a 4-character type, then the fields) to every front end, and into the cloud's history. Its
  * camera, when woken, takes a picture that goes to the cloud's OSS bucket and history.
+ * A desk camera (deskCamera) is a gateway of its own, without a lock: its password is the last 6
+ * characters of its ID, and it reports the TUTK UID and password of its camera.
  */
 package stubs.gateway;
 
@@ -61,10 +63,12 @@ public class Gateway {
 		public String token;
 		public final List<User> users = new ArrayList<User>();
 		public String pirEventMode = "0101";
-		public String pirSensitivity = "6010";
+		/** sensitivity and check time, one byte each as the lock reports them */
+		public String pirSensitivity = "280A";
 		public String gussetPlate = "1";
-		public String alarmH = "1";
-		public String alarmL = "1";
+		/** the alarm switch by weekday (1 on), fortify and unfortify */
+		public String alarmH = "1111111";
+		public String alarmL = "1111111";
 		public String firmware = "430-V1.2#ZB-V2.1#3518-V1.0";
 		public int battery = 90;
 		/** opened by password, fingerprint, card, app, doorbell, PIR, PIR event, tamper, main lock, back lock, camera, camera time */
@@ -118,6 +122,9 @@ public class Gateway {
 	public final Map<String, JSONObject> programs = new LinkedHashMap<String, JSONObject>();
 	/** the lock of the kit, also while it is out of the device list */
 	public final Lock kitLock;
+	/** a desk camera's TUTK UID and password (null for the lock kit's gateway) */
+	public String tutkUID;
+	public String tutkPassword;
 	public long joinUntil;
 	public long relockMillis = 5000;
 	private final Store store;
@@ -160,6 +167,24 @@ public class Gateway {
 		}
 	}
 
+	private Gateway(Store store, String gwID, String tutkUID, String tutkPassword) {
+		this.store = store;
+		this.gwID = gwID;
+		this.password = gwID.substring(gwID.length() - 6).toUpperCase();
+		this.passwordMd5 = Store.md5(password);
+		this.tutkUID = tutkUID;
+		this.tutkPassword = tutkPassword;
+		kitLock = null;
+		if (store != null) {
+			store.online(gwID, password, "cmic06", "CMICA4", null);
+		}
+	}
+
+	/** the gateway of a desk camera whose ID ends in gwID (12 characters) */
+	public static Gateway deskCamera(Store store, String gwID, String tutkUID, String tutkPassword) {
+		return new Gateway(store, gwID, tutkUID, tutkPassword);
+	}
+
 	public void addListener(Listener listener) {
 		listeners.add(listener);
 	}
@@ -199,7 +224,7 @@ public class Gateway {
 
 	/**
 	 * open with a user's password; how: 00 password, 03 app. Wrong passwords five times in a row give a
-	 * tamper alarm.
+	 * tamper alarm (080B, then 00: the alarm is on).
 	 * @return the report, or null when the password opens nothing
 	 */
 	public String open(Lock lock, String password, String how) {
@@ -209,7 +234,7 @@ public class Gateway {
 			if (user == null) {
 				if (++lock.wrongTries >= 5) {
 					lock.wrongTries = 0;
-					report(lock, "080B", true);
+					report(lock, "080B00", true);
 				}
 				return null;
 			}

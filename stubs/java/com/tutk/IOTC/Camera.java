@@ -2,7 +2,8 @@
  * Stand-in for the TUTK IOTC/AV camera SDK class com.tutk.IOTC.Camera (a vendor jar with native
  * libraries that no registry serves). It plays one camera reached over P2P: connect and start
  * report success to the registered listeners, IO control requests get the replies the screens
- * parse, and a shown channel delivers a plain grey 1920x1080 YUV420 frame five times a second.
+ * parse, and a shown channel delivers a plain grey 1920x1080 YUV420 frame five times a second at most
+ * (each frame after the last one is handed on, so a capture asked for in between is not kept waiting).
  * Every Camera object talks to the same camera, whose settings, SD card and presets live here. Its LAN
  * address (IO control 0x2003) is the stand-ins' host (system property standin.host, see ServerAddress), port + 3.
  */
@@ -252,7 +253,7 @@ public class Camera {
             return;
         }
         frameCounts.put(avChannel, 0);
-        shows.put(avChannel, session.scheduleAtFixedRate(() -> frame(avChannel), 0,
+        shows.put(avChannel, session.scheduleWithFixedDelay(() -> frame(avChannel), 0,
                 1000 / FRAMES_PER_SECOND, TimeUnit.MILLISECONDS));
     }
 
@@ -327,7 +328,7 @@ public class Camera {
             case 0x372: // video mode: channel, mode byte, 3 reserved
                 reply(ch, 0x373, join(intLE(readInt(req, 0)), new byte[] { (byte) videoMode, 0, 0, 0 }));
                 break;
-            case 0x1001: // PTZ: 0 stop, 3 left, 6 right, 10 set preset, 12 go to preset
+            case 0x1001: // PTZ: 0 stop, 3 left, 6 right, 10 set preset, 11 clear preset, 12 go to preset
                 ptz(req);
                 break;
             case 0x2003: // camera info: ip[16], port, build, version
@@ -396,6 +397,8 @@ public class Camera {
             panPosition++;
         } else if (control == 10) {
             presets.put(point, panPosition);
+        } else if (control == 11) {
+            presets.remove(point);
         } else if (control == 12 && presets.containsKey(point)) {
             panPosition = presets.get(point);
         }

@@ -511,14 +511,14 @@ public void onReceiveState(int state) {
 	/**使活动处于竖屏状态**/
 	private void goPortrait() {
 		// The title bar, control bar and content come back, the landscape overlay hides, and
-		// fullscreen is cleared. rb_foot_play stays hidden in both orientations.
+		// fullscreen is cleared.
 		getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		is_portrait = true;
 		rl_control_landscape.setVisibility(View.GONE);
 		re_device_title_bar.setVisibility(View.VISIBLE);
 		include_control_bar.setVisibility(View.VISIBLE);
 		content_frame_layout.setVisibility(View.VISIBLE);
-		rb_foot_play.setVisibility(View.GONE);
+		rb_foot_play.setVisibility(View.VISIBLE);
 		if (popDefinitionWindow !=null && popDefinitionWindow.isShowing()) {
 			popDefinitionWindow.dismiss();
 		}
@@ -773,7 +773,7 @@ public void onReceiveState(int state) {
 	
 	private void exitCommWithSave(int index){
 		mCamera.sendIOCtrl(0, AVIOCTRLDEFs.IOTYPE_USER_IPCAM_PTZ_COMMAND, AVIOCTRLDEFs
-                .SMsgAVIoctrlPtzCmd.parseContent((byte) 10, (byte) 8, (byte) index, (byte) 0, (byte) 0, (byte) 0));
+                .SMsgAVIoctrlPtzCmd.parseContent((byte) 11, (byte) 8, (byte) (index + 1), (byte) 0, (byte) 0, (byte) 0));
 	}
 	
 	/**

@@ -28,6 +28,7 @@ import java.util.List;
 
 import zennozo.talletro.cc.cateye.activity.base.BaseFragmentActivity;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
+import zennozo.talletro.cc.gateway.manage.GatewayManage;
 import zennozo.talletro.cc.gateway.utils.ViewUtils;
 import zennozo.talletro.cc.v6.activity.adapter.TextAdapter;
 import zennozo.talletro.cloud.home.R;
@@ -232,7 +233,7 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 	private void initListener() {
 		findViewById(R.id.titlebar_back).setOnClickListener(this);
 		pirAlarm.setOnClickListener(this);
-		lockStatusAlarmSwith.setOnCheckedChangeListener(this);
+		lockStatusAlarmSwith.setOnClickListener(this);
 		doorStatusAlarmSwith.setOnClickListener(this);
 		linkageType.setOnClickListener(this);
 		save.setOnClickListener(this);
@@ -262,6 +263,7 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 		showBaseDialog(getString(R.string.getting_information));
 		isSelfGetDevState = true;
 		SingleFactory.bc.getDeviceState();
+		GatewayManage.getInstance().getLockAlarmSwitch(deviceEntity.getToken(), deviceEntity.getDeviceId());
 		// Shows the cached values at once; message 8005 runs this again with fresh data.
 		setValue();
 	}
@@ -510,8 +512,8 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 					st = "02";
 				}
 				// Low maps to "40" and high to "10", and a plain number below 99 is kept.
-				// Otherwise Chinese characters and parentheses are stripped, so a Chinese label
-				// with "(25)" leaves "25". Empty maps to "40".
+				// Otherwise everything but the digits is stripped, so a label with "(25)" leaves
+				// "25". Empty maps to "40".
 				if (getString(R.string.cateye_sensitivity_setting_low).equals(sensitivity)) {
 					deviceEntity.setEventPirSensitivity("40");
 				} else if (getString(R.string.cateye_sensitivity_setting_high).equals(sensitivity)) {
@@ -519,7 +521,7 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 				} else if (RegexUtils.isNumber(sensitivity) && (Integer.parseInt(sensitivity) < 99)) {
 					deviceEntity.setEventPirSensitivity(StringUtil.formatNumber2bit(sensitivity));
 				} else {
-					sensitivity = RegexUtils.repleas("[\\u4e00-\\u9fa5\\(\\)]", sensitivity, "");
+					sensitivity = RegexUtils.repleas("[^0-9]", sensitivity, "");
 					if (!WlDebugUtil.isEmptyString(sensitivity) && (Integer.parseInt(sensitivity) < 99)) {
 						deviceEntity.setEventPirSensitivity(StringUtil.formatNumber2bit(sensitivity));
 					} else {
@@ -606,6 +608,7 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 	private void setLockAlarmSwitch(String value) {
 		// Writes the same "value#value" form that setValue reads.
 		deviceEntity.setLockAlarmStatus(((value + "#") + value));
+		GatewayManage.getInstance().setLockAlarmSwitch(deviceEntity.getToken(), deviceEntity.getDeviceId(), value, value);
 	}
 
 	@Override

@@ -1,0 +1,70 @@
+package com.talletro.videohd.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.talletro.gs.V6Session;
+import com.talletro.videohd.utils.MD5Encryption;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.Callable;
+
+import stubs.StandIns;
+import stubs.cloud.Store;
+import zennozo.talletro.cc.v6.activity.MainActivity;
+import zennozo.talletro.cloud.home.R;
+
+/**
+ * For the camera-side screen tests: an account on the AMS stand-in, logged in on the camera side's login
+ * screen, and the screens the app starts, one after another.
+ */
+public class CameraUser {
+
+	/** registers phone/password on the cloud stand-in and logs in on the camera side's login screen */
+	public static Store.Account login(StandIns standIns, String phone, String password) throws Exception {
+		V6Session.phone();
+		Store.Account a = standIns.store.register(phone, "86", null, null, MD5Encryption.md5Small(password));
+		logIn(Robolectric.buildActivity(LoginEnterActivity.class).setup().get(), phone, password);
+		return a;
+	}
+
+	/** types account and password on the login screen and logs in: the main screen comes next */
+	public static void logIn(final LoginEnterActivity login, String phone, String password) throws Exception {
+		((EditText) login.findViewById(R.id.login_account)).setText(phone);
+		((EditText) login.findViewById(R.id.login_passwd)).setText(password);
+		login.findViewById(R.id.activity_login_login_btn).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** runs the main looper until the condition holds (at most 20 s) */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 1000; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		assertTrue("timed out", condition.call());
+	}
+
+	/** the screen that this one started, created and shown */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+}
