@@ -1,13 +1,15 @@
 package zennozo.talletro.cc.v6.activity;
 
-import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
+
+import com.talletro.cloudhome.common.view.DeviceListItemGroupView;
+import com.talletro.cloudhome.common.view.SwitchView;
 import com.talletro.cloudhome.task.h.ITaskResultListener;
-import com.talletro.cloudhome.task.h.imp.MainTaskResultListener;
-import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.V6Session;
+import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.constant.RouteApiType;
 import com.talletro.gs.factory.SingleFactory;
 
@@ -16,19 +18,25 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import stubs.StandIns;
-import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cc.cateye.tools.MD5;
+import zennozo.talletro.cc.cateye.utils.SharedPreferencesUtils;
+import zennozo.talletro.cc.gateway.manage.GatewayManage;
+import zennozo.talletro.cloud.home.R;
 
-/** For the v6 screen tests: the stand-ins started, an account logged in (V6 cloud and MQTT) and its phone. */
+/**
+ * For the v6 screen tests: the stand-ins started, an account logged in (V6 cloud and MQTT) and its phone;
+ * the main screen with the account's gateway and lock.
+ */
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class V6ScreenTest {
 
@@ -39,6 +47,7 @@ public abstract class V6ScreenTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 	protected StandIns standIns;
+	protected ActivityController<MainActivity> main;
 	protected final BlockingQueue<Object> results = new LinkedBlockingQueue<Object>();
 	protected final ITaskResultListener listener = new ITaskResultListener() {
 		@Override
@@ -59,12 +68,17 @@ public abstract class V6ScreenTest {
 
 	@Before
 	public void startAndLogIn() throws Exception {
+		ContentManageCenter.clear();
+		ContentManageCenter.devID = null;
+		ContentManageCenter.isGetGwDevList = false;
+		ContentManageCenter.isUpdataMain = false;
 		standIns = StandIns.start(StandIns.freePort(), GW + ":" + GW_PWD + ":" + LOCK + ":654321", dir.getRoot());
 		V6Session.login(standIns, "13900000011", "secret", listener, results);
 	}
 
 	@After
 	public void stop() throws Exception {
+		GatewayManage.getInstance().disconnectDevice();
 		if (SingleFactory.s != null) {
 			SingleFactory.s.close();
 		}
@@ -83,32 +97,44 @@ public abstract class V6ScreenTest {
 	}
 
 	/**
-	 * what the main screen does at its start: the account's devices from the cloud, then the login to
-	 * the first gateway (bdList, gwList, isGwLogined)
+	 * the gateway added and logged in to before (its password kept as the gateway login keeps it); the main
+	 * screen loads the account, logs in to the gateway and shows the lock's page
 	 */
-	protected void mainScreenStart() throws Exception {
-		Activity main = Robolectric.buildActivity(Activity.class).create().get();
-		SingleFactory.bc.setListener(new MainTaskResultListener(main, new Handler(Looper.getMainLooper())));
-		SingleFactory.bc.getUserDeviceList();
-		waitFor(() -> ContentManageCenter.isGwLogined);
-		if (!ContentManageCenter.isGwLogined) {
-			throw new AssertionError("gateway not logged in");
+	protected MainActivity home() throws Exception {
+		bindGateway();
+		SharedPreferencesUtils.getInstance().putString("spConfig", "sp_gateway_id", GW);
+		SharedPreferencesUtils.getInstance().putString("spConfig", GW, GW_PWD);
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> page(LOCK) != null && LOCK.equals(ContentManageCenter.devID));
+		if (page(LOCK) == null) {
+			throw new AssertionError("no page for the lock");
 		}
+		return main.get();
 	}
 
-	/** the gateway's devices over MQTT (what the main screen asks after the gateway login), the lock's page shown */
-	protected DeviceEntity lockPage() throws Exception {
-		SingleFactory.bc.getGatewayDeviceList();
-		waitFor(() -> SingleFactory.deu.getDeviceEntity(LOCK) != null);
-		ContentManageCenter.devID = LOCK;
-		return SingleFactory.deu.getDeviceEntity(LOCK);
+	/** the main screen's page of a device, or null */
+	protected DeviceListItemGroupView page(String devId) {
+		SwitchView pages = (SwitchView) main.get().findViewById(R.id.main_switch_view);
+		for (View page : pages.mList) {
+			if (page instanceof DeviceListItemGroupView && devId.equals(((DeviceListItemGroupView) page).device.getDeviceId())) {
+				return (DeviceListItemGroupView) page;
+			}
+		}
+		return null;
 	}
 
-	/** runs the main looper until done (at most 10 s) */
+	/** back on the main screen from the screen it opened */
+	protected MainActivity back() {
+		main.pause().stop().restart().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.get();
+	}
+
+	/** runs the main looper, its clock going on with the time waited, until done (at most 10 s) */
 	public static void waitFor(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 200 && !done.call(); i++) {
 			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		}
 	}
 }

@@ -446,6 +446,8 @@ public class AddGatewayGuideActivity extends BaseActivity implements
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case ADDDEV_SUCCESS:
+				// the main screen loads the account's devices again when it is back
+				ContentManageCenter.isGetGwDevList = true;
 				finish();
 				break;
 			case ADDDEV_FAILED:

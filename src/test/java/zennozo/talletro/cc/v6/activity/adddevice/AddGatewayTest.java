@@ -15,35 +15,43 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.cloud.Store;
 import zennozo.talletro.cc.cateye.activity.login.QRScanActivity;
 import zennozo.talletro.cc.gateway.entity.DeviceCategoryEntity;
+import zennozo.talletro.cc.v6.activity.MainActivity;
 import zennozo.talletro.cc.v6.activity.V6ScreenTest;
 import zennozo.talletro.cloud.home.R;
 
 /**
- * Adding a gateway: by its scanned QR code or by the gateway category, then its password; the cloud binds it
- * to the account. Adding a lock: the gateway opens for new devices and the new lock joins.
+ * Adding a gateway from the main screen: by its scanned QR code or by the gateway category, then its password;
+ * the cloud binds it and the main screen shows its lock. Adding a lock: the gateway opens for new devices and
+ * the new lock joins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddGatewayTest extends V6ScreenTest {
 
 	private boolean bound() {
-		Store.Account me = standIns.store.account("13900000011");
-		return me.devices.contains(GW);
+		return standIns.store.account("13900000011").devices.contains(GW);
 	}
 
-	private AddGatewayGuideActivity addWithPassword(Intent guide) throws Exception {
-		AddGatewayGuideActivity screen = Robolectric.buildActivity(AddGatewayGuideActivity.class, guide).setup().get();
-		((EditText) screen.findViewById(R.id.gw_pwd)).setText(GW_PWD);
-		screen.findViewById(R.id.add_device).performClick();
-		waitFor(() -> screen.isFinishing());
-		return screen;
+	private AddDeviceToNetActivity addDevice() {
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.main_add_device).performClick();
+		Intent add = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals(AddDeviceToNetActivity.class.getName(), add.getComponent().getClassName());
+		return Robolectric.buildActivity(AddDeviceToNetActivity.class, add).setup().get();
+	}
+
+	private static int category(GridView grid, String name) {
+		int i = 0;
+		while (!name.equals(((DeviceCategoryEntity) grid.getAdapter().getItem(i)).getName())) {
+			i++;
+		}
+		return i;
 	}
 
 	@Test
 	public void byScanningItsCode() throws Exception {
-		AddDeviceToNetActivity add = Robolectric.buildActivity(AddDeviceToNetActivity.class).setup().get();
+		AddDeviceToNetActivity add = addDevice();
 		add.findViewById(R.id.qrcode).performClick();
 		Intent scan = shadowOf(add).getNextStartedActivity();
 		assertEquals(QRScanActivity.class.getName(), scan.getComponent().getClassName());
@@ -51,20 +59,24 @@ public class AddGatewayTest extends V6ScreenTest {
 
 		Intent guide = shadowOf(add).getNextStartedActivity();
 		assertEquals(AddGatewayGuideActivity.class.getName(), guide.getComponent().getClassName());
-		AddGatewayGuideActivity screen = addWithPassword(guide);
+		AddGatewayGuideActivity screen = Robolectric.buildActivity(AddGatewayGuideActivity.class, guide).setup().get();
 		assertEquals(GW, ((EditText) screen.findViewById(R.id.gw_id)).getText().toString());
+		((EditText) screen.findViewById(R.id.gw_pwd)).setText(GW_PWD);
+		screen.findViewById(R.id.add_device).performClick();
+		waitFor(() -> screen.isFinishing());
 		assertTrue(bound());
 		assertEquals(screen.getString(R.string.add_success), ShadowToast.getTextOfLatestToast());
+
+		back();
+		waitFor(() -> page(LOCK) != null);
+		assertTrue(page(LOCK) != null);
 	}
 
 	@Test
 	public void byTypingItsIdAndPassword() throws Exception {
-		AddDeviceToNetActivity add = Robolectric.buildActivity(AddDeviceToNetActivity.class).setup().get();
+		AddDeviceToNetActivity add = addDevice();
 		GridView grid = (GridView) add.findViewById(R.id.add_net_gv);
-		int gw = 0;
-		while (!"GW01".equals(((DeviceCategoryEntity) grid.getAdapter().getItem(gw)).getName())) {
-			gw++;
-		}
+		int gw = category(grid, "GW01");
 		grid.performItemClick(null, gw, gw);
 		Intent guide = shadowOf(add).getNextStartedActivity();
 		assertEquals("GW01", guide.getStringExtra("devCategoryName"));
@@ -84,15 +96,13 @@ public class AddGatewayTest extends V6ScreenTest {
 
 	@Test
 	public void lockJoinsTheGateway() throws Exception {
-		bindGateway();
-		mainScreenStart();
 		standIns.gateway.devices.remove(LOCK);
-		AddDeviceToNetActivity add = Robolectric.buildActivity(AddDeviceToNetActivity.class).setup().get();
+		bindGateway();
+		AddDeviceToNetActivity add = addDevice();
+		// the gateway logged in on the main screen: lock categories open
+		waitFor(() -> com.talletro.gs.assist.ContentManageCenter.isGwLogined);
 		GridView grid = (GridView) add.findViewById(R.id.add_net_gv);
-		int bc = 0;
-		while (!"Bc".equals(((DeviceCategoryEntity) grid.getAdapter().getItem(bc)).getName())) {
-			bc++;
-		}
+		int bc = category(grid, "Bc");
 		grid.performItemClick(null, bc, bc);
 		Intent guide = shadowOf(add).getNextStartedActivity();
 		assertEquals(AddLockToGatewayGuideActivity.class.getName(), guide.getComponent().getClassName());
@@ -100,6 +110,8 @@ public class AddGatewayTest extends V6ScreenTest {
 		Robolectric.buildActivity(AddLockToGatewayGuideActivity.class, guide).setup();
 		waitFor(() -> standIns.gateway.lock(LOCK) != null);
 		assertTrue(standIns.gateway.joinUntil > System.currentTimeMillis());
-		assertTrue(standIns.gateway.lock(LOCK) != null);
+		back();
+		waitFor(() -> page(LOCK) != null);
+		assertTrue(page(LOCK) != null);
 	}
 }

@@ -12,7 +12,6 @@ import android.widget.NumberPicker;
 import android.widget.VideoView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.factory.SingleFactory;
 
 import org.junit.Test;
@@ -62,10 +61,9 @@ public class MessageActivityTest extends V6ScreenTest {
 	@Test
 	public void byDayWithOlderPagesAndAClip() throws Exception {
 		standIns.store.device(LOCK).values.put("relation", "cmic10" + LOCK.toLowerCase());
-		bindGateway();
-		mainScreenStart();
-		DeviceEntity lock = lockPage();
-		SingleFactory.bc.getBcCameraId(LOCK);
+		home();
+		// the lock's page asked for its camera and the bind status
+		DeviceEntity lock = SingleFactory.deu.getDeviceEntity(LOCK);
 		waitFor(() -> lock.isGetBindStatus());
 
 		Calendar today = Calendar.getInstance();
@@ -87,9 +85,8 @@ public class MessageActivityTest extends V6ScreenTest {
 		at(start + (now - start) * 14 / 16);
 
 		// the lock page's alarm button
-		ContentManageCenter.msgDevId = ContentManageCenter.gwId;
-		ContentManageCenter.msgChildDeviceId = ContentManageCenter.devID;
-		MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("device", lock)).setup().get();
+		page(LOCK).findViewById(R.id.alarm).performClick();
+		MessageActivity screen = Robolectric.buildActivity(MessageActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) screen.findViewById(R.id.msg_content);
 		waitFor(() -> list.getAdapter().getCount() == 10);
 		assertEquals(10, list.getAdapter().getCount());

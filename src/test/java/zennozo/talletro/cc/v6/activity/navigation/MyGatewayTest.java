@@ -23,8 +23,6 @@ import java.util.TimeZone;
 
 import cc.talletro.ihome.wan.NetSDK;
 import zennozo.talletro.cc.cateye.tools.MD5;
-import zennozo.talletro.cc.gateway.manage.GatewayManage;
-import zennozo.talletro.cc.gateway.utils.RegisterInfoFactory;
 import zennozo.talletro.cc.v6.activity.V6ScreenTest;
 import zennozo.talletro.cc.v6.activity.login.LoginGatewayActivity;
 import zennozo.talletro.cloud.home.R;
@@ -34,9 +32,9 @@ import zennozo.talletro.cloud.home.R;
 public class MyGatewayTest extends V6ScreenTest {
 
 	private MyGatewayActivity myGateway() throws Exception {
-		bindGateway();
-		mainScreenStart();
-		MyGatewayActivity screen = Robolectric.buildActivity(MyGatewayActivity.class).setup().get();
+		home().findViewById(R.id.main_my_gateway).performClick();
+		Intent it = shadowOf(main.get()).getNextStartedActivity();
+		MyGatewayActivity screen = Robolectric.buildActivity(MyGatewayActivity.class, it).setup().get();
 		assertEquals(GW, ((TextView) screen.findViewById(R.id.gateway_id)).getText().toString());
 		waitFor(() -> standIns.gateway.version.equals(((TextView) screen.findViewById(R.id.gateway_version)).getText().toString()));
 		assertEquals(standIns.gateway.version, ((TextView) screen.findViewById(R.id.gateway_version)).getText().toString());
@@ -46,13 +44,9 @@ public class MyGatewayTest extends V6ScreenTest {
 	@Test
 	public void timeZoneAndLogout() throws Exception {
 		MyGatewayActivity screen = myGateway();
-		// the gateway session over the gateway socket, which the main screen keeps up
-		Thread session = new Thread(() -> GatewayManage.getInstance().init(
-				new RegisterInfoFactory().getRegisterInfo(RuntimeEnvironment.getApplication()), GW, GW_PWD));
-		session.setDaemon(true);
-		session.start();
 		TimeZone zone = TimeZone.getDefault();
 		try {
+			// the gateway session the main screen started on the gateway login
 			waitFor(() -> NetSDK.isConnected(GW));
 			screen.findViewById(R.id.time_zone).performClick();
 			Intent it = shadowOf(screen).getNextStartedActivity();
@@ -78,8 +72,6 @@ public class MyGatewayTest extends V6ScreenTest {
 			assertEquals("Europe/Paris", TimeZone.getDefault().getID());
 		} finally {
 			TimeZone.setDefault(zone);
-			session.interrupt();
-			NetSDK.disconnectAll();
 		}
 
 		screen.findViewById(R.id.gateway_login_out).performClick();
@@ -89,6 +81,10 @@ public class MyGatewayTest extends V6ScreenTest {
 		assertEquals(1001, loginout.getIntExtra("action", 0));
 		assertFalse(ContentManageCenter.isGwLogined);
 		assertTrue(screen.isFinishing());
+		// the main screen drops the gateway's pages
+		back();
+		waitFor(() -> page(LOCK) == null);
+		assertEquals(null, page(LOCK));
 	}
 
 	@Test

@@ -43,10 +43,9 @@ public class IncomingCallTest extends V6ScreenTest {
 	@Test
 	public void shownAnsweredAndHungUp() throws Exception {
 		standIns.store.device(LOCK).values.put("relation", "cmic10" + LOCK.toLowerCase());
-		bindGateway();
-		mainScreenStart();
-		DeviceEntity lock = lockPage();
-		SingleFactory.bc.getBcCameraId(LOCK);
+		home();
+		// the lock's page asked for its camera and the bind status
+		DeviceEntity lock = SingleFactory.deu.getDeviceEntity(LOCK);
 		waitFor(() -> lock.isGetBindStatus());
 		SingleFactory.mcc.setListener(new MainCallbackListener(new Handler(Looper.getMainLooper()) {
 			@Override

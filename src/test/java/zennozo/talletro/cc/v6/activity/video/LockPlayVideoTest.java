@@ -47,17 +47,18 @@ public class LockPlayVideoTest extends V6ScreenTest {
 		String camera = "cmic10" + LOCK.toLowerCase();
 		// the lock's camera was paired before (see PairNetTest)
 		standIns.store.device(LOCK).values.put("relation", camera);
-		bindGateway();
-		mainScreenStart();
-		DeviceEntity lock = lockPage();
-		// the lock's page asks for its camera and the bind status
-		SingleFactory.bc.getBcCameraId(LOCK);
+		home();
+		// the lock's page asked for its camera and the bind status
+		DeviceEntity lock = SingleFactory.deu.getDeviceEntity(LOCK);
 		waitFor(() -> lock.isGetBindStatus());
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo());
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
 
-		LockPlayVideoActivity screen = Robolectric.buildActivity(LockPlayVideoActivity.class,
-				new Intent().putExtra("flag", "lock").putExtra("device", lock.getDevice())).setup().get();
+		// the lock page's video button
+		page(LOCK).findViewById(R.id.visit).performClick();
+		Intent video = shadowOf(main.get()).getNextStartedActivity();
+		assertEquals("lock", video.getStringExtra("flag"));
+		LockPlayVideoActivity screen = Robolectric.buildActivity(LockPlayVideoActivity.class, video).setup().get();
 		waitFor(() -> screen.findViewById(R.id.ll_linking_video).getVisibility() == View.GONE);
 		assertEquals(View.GONE, screen.findViewById(R.id.ll_linking_video).getVisibility());
 		assertEquals(camera, ipc("callDeviceId"));

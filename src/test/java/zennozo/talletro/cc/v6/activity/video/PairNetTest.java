@@ -2,9 +2,11 @@ package zennozo.talletro.cc.v6.activity.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import zennozo.talletro.cc.cateye.entity.DeviceEntity;
+import zennozo.talletro.cc.v6.activity.setting.DeviceSettingActivity;
 import zennozo.talletro.cc.v6.activity.V6ScreenTest;
 import zennozo.talletro.cloud.home.R;
 
@@ -25,12 +27,22 @@ public class PairNetTest extends V6ScreenTest {
 
 	@Test
 	public void cameraJoinsWifiAndBindsToTheLock() throws Exception {
-		bindGateway();
-		mainScreenStart();
-		DeviceEntity lock = lockPage();
-		PairNetActivity screen = Robolectric.buildActivity(PairNetActivity.class,
-				new Intent().putExtra("device", lock)).setup().get();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		home();
+		// the lock page's settings after the admin password, then the Wi-Fi pairing row
+		page(LOCK).findViewById(R.id.setting).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int key : new int[] { R.id.keyboard6, R.id.keyboard5, R.id.keyboard4, R.id.keyboard3, R.id.keyboard2, R.id.keyboard1 }) {
+			main.get().findViewById(key).performClick();
+		}
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(main.get()).getNextStartedActivity()) != null);
+		assertEquals(DeviceSettingActivity.class.getName(), next[0].getComponent().getClassName());
+		DeviceSettingActivity settings = Robolectric.buildActivity(DeviceSettingActivity.class, next[0]).setup().get();
+		settings.findViewById(R.id.wifi_pair).performClick();
+		Intent pair = shadowOf(settings).getNextStartedActivity();
+		assertEquals(PairNetActivity.class.getName(), pair.getComponent().getClassName());
+		PairNetActivity screen = Robolectric.buildActivity(PairNetActivity.class, pair).setup().get();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_input_pwd) != null);
 		Dialog wifi = ShadowDialog.getLatestDialog();
 		((EditText) wifi.findViewById(R.id.et_input)).setText("home-wifi");
 		((EditText) wifi.findViewById(R.id.et_input_pwd)).setText("wifi-pass");
