@@ -9,11 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import cc.talletro.ihome.wan.NetSDK;
+
 import com.talletro.gs.V6Session;
 import com.talletro.videohd.utils.MD5Encryption;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.StandIns;
@@ -26,12 +31,13 @@ import zennozo.talletro.cloud.home.R;
  * screen, and the screens the app starts, one after another.
  */
 public class CameraUser {
+	private static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	/** registers phone/password on the cloud stand-in and logs in on the camera side's login screen */
 	public static Store.Account login(StandIns standIns, String phone, String password) throws Exception {
 		V6Session.phone();
 		Store.Account a = standIns.store.register(phone, "86", null, null, MD5Encryption.md5Small(password));
-		logIn(Robolectric.buildActivity(LoginEnterActivity.class).setup().get(), phone, password);
+		logIn(open(LoginEnterActivity.class, null), phone, password);
 		return a;
 	}
 
@@ -65,6 +71,29 @@ public class CameraUser {
 	public static <T extends Activity> T next(Activity from, Class<T> cls) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		return open(cls, intent);
+	}
+
+	/** a screen created and shown (closed again by close()) */
+	public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+		ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+		opened.add(screen);
+		return screen.get();
+	}
+
+	/**
+	 * closes the screens the test opened (their onDestroy ends gateway sessions and EventBus subscriptions),
+	 * logs out of the gateways and lets the main thread take the events still on their way to it
+	 */
+	public static void close() throws Exception {
+		for (int i = opened.size() - 1; i >= 0; i--) {
+			opened.get(i).pause().stop().destroy();
+		}
+		opened.clear();
+		NetSDK.disconnectAll();
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }

@@ -9,7 +9,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -35,6 +34,7 @@ public class FindPwdActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
+		CameraUser.close();
 		standIns.stop();
 	}
 
@@ -43,7 +43,7 @@ public class FindPwdActivityTest {
 		standIns = StandIns.start(StandIns.freePort(), "GW0000000014:123456:LK0000000014:654321", dir.getRoot());
 		CameraUser.login(standIns, PHONE, "oldpass14");
 
-		LoginEnterActivity login = Robolectric.buildActivity(LoginEnterActivity.class).setup().get();
+		LoginEnterActivity login = CameraUser.open(LoginEnterActivity.class, null);
 		login.findViewById(R.id.activity_login_findpwd_tv).performClick();
 		final FindPwdActivity find = CameraUser.next(login, FindPwdActivity.class);
 		((EditText) find.findViewById(R.id.activity_find_phone_et)).setText(PHONE);

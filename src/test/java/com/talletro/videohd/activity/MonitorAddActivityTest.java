@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import cc.talletro.ihome.wan.NetSDK;
 import cc.talletro.ihome.wan.util.MD5Util;
 
 import com.talletro.gs.factory.SingleFactory;
@@ -25,7 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +51,7 @@ public class MonitorAddActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
-		NetSDK.disconnectAll();
+		CameraUser.close();
 		if (SingleFactory.s != null) {
 			SingleFactory.s.close();
 		}
@@ -66,7 +64,7 @@ public class MonitorAddActivityTest {
 		standIns.deskCamera("A1B2C3D4E5F6", "CAMTUTKUID0000000012", "tutk12");
 		final Store.Account account = CameraUser.login(standIns, "13700000012", "secret12");
 
-		HelpToolsActivity tools = Robolectric.buildActivity(HelpToolsActivity.class).setup().get();
+		HelpToolsActivity tools = CameraUser.open(HelpToolsActivity.class, null);
 		tools.findViewById(R.id.help_tools_add_camera).performClick();
 		MonitorAddActivity add = CameraUser.next(tools, MonitorAddActivity.class);
 		((EditText) add.findViewById(R.id.login_account_wifi)).setText("06ABA1B2C3D4E5F6");
@@ -98,7 +96,7 @@ public class MonitorAddActivityTest {
 		SingleFactory.s = null;
 		SingleFactory.p = null;
 		SingleFactory.mcc = null;
-		Robolectric.buildActivity(MainActivity.class, main).setup();
+		CameraUser.open(MainActivity.class, main);
 		CameraUser.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return SingleFactory.deu.getDeviceEntity("A1B2C3D4E5F6") != null;
@@ -116,7 +114,7 @@ public class MonitorAddActivityTest {
 		CameraUser.login(standIns, "13700000017", "secret17");
 		// as the ID screen leaves it
 		SPConstants.getPreferences().setCuttenUID("A1B2C3D4E517");
-		final DeviceWaitingGuideActivity waiting = Robolectric.buildActivity(DeviceWaitingGuideActivity.class).setup().get();
+		final DeviceWaitingGuideActivity waiting = CameraUser.open(DeviceWaitingGuideActivity.class, null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
 		CameraUser.waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -14,11 +14,11 @@ import com.talletro.videohd.activity.CameraUser;
 import com.talletro.videohd.activity.useraccount.HelpToolsActivity;
 import com.talletro.videohd.control.SPConstants;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
@@ -39,9 +39,14 @@ public class SelectQRscanActivityTest {
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
 
+	@After
+	public void tearDown() throws Exception {
+		CameraUser.close();
+	}
+
 	@Test
 	public void myCameraScanLeadsToTheLaunchGuide() throws Exception {
-		HelpToolsActivity tools = Robolectric.buildActivity(HelpToolsActivity.class).setup().get();
+		HelpToolsActivity tools = CameraUser.open(HelpToolsActivity.class, null);
 		tools.findViewById(R.id.help_tools_scan).performClick();
 		SelectQRscanActivity select = CameraUser.next(tools, SelectQRscanActivity.class);
 		select.findViewById(R.id.camera_connect_my).performClick();

@@ -11,7 +11,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -33,6 +32,7 @@ public class ChangePropertyActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
+		CameraUser.close();
 		standIns.stop();
 	}
 
@@ -41,7 +41,7 @@ public class ChangePropertyActivityTest {
 		standIns = StandIns.start(StandIns.freePort(), "GW0000000013:123456:LK0000000013:654321", dir.getRoot());
 		final Store.Account account = CameraUser.login(standIns, "13700000013", "secret13");
 
-		HelpToolsActivity tools = Robolectric.buildActivity(HelpToolsActivity.class).setup().get();
+		HelpToolsActivity tools = CameraUser.open(HelpToolsActivity.class, null);
 		tools.findViewById(R.id.help_tools_bind_email).performClick();
 		ChangePropertyActivity bind = CameraUser.next(tools, ChangePropertyActivity.class);
 		((EditText) bind.findViewById(R.id.activity_change_again_pertory)).setText("me13@example.org");

@@ -13,7 +13,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -33,6 +32,7 @@ public class ChangePwdActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
+		CameraUser.close();
 		standIns.stop();
 	}
 
@@ -41,7 +41,7 @@ public class ChangePwdActivityTest {
 		standIns = StandIns.start(StandIns.freePort(), "GW0000000015:123456:LK0000000015:654321", dir.getRoot());
 		Store.Account account = CameraUser.login(standIns, "13700000015", "oldpass15");
 
-		HelpToolsActivity tools = Robolectric.buildActivity(HelpToolsActivity.class).setup().get();
+		HelpToolsActivity tools = CameraUser.open(HelpToolsActivity.class, null);
 		tools.findViewById(R.id.help_tools_change_pwd).performClick();
 		final ChangePwdActivity change = CameraUser.next(tools, ChangePwdActivity.class);
 		((EditText) change.findViewById(R.id.activity_change_oldpwd)).setText("oldpass15");

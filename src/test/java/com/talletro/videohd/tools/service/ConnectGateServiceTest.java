@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.widget.EditText;
 
-import cc.talletro.ihome.wan.NetSDK;
 import cc.talletro.ihome.wan.util.MD5Util;
 
 import com.talletro.videohd.activity.CameraUser;
@@ -45,7 +44,7 @@ public class ConnectGateServiceTest {
 
 	@After
 	public void tearDown() throws Exception {
-		NetSDK.disconnectAll();
+		CameraUser.close();
 		standIns.stop();
 	}
 
@@ -84,7 +83,7 @@ public class ConnectGateServiceTest {
 		assertEquals(0, camera.getIs_lan());
 
 		Intent gate = new Intent(RuntimeEnvironment.getApplication(), ChangePwdActivity.class).putExtra("flag", "gate");
-		final ChangePwdActivity change = Robolectric.buildActivity(ChangePwdActivity.class, gate).setup().get();
+		final ChangePwdActivity change = CameraUser.open(ChangePwdActivity.class, gate);
 		((EditText) change.findViewById(R.id.activity_change_oldpwd)).setText("D4E516");
 		((EditText) change.findViewById(R.id.activity_change_newpwd)).setText("NEWGW16");
 		((EditText) change.findViewById(R.id.activity_change_again)).setText("NEWGW16");
