@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 
 import cc.talletro.ihome.wan.NetSDK;
@@ -15,6 +16,7 @@ import com.talletro.gs.V6Session;
 import com.talletro.videohd.utils.MD5Encryption;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -36,6 +38,8 @@ public class CameraUser {
 	/** registers phone/password on the cloud stand-in and logs in on the camera side's login screen */
 	public static Store.Account login(StandIns standIns, String phone, String password) throws Exception {
 		V6Session.phone();
+		// and its Android ID, which the gateway session takes where it has no IMEI
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60009");
 		Store.Account a = standIns.store.register(phone, "86", null, null, MD5Encryption.md5Small(password));
 		logIn(open(LoginEnterActivity.class, null), phone, password);
 		return a;

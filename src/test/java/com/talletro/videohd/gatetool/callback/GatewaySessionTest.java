@@ -58,6 +58,12 @@ public class GatewaySessionTest {
 		EventBus.getDefault().unregister(this);
 		NetSDK.disconnectAll();
 		server.close();
+		// the logout's sign-in result goes to AccountManager on the main thread: let it arrive, or
+		// EventBus's main-thread delivery waits for a message the next test's looper no longer has
+		for (int i = 0; i < 50; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test
