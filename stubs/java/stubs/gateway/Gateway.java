@@ -176,7 +176,10 @@ public class Gateway {
 		this.tutkPassword = tutkPassword;
 		kitLock = null;
 		if (store != null) {
-			store.online(gwID, password, "cmic06", "CMICA4", null);
+			// the cloud knows the camera's P2P UID and password, as the V6 device info gives them
+			Store.Device d = store.online(gwID, password, "cmic06", "CMICA4", null);
+			d.values.put("tutkid", tutkUID);
+			d.values.put("tutkidPwd", tutkPassword);
 		}
 	}
 
