@@ -4,7 +4,7 @@
  * report success to the registered listeners, IO control requests get the replies the screens
  * parse, and a shown channel delivers a plain grey 1920x1080 YUV420 frame five times a second at most
  * (each frame after the last one is handed on, so a capture asked for in between is not kept waiting).
- * Every Camera object talks to the same camera, whose settings, SD card and presets live here. Its LAN
+ * The Camera objects of one UID talk to the same camera, whose settings, SD card and presets live here. Its LAN
  * address (IO control 0x2003) is the stand-ins' host (system property standin.host, see ServerAddress), port + 3.
  */
 package com.tutk.IOTC;
@@ -50,24 +50,28 @@ public class Camera {
     private static final int FRAMES_PER_SECOND = 5;
     private static byte[] plainFrame;
 
-    // the one camera: firmware, network, settings, SD card, presets and playbacks
+    // what every camera runs and holds: firmware, network, card size
     private static final String FIRMWARE = "CAM-V1.0-2017060101";
     private static final int FIRMWARE_BUILD = 20170601;
     private static final String WIFI_SSID = "HomeWiFi";
     private static final int SD_TOTAL_MB = 30436;
     private static final int RECORD_MB = 12;
     private static final int RECORDS_PER_PACKET = 28;
-    private static final byte[] motionDetect = new byte[124];
-    private static int videoMode;
-    private static int definition = 1;
-    private static int irMode = 2;
-    private static int language = 1;
-    private static int volume = 220;
-    private static List<String> sdRecords;
-    private static final Map<Integer, Integer> presets = new HashMap<Integer, Integer>();
-    private static int panPosition;
-    private static final Map<Integer, String> playbacks = new HashMap<Integer, String>();
-    private static int lastPlaybackChannel;
+    /** the camera a UID reaches: its settings, SD card, presets and playbacks */
+    private static final class Unit {
+        final byte[] motionDetect = new byte[124];
+        int videoMode;
+        int definition = 1;
+        int irMode = 2;
+        int language = 1;
+        int volume = 220;
+        List<String> sdRecords;
+        final Map<Integer, Integer> presets = new HashMap<Integer, Integer>();
+        int panPosition;
+        final Map<Integer, String> playbacks = new HashMap<Integer, String>();
+        int lastPlaybackChannel;
+    }
+    private static final Map<String, Unit> units = new HashMap<String, Unit>();
 
     protected String mDevUID;
     private final List<IRegisterIOTCListener> listeners = new CopyOnWriteArrayList<IRegisterIOTCListener>();
@@ -87,6 +91,16 @@ public class Camera {
 
     public String getmDevUID() {
         return mDevUID;
+    }
+
+    /** the camera this object's UID reaches (called under the Camera.class lock) */
+    private Unit unit() {
+        Unit u = units.get(mDevUID);
+        if (u == null) {
+            u = new Unit();
+            units.put(mDevUID, u);
+        }
+        return u;
     }
 
     public void registerIOTCListener(IRegisterIOTCListener listener) {
@@ -112,8 +126,9 @@ public class Camera {
                 return;
             }
             synchronized (Camera.class) {
-                if (sdRecords == null) {
-                    sdRecords = lastHourRecords();
+                Unit u = unit();
+                if (u.sdRecords == null) {
+                    u.sdRecords = lastHourRecords();
                 }
             }
             sessionConnected = true;
@@ -129,7 +144,7 @@ public class Camera {
     public void startPlayBack(final int avChannel, final String account, final String pwd) {
         session.execute(() -> {
             synchronized (Camera.class) {
-                if (!playbacks.containsKey(avChannel)) {
+                if (!unit().playbacks.containsKey(avChannel)) {
                     for (IRegisterIOTCListener l : listeners) {
                         l.receiveChannelInfo(this, avChannel, STATE_CONNECT_FAILED);
                     }
@@ -145,7 +160,7 @@ public class Camera {
             stopFrames(avChannel);
             startedChannels.remove(avChannel);
             synchronized (Camera.class) {
-                playbacks.remove(avChannel);
+                unit().playbacks.remove(avChannel);
             }
         });
     }
@@ -307,13 +322,14 @@ public class Camera {
     /** The camera's side of every IO control request the screens send. */
     private void answer(int ch, int type, byte[] req) {
         synchronized (Camera.class) {
+            Unit u = unit();
             switch (type) {
             case 0x324: // set motion detection: the record as sent
-                System.arraycopy(req, 0, motionDetect, 0, Math.min(req.length, motionDetect.length));
+                System.arraycopy(req, 0, u.motionDetect, 0, Math.min(req.length, u.motionDetect.length));
                 reply(ch, 0x325, intLE(0));
                 break;
             case 0x326: // get motion detection
-                reply(ch, 0x327, motionDetect.clone());
+                reply(ch, 0x327, u.motionDetect.clone());
                 break;
             case 0x328: // supported streams: one, on channel 0
                 reply(ch, 0x329, join(intLE(1), new byte[4]));
@@ -323,13 +339,13 @@ public class Camera {
                 break;
             case 0x330: // device info: model, vendor, version, channel, SD total and free MB
                 reply(ch, 0x331, join(text("IPCAM", 16), text("IPCAM", 16), intLE(FIRMWARE_BUILD), intLE(ch),
-                        intLE(SD_TOTAL_MB), intLE(sdFree())));
+                        intLE(SD_TOTAL_MB), intLE(sdFree(u))));
                 break;
             case 0x372: // video mode: channel, mode byte, 3 reserved
-                reply(ch, 0x373, join(intLE(readInt(req, 0)), new byte[] { (byte) videoMode, 0, 0, 0 }));
+                reply(ch, 0x373, join(intLE(readInt(req, 0)), new byte[] { (byte) u.videoMode, 0, 0, 0 }));
                 break;
             case 0x1001: // PTZ: 0 stop, 3 left, 6 right, 10 set preset, 11 clear preset, 12 go to preset
-                ptz(req);
+                ptz(u, req);
                 break;
             case 0x2003: // camera info: ip[16], port, build, version
                 String address = ServerAddress.host("127.0.0.1:9000", ServerAddress.CAMERA);
@@ -338,45 +354,45 @@ public class Camera {
                         intLE(FIRMWARE_BUILD), text(FIRMWARE, 40)));
                 break;
             case 0x2005: // SD-card recordings; every recording on the card is listed
-                playbackFiles(ch);
+                playbackFiles(ch, u);
                 break;
             case 0x2007: // play a recording: the reply's first byte is the playback channel
-                reply(ch, 0x2008, new byte[] { (byte) openPlayback(req), 0, 0, 0 });
+                reply(ch, 0x2008, new byte[] { (byte) openPlayback(u, req), 0, 0, 0 });
                 break;
             case 0x200D: // stop every playback
-                playbacks.clear();
+                u.playbacks.clear();
                 reply(ch, 0x200E, intLE(0));
                 break;
             case 0x2801: // video definition
-                definition = req.length > 0 ? req[0] : definition;
+                u.definition = req.length > 0 ? req[0] : u.definition;
                 reply(ch, 0x2802, intLE(0));
                 break;
             case 0x2829: // SD card: status, card present (0; -1 = none), total and free MB
-                reply(ch, 0x2830, join(intLE(0), intLE(0), intLE(SD_TOTAL_MB), intLE(sdFree())));
+                reply(ch, 0x2830, join(intLE(0), intLE(0), intLE(SD_TOTAL_MB), intLE(sdFree(u))));
                 break;
             case 0x2831: // language: 1 English, 2 Chinese
-                reply(ch, 0x2832, intLE(language));
+                reply(ch, 0x2832, intLE(u.language));
                 break;
             case 0x2833:
-                language = req.length > 0 ? req[0] : language;
+                u.language = req.length > 0 ? req[0] : u.language;
                 reply(ch, 0x2834, intLE(0));
                 break;
             case 0x2835: // format the SD card
-                sdRecords.clear();
+                u.sdRecords.clear();
                 reply(ch, 0x2836, intLE(0));
                 break;
             case 0x283B: // night IR: 0 off, 1 on, 2 auto
-                reply(ch, 0x283C, intLE(irMode));
+                reply(ch, 0x283C, intLE(u.irMode));
                 break;
             case 0x283D:
-                irMode = req.length > 0 ? req[0] : irMode;
+                u.irMode = req.length > 0 ? req[0] : u.irMode;
                 reply(ch, 0x283E, intLE(0));
                 break;
             case 0x283F: // speaker volume, one unsigned byte
-                reply(ch, 0x2840, new byte[] { (byte) volume, 0, 0, 0 });
+                reply(ch, 0x2840, new byte[] { (byte) u.volume, 0, 0, 0 });
                 break;
             case 0x2841:
-                volume = req.length > 0 ? req[0] & 0xFF : volume;
+                u.volume = req.length > 0 ? req[0] & 0xFF : u.volume;
                 reply(ch, 0x2842, intLE(0));
                 break;
             case 0x2847: // the Wi-Fi network the camera is on
@@ -388,24 +404,24 @@ public class Camera {
         }
     }
 
-    private static void ptz(byte[] req) {
+    private static void ptz(Unit u, byte[] req) {
         int control = req.length > 0 ? req[0] : 0;
         int point = req.length > 2 ? req[2] : 0;
         if (control == 3) {
-            panPosition--;
+            u.panPosition--;
         } else if (control == 6) {
-            panPosition++;
+            u.panPosition++;
         } else if (control == 10) {
-            presets.put(point, panPosition);
+            u.presets.put(point, u.panPosition);
         } else if (control == 11) {
-            presets.remove(point);
-        } else if (control == 12 && presets.containsKey(point)) {
-            panPosition = presets.get(point);
+            u.presets.remove(point);
+        } else if (control == 12 && u.presets.containsKey(point)) {
+            u.panPosition = u.presets.get(point);
         }
     }
 
-    private void playbackFiles(int ch) {
-        List<String> files = sdRecords;
+    private void playbackFiles(int ch, Unit u) {
+        List<String> files = u.sdRecords;
         int sent = 0;
         do {
             int count = Math.min(RECORDS_PER_PACKET, files.size() - sent);
@@ -420,14 +436,14 @@ public class Camera {
         } while (sent < files.size());
     }
 
-    private static int openPlayback(byte[] req) {
+    private static int openPlayback(Unit u, byte[] req) {
         String name = req.length > 8 ? readText(req, 8) : "";
-        if (!sdRecords.contains(name)) {
+        if (!u.sdRecords.contains(name)) {
             return -1;
         }
-        lastPlaybackChannel = lastPlaybackChannel % 15 + 1;
-        playbacks.put(lastPlaybackChannel, name);
-        return lastPlaybackChannel;
+        u.lastPlaybackChannel = u.lastPlaybackChannel % 15 + 1;
+        u.playbacks.put(u.lastPlaybackChannel, name);
+        return u.lastPlaybackChannel;
     }
 
     /** A fresh card holds the last hour, one recording a minute, named yyyyMMdd-HHmmss.mp4. */
@@ -444,8 +460,8 @@ public class Camera {
         return records;
     }
 
-    private static int sdFree() {
-        return SD_TOTAL_MB - sdRecords.size() * RECORD_MB;
+    private static int sdFree(Unit u) {
+        return SD_TOTAL_MB - u.sdRecords.size() * RECORD_MB;
     }
 
     private static synchronized byte[] plainFrame() {

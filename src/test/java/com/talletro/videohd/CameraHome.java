@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.talletro.cloudhome.common.view.DeviceListItemGroupView;
+import com.talletro.cloudhome.common.view.SwitchView;
 import com.talletro.cloudhome.task.h.ITaskResultListener;
-import com.talletro.cloudhome.task.h.imp.MainTaskResultListener;
 import com.talletro.gs.V6Session;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.constant.RouteApiType;
@@ -36,27 +38,33 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.StandIns;
 import stubs.cloud.Store;
+import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cc.cateye.tools.MD5;
+import zennozo.talletro.cc.v6.activity.MainActivity;
+import zennozo.talletro.cloud.home.R;
 
 /**
  * For the camera screen tests: the stand-ins with a gateway and a desk camera (V6 id CAM, its P2P UID on
  * the label, played by the TUTK stand-in; its firmware offered by the OTA server), a new user who signs up, logs in on the V6 cloud and the
- * camera side (AMS, as LoginEnterActivity keeps it), adds the gateway and the camera; the main screen's
- * device list loaded as MainActivity loads it, the camera's page shown, and the camera page opened as
- * its tile opens it (CylincamPlayVideoActivity, no extras).
+ * camera side (AMS, as LoginEnterActivity keeps it), adds the gateway and the camera; then the main screen
+ * (MainActivity) with the account's devices, swiped to the camera's page, where a tap on the camera's
+ * picture opens the camera page (CylincamPlayVideoActivity).
  */
 public class CameraHome {
 
 	public static final String GW = "GW0000000013";
 	public static final String CAM = "CMICA40000013";
 	public static final String CAM_PWD = "888888";
-	public static final String UID = "TUTKUID0000000000013";
+	/** the camera's P2P UID: a new camera for each test (the TUTK stand-in keeps each UID's camera) */
+	public final String uid;
 	/** what the camera runs (the TUTK stand-in's firmware) */
 	public static final String FIRMWARE = "CAM-V1.0-2017060101";
 	public static final String PHONE = "13900000013";
 	public static final String PASSWORD = "secret";
 
 	public StandIns standIns;
+	public MainActivity main;
+	private SwitchView pages;
 	public final BlockingQueue<Object> results = new LinkedBlockingQueue<Object>();
 	private final ITaskResultListener listener = new ITaskResultListener() {
 		@Override
@@ -80,9 +88,10 @@ public class CameraHome {
 		ContentManageCenter.bdList.clear();
 		ICamGlobal.getInstance().getDeviceList().clear();
 		standIns = StandIns.start(StandIns.freePort(), GW + ":123456:LK0000000013:654321", dir);
+		uid = String.format("TUTKUID%013d", standIns.port);
 		// the camera comes on line: its V6 id and password, and the P2P UID and password on its label
 		Store.Device cam = standIns.store.online(CAM, CAM_PWD, "CMICA4", "CMICA4", null);
-		cam.values.put("tutkid", UID);
+		cam.values.put("tutkid", uid);
 		cam.values.put("tutkidPwd", CAM_PWD);
 		standIns.store.firmware("CMICA4", FIRMWARE);
 	}
@@ -94,12 +103,8 @@ public class CameraHome {
 		assertEquals(RouteApiType.BIND_DEVICE_V6_ACCOUNT, results.poll(10, TimeUnit.SECONDS));
 		SingleFactory.bc.bindDevice(CAM, MD5.MD52(CAM_PWD), "CMICA4");
 		assertEquals(RouteApiType.BIND_DEVICE_V6_ACCOUNT, results.poll(10, TimeUnit.SECONDS));
-		Activity main = Robolectric.buildActivity(Activity.class).create().get();
-		SingleFactory.bc.setListener(new MainTaskResultListener(main, new Handler(Looper.getMainLooper())));
-		SingleFactory.bc.getUserDeviceList();
-		waitFor(() -> SingleFactory.deu.getDeviceEntity(CAM) != null && UID.equals(SingleFactory.deu.getDeviceEntity(CAM).getTutkid()));
 		// the camera side's login, kept as LoginEnterActivity keeps it
-		HttpRequestQueque queue = new HttpRequestQueque(main);
+		HttpRequestQueque queue = new HttpRequestQueque(SingleFactory.ctx);
 		HashMap<String, Object> login = new HashMap<String, Object>();
 		login.put("account", PHONE);
 		login.put("password", MD5Encryption.md5Small(PASSWORD));
@@ -118,13 +123,31 @@ public class CameraHome {
 		}));
 		waitFor(() -> token[0] != null);
 		SPConstants.getPreferences().saveUserInfo(PHONE, PASSWORD, token[0]);
-		// the main screen's page of the camera
-		ContentManageCenter.devID = CAM;
+		// the main screen with the account's devices; the user swipes to the camera's page
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		pages = (SwitchView) main.findViewById(R.id.main_switch_view);
+		waitFor(() -> {
+			for (View page : pages.mList) {
+				DeviceEntity device = ((DeviceListItemGroupView) page).device;
+				if (CAM.equals(device.getDeviceId()) && uid.equals(device.getTutkid())) {
+					return true;
+				}
+			}
+			return false;
+		});
+		for (int i = 0; i < pages.mList.size() && !CAM.equals(((DeviceListItemGroupView) pages.mList.get(pages.nowIndex)).device.getDeviceId()); i++) {
+			pages.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+			pages.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 100, 0));
+		}
+		assertEquals(CAM, ContentManageCenter.devID);
 	}
 
-	/** the camera page, as its tile on the main screen starts it */
+	/** the camera page, opened by a tap on the camera's picture on its page of the main screen */
 	public ActivityController<CylincamPlayVideoActivity> cameraPage() {
-		return Robolectric.buildActivity(CylincamPlayVideoActivity.class, new Intent(SingleFactory.ctx, CylincamPlayVideoActivity.class)).setup();
+		pages.mList.get(pages.nowIndex).findViewById(R.id.iv_cateye_pic).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(CylincamPlayVideoActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(CylincamPlayVideoActivity.class, next).setup();
 	}
 
 	/** taps a view and opens the screen it starts, as the system would */

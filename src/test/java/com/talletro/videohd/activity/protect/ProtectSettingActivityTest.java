@@ -59,7 +59,7 @@ public class ProtectSettingActivityTest {
 		assertEquals(View.GONE, screen.findViewById(R.id.ll_motion_setting).getVisibility());
 
 		motion.performClick();
-		CameraHome.waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		CameraHome.waitFor(() -> ShadowToast.showedToast("设置成功"));
 		screen.finish();
 
 		screen = open(settings);

@@ -77,7 +77,7 @@ public class SetCameraActivityTest {
 	}
 
 	private static void toast(String text) throws Exception {
-		CameraHome.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		CameraHome.waitFor(() -> ShadowToast.showedToast(text));
 	}
 
 	@Test

@@ -66,7 +66,7 @@ public class AlbumFragmentTest {
 	@Test
 	public void snapshotAndRecordingListedOpenedOneDeleted() throws Exception {
 		CylincamPlayVideoActivity page = home.cameraPage().get();
-		CameraHome.waitFor(new File(Environment.getExternalStorageDirectory(), "iCam/snapshot/" + CameraHome.UID + ".jpg")::exists);
+		CameraHome.waitFor(new File(Environment.getExternalStorageDirectory(), "iCam/snapshot/" + home.uid + ".jpg")::exists);
 		page.findViewById(R.id.btn_snapshot).performClick();
 		CameraHome.waitFor(() -> album(".jpg").length == 1);
 		page.findViewById(R.id.btn_record_new).performClick();

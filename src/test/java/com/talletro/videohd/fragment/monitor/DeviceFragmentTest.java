@@ -73,7 +73,7 @@ public class DeviceFragmentTest {
 	public void liveView() throws Exception {
 		CylincamPlayVideoActivity page = home.cameraPage().get();
 		// frames shown: the fifth frame is kept as the camera's picture
-		File still = new File(Environment.getExternalStorageDirectory(), "iCam/snapshot/" + CameraHome.UID + ".jpg");
+		File still = new File(Environment.getExternalStorageDirectory(), "iCam/snapshot/" + home.uid + ".jpg");
 		CameraHome.waitFor(still::exists);
 
 		ImageView audio = (ImageView) page.findViewById(R.id.cb_silence);
@@ -99,7 +99,7 @@ public class DeviceFragmentTest {
 		page.findViewById(R.id.tv_control_definition_bar).performClick();
 		View quality = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		quality.findViewById(R.id.tv_control_definition1).performClick();
-		CameraHome.waitFor(() -> page.getString(R.string.action_settings_success).equals(ShadowToast.getTextOfLatestToast()));
+		CameraHome.waitFor(() -> ShadowToast.showedToast(page.getString(R.string.action_settings_success)));
 		assertEquals(page.getString(R.string.definition_fhd), ((TextView) page.findViewById(R.id.tv_control_definition_bar)).getText().toString());
 
 		View pan = page.findViewById(R.id.button_adjust_direction);
