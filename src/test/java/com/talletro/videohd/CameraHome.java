@@ -27,6 +27,7 @@ import com.talletro.videohd.support.http.bean.LoginUserBean;
 import com.talletro.videohd.utils.MD5Encryption;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -40,6 +41,7 @@ import stubs.StandIns;
 import stubs.cloud.Store;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cc.cateye.tools.MD5;
+import zennozo.talletro.cc.cateye.utils.SharedPreferencesUtils;
 import zennozo.talletro.cc.v6.activity.MainActivity;
 import zennozo.talletro.cloud.home.R;
 
@@ -87,6 +89,8 @@ public class CameraHome {
 		ContentManageCenter.dweList.clear();
 		ContentManageCenter.bdList.clear();
 		ICamGlobal.getInstance().getDeviceList().clear();
+		// a new install: the shared preferences helper of an earlier test's app goes
+		SharedPreferencesUtils.getInstance().setContext(RuntimeEnvironment.getApplication());
 		standIns = StandIns.start(StandIns.freePort(), GW + ":123456:LK0000000013:654321", dir);
 		uid = String.format("TUTKUID%013d", standIns.port);
 		// the camera comes on line: its V6 id and password, and the P2P UID and password on its label
