@@ -54,11 +54,17 @@ public class CateyeDeviceSettingScreensTest {
 		ContentManageCenter.devID = cateye.getDeviceId();
 	}
 
-	/** the SDK's answers still on their way reach the main looper before the next test */
+	/** the SDK's answers still on their way reach the main looper; the app's device list is left empty */
 	@After
 	public void tearDown() throws Exception {
 		Thread.sleep(200);
 		ShadowLooper.idleMainLooper();
+		ContentManageCenter.dweList.remove(cateye);
+		ContentManageCenter.devID = null;
+		ContentManageCenter.sipUid = null;
+		ContentManageCenter.sipPwd = null;
+		ContentManageCenter.sipDomain = null;
+		ICamGlobal.isRegisterAccount = false;
 	}
 
 	@Test
