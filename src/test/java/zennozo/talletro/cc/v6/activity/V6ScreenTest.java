@@ -79,6 +79,13 @@ public abstract class V6ScreenTest {
 	@After
 	public void stop() throws Exception {
 		GatewayManage.getInstance().disconnectDevice();
+		// the gateway session the main screen started ends here, not in a later test's session
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if ("gateway-session".equals(t.getName())) {
+				t.interrupt();
+				t.join(5000);
+			}
+		}
 		if (SingleFactory.s != null) {
 			SingleFactory.s.close();
 		}

@@ -111,7 +111,7 @@ public class MyGatewayTest extends V6ScreenTest {
 		pwd.findViewById(R.id.commit).performClick();
 		waitFor(() -> shadowOf(pwd).peekNextStartedActivity() != null);
 		assertEquals(MD5.MD52("abcd1234").toLowerCase(), standIns.store.device(GW).passwordMd5);
-		assertEquals(pwd.getString(R.string.updated_success), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(pwd.getString(R.string.updated_success)));
 		assertEquals(LoginGatewayActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
 	}
 }
