@@ -30,6 +30,7 @@ import cc.talletro.ihome.wan.NetSDK;
 import stubs.StandIns;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cc.cateye.tools.MD5;
+import zennozo.talletro.cc.cateye.utils.SharedPreferencesUtils;
 import zennozo.talletro.cc.gateway.manage.GatewayManage;
 import zennozo.talletro.cc.v6.activity.MainActivity;
 import zennozo.talletro.cloud.home.R;
@@ -73,6 +74,8 @@ public class LockHome {
 		ContentManageCenter.scenes.clear();
 		ContentManageCenter.devTokenMap.clear();
 		ContentManageCenter.devID = null;
+		// this app run's storage (the singleton of an earlier test's run holds that one's)
+		SharedPreferencesUtils.getInstance().setContext(SingleFactory.ctx);
 		standIns = StandIns.start(StandIns.freePort(), GW + ":" + GW_PWD + ":" + LOCK + ":" + ADMIN, dir);
 		standIns.gateway.kitLock.type = lockType;
 		synchronized (standIns.store) {
