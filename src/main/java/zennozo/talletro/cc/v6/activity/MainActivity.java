@@ -4,13 +4,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.talletro.cloudhome.common.broadcast.NetReceiver;
 import com.talletro.cloudhome.common.keyboard.PwdKeyboard;
 import com.talletro.cloudhome.common.view.DeviceListItemGroupView;
 import com.talletro.cloudhome.common.view.SwitchView;
@@ -68,6 +71,8 @@ public class MainActivity extends BaseActivity implements SwitchView.OnPageChang
 			}
 		}
 	};
+
+	private NetReceiver netReceiver;
 
 	/**
 	 * 退出网关登录(我的网关发出的"loginout"，action 1001)：网关下的设备页面清空
@@ -127,6 +132,9 @@ public class MainActivity extends BaseActivity implements SwitchView.OnPageChang
 		} else {
 			registerReceiver(loginoutReceiver, new IntentFilter("loginout"));
 		}
+		// 无网络提示条
+		netReceiver = new NetReceiver((RelativeLayout) findViewById(R.id.rl_no_net));
+		registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	/**
@@ -218,6 +226,7 @@ public class MainActivity extends BaseActivity implements SwitchView.OnPageChang
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(loginoutReceiver);
+		unregisterReceiver(netReceiver);
 		mainHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo.DetailedState;
+import android.net.NetworkInfo.State;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -143,5 +149,17 @@ public class MainActivityTest {
 		until(() -> !standIns.gateway.kitLock.locked);
 		until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(main.getString(R.string.phone_unlock)));
 		assertFalse(main.isFinishing());
+
+		// the network gone, the banner shows; back on Wi-Fi it goes
+		ShadowConnectivityManager net = shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE));
+		View banner = main.findViewById(R.id.rl_no_net);
+		net.setActiveNetworkInfo(null);
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		net.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED));
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, banner.getVisibility());
 	}
 }

@@ -29,7 +29,6 @@ public class CateyeShowRecordPic extends BaseFragmentActivity {
 	private static final String TAG = "CateyeShowRecordPic";
 	private static final int SHOW_PIC = 1;
 	private ImageView ivPic;
-	private CateyeRecordEntity entity;
 
 	private Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
@@ -48,12 +47,17 @@ public class CateyeShowRecordPic extends BaseFragmentActivity {
 
 	@Override
 	protected void setViewContent() {
+		CateyeRecordEntity entity = (CateyeRecordEntity) getIntent().getSerializableExtra("cateyeRecrodEntity");
+		show(AlarmRecordAdapter.stampToDate(entity.getCreateDat()), entity.getUrl());
+	}
+
+	/** 显示记录的时间，取OSS下载令牌后以签名地址显示图片 */
+	protected void show(String time, final String picKey) {
 		setContentView(R.layout.activity_cateye_show_pic);
-		entity = (CateyeRecordEntity) getIntent().getSerializableExtra("cateyeRecrodEntity");
 		ivPic = (ImageView) findViewById(R.id.iv_show_pic);
-		((TextView) findViewById(R.id.tv_pic_time)).setText(AlarmRecordAdapter.stampToDate(entity.getCreateDat()));
+		((TextView) findViewById(R.id.tv_pic_time)).setText(time);
 		RouteLibraryController.getInstance().V3TokenDownloadPic(ICamGlobal.getInstance().getUserInfo().getAuth(),
-				entity.getUrl(), new TaskResultListener() {
+				picKey, new TaskResultListener() {
 					@Override
 					public void OnSuccess(RouteApiType apiType, String json) {
 						JSONObject data = JSONObject.parseObject(json).getJSONObject("data");
@@ -62,7 +66,7 @@ public class CateyeShowRecordPic extends BaseFragmentActivity {
 									new OSSStsTokenCredentialProvider(data.getString("AccessKeyId"),
 											data.getString("AccessKeySecret"), data.getString("SecurityToken")));
 							handler.obtainMessage(SHOW_PIC,
-									oss.presignConstrainedObjectURL(data.getString("Bucket"), entity.getUrl(), 3600)).sendToTarget();
+									oss.presignConstrainedObjectURL(data.getString("Bucket"), picKey, 3600)).sendToTarget();
 						} catch (Exception e) {
 							LogManager.getLogger().e(TAG, "presign", e);
 						}

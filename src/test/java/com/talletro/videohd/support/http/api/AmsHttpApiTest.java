@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -35,6 +36,7 @@ import stubs.StandIns;
  * (the token then goes with the device calls), bind the gateway stand-in and list the account's devices.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AmsHttpApiTest {
 
 	@Rule
