@@ -27,23 +27,23 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import zennozo.talletro.cc.gateway.test.AgentManage;
+import zennozo.talletro.cc.v6.activity.MainActivity;
 import zennozo.talletro.cc.v6.activity.V6ScreenTest;
 import zennozo.talletro.cloud.home.R;
 
 /**
- * The hidden date screen: the keys 1 2 3 1 2 3 open it (AgentManage); its date row takes the date
+ * The hidden date screen: the keys 1 2 3 1 2 3 on the main screen open it (AgentManage); its date row takes the date
  * its picker offers, its time row a date and time chosen on the wheels, its camera id a scanned code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateActivityTest extends V6ScreenTest {
 
 	@Test
-	public void keysOpenTheDateScreenWhichSetsTheChosenDate() {
-		AgentManage agent = new AgentManage();
+	public void keysOpenTheDateScreenWhichSetsTheChosenDate() throws Exception {
+		MainActivity main = home();
 		for (int key : new int[] { KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_1,
 				KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3 }) {
-			agent.dispatchkeyevent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
 		}
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(DateActivity.class.getName(), next.getComponent().getClassName());

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import java.util.HashSet;
 
 import zennozo.talletro.cc.cateye.activity.base.BaseActivity;
 import zennozo.talletro.cc.cateye.activity.info.PersonalInfoActivity;
+import zennozo.talletro.cc.gateway.test.AgentManage;
 import zennozo.talletro.cc.gateway.utils.HandlerUtil;
 import zennozo.talletro.cc.v6.activity.adapter.SwitchAdapter;
 import zennozo.talletro.cc.v6.activity.adddevice.AddDeviceToNetActivity;
@@ -73,6 +75,7 @@ public class MainActivity extends BaseActivity implements SwitchView.OnPageChang
 	};
 
 	private NetReceiver netReceiver;
+	private AgentManage agentManage = new AgentManage();
 
 	/**
 	 * 退出网关登录(我的网关发出的"loginout"，action 1001)：网关下的设备页面清空
@@ -221,6 +224,15 @@ public class MainActivity extends BaseActivity implements SwitchView.OnPageChang
 			return;
 		}
 		super.onBackPressed();
+	}
+
+	/**
+	 * 按键交给AgentManage：依次按1 2 3 1 2 3打开日期页面
+	 */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		agentManage.dispatchkeyevent(event);
+		return super.dispatchKeyEvent(event);
 	}
 
 	@Override

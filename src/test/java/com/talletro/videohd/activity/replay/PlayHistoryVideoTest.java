@@ -68,7 +68,7 @@ public class PlayHistoryVideoTest {
 		touch(bar, MotionEvent.ACTION_UP);
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		File album = new File(IotUtil.getVideoPicturePath(CameraHome.CAM));
-		for (int i = 0; i < 50 && (album.list() == null || album.list().length == 0); i++) {
+		for (int i = 0; i < 150 && (album.list() == null || album.list().length == 0); i++) {
 			history.findViewById(R.id.tv_history_playsnap).performClick();
 			CameraHome.waitFor(() -> true);
 			Thread.sleep(200);

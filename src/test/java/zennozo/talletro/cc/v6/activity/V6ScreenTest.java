@@ -105,14 +105,16 @@ public abstract class V6ScreenTest {
 
 	/**
 	 * the gateway added and logged in to before (its password kept as the gateway login keeps it); the main
-	 * screen loads the account, logs in to the gateway and shows the lock's page
+	 * screen loads the account, logs in to the gateway and shows the lock's page, once the gateway session knows
+	 * the lock
 	 */
 	protected MainActivity home() throws Exception {
 		bindGateway();
 		SharedPreferencesUtils.getInstance().putString("spConfig", "sp_gateway_id", GW);
 		SharedPreferencesUtils.getInstance().putString("spConfig", GW, GW_PWD);
 		main = Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> page(LOCK) != null && LOCK.equals(ContentManageCenter.devID));
+		waitFor(() -> page(LOCK) != null && LOCK.equals(ContentManageCenter.devID)
+				&& GatewayManage.getInstance().deviceInfoMap.containsKey(LOCK));
 		if (page(LOCK) == null) {
 			throw new AssertionError("no page for the lock");
 		}

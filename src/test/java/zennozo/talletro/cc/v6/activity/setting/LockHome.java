@@ -104,10 +104,10 @@ public class LockHome {
 		assertEquals(RouteApiType.BIND_DEVICE_V6_ACCOUNT, results.poll(10, TimeUnit.SECONDS));
 	}
 
-	/** the main screen, once it shows the lock's page */
+	/** the main screen, once it shows the lock's page and the gateway session it started knows the lock */
 	public MainActivity main() throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
-		waitFor(() -> page(LOCK) != null);
+		waitFor(() -> page(LOCK) != null && GatewayManage.getInstance().deviceInfoMap.containsKey(LOCK));
 		return main.get();
 	}
 

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 
 import stubs.gateway.Gateway;
-import zennozo.talletro.cc.gateway.manage.GatewayManage;
 import zennozo.talletro.cloud.home.R;
 
 /** The lock's users: listed from the lock stand-in, a temporary user added with its period, shown, deleted. */
@@ -116,8 +115,6 @@ public class UserManageActivityTest {
 		DeviceSettingActivity hub = Robolectric.buildActivity(DeviceSettingActivity.class, home.settings()).setup().get();
 		UserManageActivity users = LockHome.open(hub, R.id.user_manager, UserManageActivity.class);
 		AddTempManagerPwdActivity add = LockHome.open(users, R.id.btn_add_temp_manager_pwd, AddTempManagerPwdActivity.class);
-		// the gateway session the main screen started knows the lock
-		LockHome.waitFor(() -> GatewayManage.getInstance().deviceInfoMap.containsKey(LockHome.LOCK));
 		((EditText) add.findViewById(R.id.pwd)).setText("135790");
 		add.findViewById(R.id.commit).performClick();
 		assertTrue(add.isFinishing());
