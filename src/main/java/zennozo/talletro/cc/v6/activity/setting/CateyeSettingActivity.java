@@ -15,11 +15,17 @@ import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.assist.StringUtil;
 import com.talletro.gs.entity.GetBindRelationshipEntity;
 import com.talletro.gs.factory.SingleFactory;
+import com.talletro.sdk.android.ipc.rtcv2.IPCMsgApiType;
+import com.talletro.sdk.android.ipc.rtcv2.IPCMsgController;
 
 import zennozo.talletro.cc.cateye.activity.base.BaseFragmentActivity;
+import zennozo.talletro.cc.cateye.activity.device.setting.CateyeDecetionActivity;
+import zennozo.talletro.cc.cateye.activity.device.setting.CateyeLanguageActivity;
+import zennozo.talletro.cc.cateye.activity.device.setting.HistoryVideoSettingActivity;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cc.cateye.model.CateyeInfo;
 import zennozo.talletro.cc.cateye.model.Device;
+import zennozo.talletro.cc.cateye.utils.CameraUtil;
 import zennozo.talletro.cc.cateye.utils.DialogUtils;
 import zennozo.talletro.cc.cateye.utils.Utils;
 import zennozo.talletro.cc.cateye.view.CustomToast;
@@ -28,7 +34,7 @@ import zennozo.talletro.cloud.home.R;
 
 /**
  * 猫眼设置(Cmic/Cmic0420/Cmic08设备项的设置按钮打开，extra "device" = Device)：
- * 名称(云端改名)、猫眼信息、移动侦测、绑定门锁、解绑。
+ * 名称(云端改名)、猫眼信息、移动侦测、播报语言、历史录像、绑定门锁、解绑。
  * 下级页面按ContentManageCenter.devID取当前设备，所以这里设为本猫眼
  */
 public class CateyeSettingActivity extends BaseFragmentActivity implements View.OnClickListener {
@@ -91,6 +97,15 @@ public class CateyeSettingActivity extends BaseFragmentActivity implements View.
 		SingleFactory.bc.setListener(new CateyeSettingTaskResultListener(this, myHandler));
 		tvEagleName.setText(DeviceTypeUtil.getInstance().getDevAlias(device.getDeviceNick(), device.getType()));
 		SingleFactory.bc.getBindLockRelationship(device.getDeviceId());
+		// 猫眼的配置(播报语言、移动侦测)，回复见SipDataReturn
+		IPCMsgController.MsgTalletroBellQueryDeviceConfigInformation(device.getDeviceId(), device.getSipDomain());
+	}
+
+	@Override
+	protected void SipDataReturn(boolean isSuccess, IPCMsgApiType apiType, String xmlData, String from, String code) {
+		if (apiType == IPCMsgApiType.BELL_QUERY_DEVICE_CONFIG_INFORMATION && isSuccess) {
+			device.setDevConfig(CameraUtil.getPojoByXmlData(xmlData));
+		}
 	}
 
 	@Override
@@ -108,6 +123,9 @@ public class CateyeSettingActivity extends BaseFragmentActivity implements View.
 		findViewById(R.id.rl_eagle_name).setOnClickListener(this);
 		findViewById(R.id.rl_eagle_info).setOnClickListener(this);
 		findViewById(R.id.rl_move_detection_set).setOnClickListener(this);
+		findViewById(R.id.rl_cateye_detection).setOnClickListener(this);
+		findViewById(R.id.rl_broadcast_language).setOnClickListener(this);
+		findViewById(R.id.rl_history_video).setOnClickListener(this);
 		findViewById(R.id.linkage_camera).setOnClickListener(this);
 		findViewById(R.id.btn_unbind_eagle).setOnClickListener(this);
 	}
@@ -122,6 +140,15 @@ public class CateyeSettingActivity extends BaseFragmentActivity implements View.
 		} else if (id == R.id.rl_move_detection_set) {
 			startActivityForResult(new Intent(this, CateyePirSettingActivity.class).putExtra("newEagleInfo",
 					device.getDevConfig() != null ? device.getDevConfig() : new CateyeInfo()), 2);
+		} else if (id == R.id.rl_cateye_detection) {
+			startActivityForResult(new Intent(this, CateyeDecetionActivity.class).putExtra("newEagleInfo",
+					device.getDevConfig() != null ? device.getDevConfig() : new CateyeInfo()), 3);
+		} else if (id == R.id.rl_broadcast_language) {
+			startActivityForResult(new Intent(this, CateyeLanguageActivity.class).putExtra("language",
+					device.getDevConfig() != null ? device.getDevConfig().getLanguage() : null), 1);
+		} else if (id == R.id.rl_history_video) {
+			startActivity(new Intent(this, HistoryVideoSettingActivity.class).putExtra("device",
+					SingleFactory.deu.getDeviceEntity(device.getDeviceId())));
 		} else if (id == R.id.linkage_camera) {
 			startActivity(new Intent(this, BindLockActivity.class));
 		} else if (id == R.id.btn_unbind_eagle) {
@@ -135,6 +162,13 @@ public class CateyeSettingActivity extends BaseFragmentActivity implements View.
 		// 移动侦测设置已发给猫眼，保存下来下次打开时显示
 		if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
 			device.setDevConfig((CateyeInfo) data.getSerializableExtra("newEagleInfo"));
+		}
+		// 移动侦测页面只返回修改后的设置，由这里发给猫眼
+		if (requestCode == 3 && resultCode == RESULT_OK && data != null) {
+			CateyeInfo info = (CateyeInfo) data.getSerializableExtra("newEagleInfo");
+			IPCMsgController.MsgTalletroBellQuerySetPIRConfigInformation(device.getDeviceId(), device.getSipDomain(),
+					Integer.parseInt(info.getPIRSwitch()), Integer.parseInt(info.getHoverDetectTime()),
+					Integer.parseInt(info.getPIRDetectLevel()), Integer.parseInt(info.getHoverProcMode()));
 		}
 	}
 

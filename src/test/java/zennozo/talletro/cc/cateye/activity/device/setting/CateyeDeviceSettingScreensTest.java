@@ -1,126 +1,135 @@
 package zennozo.talletro.cc.cateye.activity.device.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.talletro.gs.assist.ContentManageCenter;
-import com.talletro.gs.factory.SingleFactory;
 import com.talletro.videohd.control.ICamGlobal;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-import zennozo.talletro.cc.cateye.CateyeSession;
-import zennozo.talletro.cc.cateye.entity.DeviceEntity;
+import java.lang.reflect.Field;
+
 import zennozo.talletro.cc.cateye.model.CateyeInfo;
+import zennozo.talletro.cc.cateye.model.Device;
+import zennozo.talletro.cc.v6.activity.setting.CateyeSettingActivity;
+import zennozo.talletro.cc.v6.activity.setting.LockHome;
 import zennozo.talletro.cloud.home.R;
 
 /**
- * The cat-eye settings the device settings page opens: motion detection edited and handed back, the
- * spoken language and the history-video recording mode set on the cat-eye (the IPC stand-in).
+ * A cat-eye's settings, opened from its page on the main screen: its motion detection, spoken language
+ * and history-video recording mode, set on the cat-eye (the IPC stand-in) and shown again on reopening.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class CateyeDeviceSettingScreensTest {
 
-	private DeviceEntity cateye;
+	@Rule
+	public TemporaryFolder dir = new TemporaryFolder();
+	private LockHome home;
 
-	@Before
-	public void setUp() throws Exception {
-		// the app's SIP account is registered; the settings page's device is a cat-eye
-		ContentManageCenter.sipUid = "10001";
-		ContentManageCenter.sipPwd = "0123456789abcdef";
-		ContentManageCenter.sipDomain = "127.0.0.1";
-		ICamGlobal.isRegisterAccount = false;
-		ICamGlobal.getInstance().registerAccount();
-		CateyeSession.waitFor(() -> ICamGlobal.isRegisterAccount);
-		cateye = new DeviceEntity();
-		cateye.setDeviceId("cmic08000000000000c3");
-		cateye.setSipUserName("cmic08000000000000c3");
-		cateye.setSipDoMain("127.0.0.1");
-		SingleFactory.deu.addDevice(cateye);
-		ContentManageCenter.devID = cateye.getDeviceId();
-	}
-
-	/** the SDK's answers still on their way reach the main looper; the app's device list is left empty */
 	@After
 	public void tearDown() throws Exception {
-		Thread.sleep(200);
-		ShadowLooper.idleMainLooper();
-		ContentManageCenter.dweList.remove(cateye);
-		ContentManageCenter.devID = null;
-		ContentManageCenter.sipUid = null;
-		ContentManageCenter.sipPwd = null;
-		ContentManageCenter.sipDomain = null;
-		ICamGlobal.isRegisterAccount = false;
+		if (home != null) {
+			home.stop();
+		}
+	}
+
+	/** a new user's cat-eye; its settings from its page, once they hold the cat-eye's configuration */
+	private ActivityController<CateyeSettingActivity> settings(String phone, String camera) throws Exception {
+		home = new LockHome(dir.getRoot(), "Bg");
+		home.standIns.store.online(camera, "112233", "CMICA1", "CMICA1", null);
+		home.login(phone);
+		home.add(camera, "112233", "CMICA1");
+		home.main();
+		LockHome.waitFor(() -> home.page(camera) != null && ICamGlobal.isRegisterAccount);
+		home.page(camera).findViewById(R.id.setting).performClick();
+		ActivityController<CateyeSettingActivity> settings = Robolectric.buildActivity(CateyeSettingActivity.class,
+				shadowOf(home.main.get()).getNextStartedActivity()).setup();
+		LockHome.waitFor(() -> config(settings) != null);
+		return settings;
+	}
+
+	/** the cat-eye's configuration as its settings last heard it */
+	private static CateyeInfo config(ActivityController<CateyeSettingActivity> settings) throws Exception {
+		Field device = CateyeSettingActivity.class.getDeclaredField("device");
+		device.setAccessible(true);
+		return ((Device) device.get(settings.get())).getDevConfig();
+	}
+
+	/** back on the settings, which ask the cat-eye again */
+	private static void back(ActivityController<CateyeSettingActivity> settings, Activity screen) {
+		if (shadowOf(screen).getResultIntent() != null) {
+			shadowOf(settings.get()).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		}
+		settings.pause().resume();
 	}
 
 	@Test
-	public void motionDetectionEditedAndHandedBack() throws Exception {
-		CateyeInfo info = new CateyeInfo();
-		info.setPIRSwitch("0");
-		info.setHoverDetectTime("10");
-		info.setPIRDetectLevel("1");
-		info.setHoverProcMode("0");
-		CateyeDecetionActivity screen = Robolectric.buildActivity(CateyeDecetionActivity.class,
-				new Intent().putExtra("newEagleInfo", info)).setup().get();
-		((ToggleButton) screen.findViewById(R.id.tb_pir_switch)).setChecked(true);
-		((RadioGroup) screen.findViewById(R.id.rg_pir_level)).check(R.id.rb_level_high);
-		((RadioGroup) screen.findViewById(R.id.rg_proc_mode)).check(R.id.rb_mode_record);
-		ListView times = (ListView) screen.findViewById(R.id.lv_stay_time);
-		shadowOf(times).populateItems();
-		shadowOf(times).performItemClick(3);
-		screen.findViewById(R.id.titlebar_right).performClick();
+	public void motionDetectionSetOnTheCateye() throws Exception {
+		ActivityController<CateyeSettingActivity> settings = settings("13900000231", "CMICA1000231");
+		CateyeDecetionActivity detection = LockHome.open(settings.get(), R.id.rl_cateye_detection, CateyeDecetionActivity.class);
+		ToggleButton pir = (ToggleButton) detection.findViewById(R.id.tb_pir_switch);
+		assertTrue(pir.isChecked());
+		pir.setChecked(false);
+		((RadioGroup) detection.findViewById(R.id.rg_pir_level)).check(R.id.rb_level_high);
+		detection.findViewById(R.id.titlebar_right).performClick();
+		back(settings, detection);
+		LockHome.waitFor(() -> "0".equals(config(settings).getPIRSwitch()));
 
-		assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).getResultCode());
-		CateyeInfo edited = (CateyeInfo) shadowOf(screen).getResultIntent().getSerializableExtra("newEagleInfo");
-		assertEquals("1", edited.getPIRSwitch());
-		assertEquals("20", edited.getHoverDetectTime());
-		assertEquals("0", edited.getPIRDetectLevel());
-		assertEquals("1", edited.getHoverProcMode());
+		CateyeDecetionActivity again = LockHome.open(settings.get(), R.id.rl_cateye_detection, CateyeDecetionActivity.class);
+		assertFalse(((ToggleButton) again.findViewById(R.id.tb_pir_switch)).isChecked());
+		assertEquals(R.id.rb_level_high, ((RadioGroup) again.findViewById(R.id.rg_pir_level)).getCheckedRadioButtonId());
 	}
 
 	@Test
 	public void languageSetOnTheCateye() throws Exception {
-		CateyeLanguageActivity screen = Robolectric.buildActivity(CateyeLanguageActivity.class,
-				new Intent().putExtra("language", "0")).setup().get();
-		ListView languages = (ListView) screen.findViewById(R.id.lv_language);
-		assertEquals(0, languages.getCheckedItemPosition());
+		ActivityController<CateyeSettingActivity> settings = settings("13900000232", "CMICA1000232");
+		CateyeLanguageActivity language = LockHome.open(settings.get(), R.id.rl_broadcast_language, CateyeLanguageActivity.class);
+		ListView languages = (ListView) language.findViewById(R.id.lv_language);
+		assertEquals(1, languages.getCheckedItemPosition());
 		shadowOf(languages).populateItems();
-		shadowOf(languages).performItemClick(1);
-		CateyeSession.waitFor(screen::isFinishing);
-		assertTrue(screen.isFinishing());
-		assertEquals("1", shadowOf(screen).getResultIntent().getStringExtra("language"));
+		shadowOf(languages).performItemClick(0);
+		LockHome.waitFor(language::isFinishing);
+		back(settings, language);
+		LockHome.waitFor(() -> "0".equals(config(settings).getLanguage()));
+
+		CateyeLanguageActivity again = LockHome.open(settings.get(), R.id.rl_broadcast_language, CateyeLanguageActivity.class);
+		assertEquals(0, ((ListView) again.findViewById(R.id.lv_language)).getCheckedItemPosition());
 	}
 
 	@Test
 	public void recordingModeSetOnTheCateye() throws Exception {
-		Intent intent = new Intent().putExtra("device", cateye);
-		HistoryVideoSettingActivity screen = Robolectric.buildActivity(HistoryVideoSettingActivity.class, intent).setup().get();
-		TextView storage = (TextView) screen.findViewById(R.id.tv_storage);
-		RadioGroup modes = (RadioGroup) screen.findViewById(R.id.rg_record_mode);
-		CateyeSession.waitFor(() -> storage.length() > 0 && modes.getCheckedRadioButtonId() != -1);
-		assertEquals(screen.getString(R.string.sdcard_storage_free, "7600", "7600"), storage.getText().toString());
+		ActivityController<CateyeSettingActivity> settings = settings("13900000233", "CMICA1000233");
+		HistoryVideoSettingActivity history = LockHome.open(settings.get(), R.id.rl_history_video, HistoryVideoSettingActivity.class);
+		TextView storage = (TextView) history.findViewById(R.id.tv_storage);
+		RadioGroup modes = (RadioGroup) history.findViewById(R.id.rg_record_mode);
+		LockHome.waitFor(() -> storage.length() > 0 && modes.getCheckedRadioButtonId() != -1);
+		assertEquals(history.getString(R.string.sdcard_storage_free, "7600", "7600"), storage.getText().toString());
+		assertEquals(R.id.rb_record_off, modes.getCheckedRadioButtonId());
 
-		screen.findViewById(R.id.rb_record_alarm).performClick();
-		CateyeSession.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-		assertEquals(screen.getString(R.string.cateye_set_success), ShadowToast.getTextOfLatestToast());
+		history.findViewById(R.id.rb_record_alarm).performClick();
+		LockHome.waitFor(() -> history.getString(R.string.cateye_set_success).equals(ShadowToast.getTextOfLatestToast()));
 
-		HistoryVideoSettingActivity again = Robolectric.buildActivity(HistoryVideoSettingActivity.class, intent).setup().get();
+		HistoryVideoSettingActivity again = LockHome.open(settings.get(), R.id.rl_history_video, HistoryVideoSettingActivity.class);
 		RadioGroup shown = (RadioGroup) again.findViewById(R.id.rg_record_mode);
-		CateyeSession.waitFor(() -> shown.getCheckedRadioButtonId() != -1);
+		LockHome.waitFor(() -> shown.getCheckedRadioButtonId() != -1);
 		assertEquals(R.id.rb_record_alarm, shown.getCheckedRadioButtonId());
 	}
 }
