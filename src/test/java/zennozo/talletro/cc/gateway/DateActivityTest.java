@@ -33,21 +33,15 @@ import zennozo.talletro.cloud.home.R;
 
 /**
  * The hidden date screen: the keys 1 2 3 1 2 3 on the main screen open it (AgentManage); its date row takes the date
- * its picker offers, its time row a date and time chosen on the wheels, its camera id a scanned code.
+ * its picker offers, its time row a date and time chosen on the wheels, its camera id a scanned code; its bind
+ * sends the cloud's pairing seed to the lock over the gateway session.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateActivityTest extends V6ScreenTest {
 
 	@Test
 	public void keysOpenTheDateScreenWhichSetsTheChosenDate() throws Exception {
-		MainActivity main = home();
-		for (int key : new int[] { KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_1,
-				KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3 }) {
-			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-		}
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(DateActivity.class.getName(), next.getComponent().getClassName());
-		DateActivity screen = Robolectric.buildActivity(DateActivity.class, next).setup().get();
+		DateActivity screen = dateScreen(home());
 
 		String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
 		TextView date = (TextView) screen.findViewById(R.id.currentDate);
@@ -71,6 +65,29 @@ public class DateActivityTest extends V6ScreenTest {
 		Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
 		shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("RESULT_UID", "CMIC08AABBCCDDEEFF01"));
 		assertEquals("CMIC08AABBCCDDEEFF01", ((TextView) screen.findViewById(R.id.unbindId)).getText().toString());
+	}
+
+	@Test
+	public void bindSendsTheCloudSeedToTheLockOverTheGatewaySession() throws Exception {
+		DateActivity screen = dateScreen(home());
+		String camera = "cmic10" + LOCK.toLowerCase();
+		((TextView) screen.findViewById(R.id.bindGwId)).setText(LOCK);
+		((TextView) screen.findViewById(R.id.unbindId)).setText(camera);
+		screen.findViewById(R.id.bind).performClick();
+		// the lock got the pairing data with the cloud's seed: its camera is bound to it
+		waitFor(() -> camera.equals(standIns.store.device(LOCK).values.get("relation")));
+		assertEquals(camera, standIns.store.device(LOCK).values.get("relation"));
+	}
+
+	/** the keys 1 2 3 1 2 3 on the main screen open the date screen */
+	private static DateActivity dateScreen(MainActivity main) {
+		for (int key : new int[] { KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_1,
+				KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3 }) {
+			main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+		}
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(DateActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(DateActivity.class, next).setup().get();
 	}
 
 	private static void ok(DateActivity screen) {

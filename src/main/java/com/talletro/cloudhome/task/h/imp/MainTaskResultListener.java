@@ -19,25 +19,35 @@ public class MainTaskResultListener extends BaseTaskResultListener implements IT
 		super(ctx, mHandler);
 	}
 
+	/** 网关会话的线程，以及它登录用的网关和密码 */
+	private static Thread session;
+	private static String sessionLogin;
+
 	@Override
 	public void OnSuccess(RouteApiType routeApiType, Object... objects) {
 		super.OnSuccess(routeApiType, objects);
-		// 网关登录成功：网关会话(NetSDK)的设备上报经 TaskResultController、DeviceDataManage 交给主页面，会话只启动一次
+		// 网关登录成功：网关会话(NetSDK)的设备上报经 TaskResultController、DeviceDataManage 交给主页面
 		if (routeApiType == RouteApiType.GATEWAY_LOGIN && mHandler != null) {
 			DeviceDataManage deviceDataManage = new DeviceDataManage();
 			deviceDataManage.setCallbackListener(new MainCallbackListener(mHandler));
 			final GatewayManage gm = GatewayManage.getInstance();
 			gm.setTaskResultListener(new TaskResultController(mHandler, deviceDataManage).getTaskResultListener());
-			if (!gm.isLoopConnect) {
+			final String gwId = ContentManageCenter.gwId;
+			final String gwPwd = ContentManageCenter.getGwPwd();
+			// 网关登录换了网关或密码（添加网关、网关登录界面）时，会话以新的重新启动
+			if (!gm.isLoopConnect || !(gwId + gwPwd).equals(sessionLogin)) {
+				if (session != null) {
+					session.interrupt();
+				}
 				gm.isLoopConnect = true;
-				final String gwId = ContentManageCenter.gwId;
-				final String gwPwd = ContentManageCenter.getGwPwd();
-				new Thread(new Runnable() {
+				sessionLogin = gwId + gwPwd;
+				session = new Thread(new Runnable() {
 					@Override
 					public void run() {
 						gm.init(new RegisterInfoFactory().getRegisterInfo(ctx), gwId, gwPwd);
 					}
-				}, "gateway-session").start();
+				}, "gateway-session");
+				session.start();
 			}
 		}
 	}

@@ -489,10 +489,11 @@ public class AddGatewayGuideActivity extends BaseActivity implements
 			}
 			updateInputUI();
 			ContentManageCenter.newDevID = id;
-			// Only the MD5 form of the password is stored and sent to bindDevice.
+			// The MD5 form of the password is sent to bindDevice; the password typed is the one the
+			// gateway session logs in with once the gateway is added.
 			ContentManageCenter.newPwdMD5 = MD5.MD52(pwd);
 
-			ContentManageCenter.setGwPwd(ContentManageCenter.getGwPwd());
+			ContentManageCenter.setGwPwd(pwd);
 			SingleFactory.bc.bindDevice(
 					ContentManageCenter.newDevID,
 					ContentManageCenter.newPwdMD5,

@@ -17,14 +17,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import zennozo.talletro.cc.cateye.activity.login.QRScanActivity;
 import zennozo.talletro.cc.gateway.entity.DeviceCategoryEntity;
+import zennozo.talletro.cc.gateway.manage.GatewayManage;
 import zennozo.talletro.cc.v6.activity.MainActivity;
 import zennozo.talletro.cc.v6.activity.V6ScreenTest;
 import zennozo.talletro.cloud.home.R;
 
 /**
  * Adding a gateway from the main screen: by its scanned QR code or by the gateway category, then its password;
- * the cloud binds it and the main screen shows its lock. Adding a lock: the gateway opens for new devices and
- * the new lock joins.
+ * the cloud binds it, the main screen shows its lock and its gateway session logs in with that password. Adding
+ * a lock: the gateway opens for new devices and the new lock joins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddGatewayTest extends V6ScreenTest {
@@ -92,6 +93,11 @@ public class AddGatewayTest extends V6ScreenTest {
 		screen.findViewById(R.id.add_device).performClick();
 		waitFor(() -> screen.isFinishing());
 		assertTrue(bound());
+
+		// back on the main screen, the gateway session logs in with the password typed: it knows the lock
+		back();
+		waitFor(() -> GatewayManage.getInstance().deviceInfoMap.containsKey(LOCK));
+		assertTrue(GatewayManage.getInstance().deviceInfoMap.containsKey(LOCK));
 	}
 
 	@Test

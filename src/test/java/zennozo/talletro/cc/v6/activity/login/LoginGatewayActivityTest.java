@@ -33,13 +33,16 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import stubs.StandIns;
 import stubs.cloud.Store;
+import stubs.gateway.Gateway;
+import zennozo.talletro.cc.gateway.manage.GatewayManage;
 import zennozo.talletro.cc.v6.activity.MainActivity;
 import zennozo.talletro.cc.v6.activity.navigation.MyGatewayActivity;
 import zennozo.talletro.cloud.home.R;
 
 /**
  * Gateway login, reached from my gateway's log-out on the main screen: a wrong gateway password gets the
- * cloud's refusal, the right one logs in and the main screen gets the gateway's lock back.
+ * cloud's refusal, the right one logs in and the main screen gets the gateway's lock back, and its gateway session
+ * logs in with it: the lock's reports show.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -114,5 +117,20 @@ public class LoginGatewayActivityTest {
 		final SwitchView again = (SwitchView) back.findViewById(R.id.main_switch_view);
 		until(() -> !again.mList.isEmpty());
 		assertEquals(LOCK, ContentManageCenter.devID);
+
+		// the gateway session logs in with that password: the lock's openings by fingerprint and by password,
+		// as the decoder words them, and its low battery
+		until(() -> GatewayManage.getInstance().deviceInfoMap.containsKey(LOCK));
+		Gateway.Lock lock = standIns.gateway.kitLock;
+		for (String how : new String[] { "01", "00" }) {
+			standIns.gateway.open(lock, "654321", how);
+			String text = lock.name + back.getString(R.string.lock) + String.format(back.getString(R.string.being_passed_by_through),
+					back.getString(R.string.user_manager) + "00", back.getString("01".equals(how) ? R.string.fingerprint
+							: R.string.common_password)) + back.getString(R.string.msg_device_data_0808);
+			until(() -> ShadowToast.showedToast(text));
+		}
+		lock.battery = 7;
+		standIns.gateway.report(lock, lock.status(), false);
+		until(() -> "00".equals(GatewayManage.getInstance().getMonitorWLCloudEntity(LOCK, -1).getBatteryStatus()));
 	}
 }
