@@ -97,7 +97,12 @@ public class Gateway {
 
 		public String status() {
 			return "080C" + (locked ? "01" : "00") + "00" + ("1".equals(gussetPlate) ? "01" : "00")
-					+ String.format("%02X", battery) + "01" + "00" + (locked ? "01" : "00");
+					+ level() + "01" + "00" + (locked ? "01" : "00");
+		}
+
+		/** the battery as the lock reports it: level 00 (low, under 20 %) to 03 (80 % and more) */
+		public String level() {
+			return battery < 20 ? "00" : battery < 50 ? "01" : battery < 80 ? "02" : "03";
 		}
 	}
 

@@ -264,7 +264,7 @@ public class LockMqtt implements Gateway.Listener {
 			break;
 		case 0x800A:
 			publish(uId, "state", attributes(lock, 32773, "1" + (lock.locked ? "01" : "00") + "00" + "00"
-					+ String.format("%02d", lock.battery) + "01" + ("1".equals(lock.gussetPlate) ? "01" : "00")
+					+ lock.level() + "01" + ("1".equals(lock.gussetPlate) ? "01" : "00")
 					+ (lock.locked ? "14" : "10")));
 			break;
 		case 0x800B: {

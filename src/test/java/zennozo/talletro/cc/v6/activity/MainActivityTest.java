@@ -14,6 +14,7 @@ import android.net.NetworkInfo.State;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talletro.cloudhome.common.view.DeviceListItemGroupView;
@@ -136,6 +137,9 @@ public class MainActivityTest {
 		final DeviceListItemGroupView page = (DeviceListItemGroupView) pages.mList.get(pages.nowIndex);
 		assertEquals(LOCK, page.device.getDeviceId());
 		until(() -> "true".equals(page.device.getIsOnline()));
+		// its battery at 90 %: the full icon
+		final ImageView battery = (ImageView) page.findViewById(R.id.iv_battery);
+		until(() -> shadowOf(battery.getDrawable()).getCreatedFromResId() == R.drawable.wl_main_electric5);
 		pages.findViewById(R.id.iv_cateye_pic).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		View keypad = main.findViewById(R.id.password_keyboard_layout);
