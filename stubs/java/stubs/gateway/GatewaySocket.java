@@ -3,7 +3,8 @@
  * gateways given (Gateway). UTF-8 lines ending in \r\n: the phone's first line {"cmd":"01","imeiId"} comes
  * in clear, every later line both ways is upper-case hex of DES/ECB (zero padded) under the first 8
  * characters of the lower-case hex MD5 of that imeiId. cmd 03 logs in to a gateway (gwPwd = MD5 of its
- * password; data 0 ok, 12 no such gateway, 13 wrong password), 00 is the heartbeat, the rest are the
+ * password; data 0 ok, 12 no such gateway, 13 wrong password; several gateways may log in on one socket,
+ * each request goes to its gwID's), 00 is the heartbeat, the rest are the
  * commands of MessageDispatcher's table, each answered under its own cmd; the lock's reports go to every
  * phone logged in to its gateway as cmd 12 packets, device list changes as cmd 15 and 16. A desk
  * camera's gateway reports its camera's TUTK UID and password (cmd 43, mode 2) right after the login.
@@ -87,6 +88,8 @@ public class GatewaySocket {
 		private Writer out;
 		private DesCipher cipher;
 		private Gateway gateway;
+		/** the gateways logged in on this socket (the SDK shares one socket among them): a request goes to its gwID's */
+		private final Map<String, Gateway> loggedIn = new ConcurrentHashMap<String, Gateway>();
 
 		Session(Socket socket) {
 			this.socket = socket;
@@ -123,8 +126,8 @@ public class GatewaySocket {
 
 		void close() {
 			sessions.remove(this);
-			if (gateway != null) {
-				gateway.removeListener(this);
+			for (Gateway g : loggedIn.values()) {
+				g.removeListener(this);
 			}
 			try {
 				socket.close();
@@ -139,10 +142,14 @@ public class GatewaySocket {
 		}
 
 		JSONObject packet(String cmd) {
+			return packet(cmd, gateway);
+		}
+
+		JSONObject packet(String cmd, Gateway g) {
 			JSONObject json = new JSONObject(true);
 			json.put("cmd", cmd);
-			if (gateway != null) {
-				json.put("gwID", gateway.gwID);
+			if (g != null) {
+				json.put("gwID", g.gwID);
 			}
 			return json;
 		}
@@ -150,7 +157,7 @@ public class GatewaySocket {
 		@Override
 		public void report(Gateway g, Lock lock, String epData) {
 			try {
-				send(devicePacket("12", lock, epData));
+				send(devicePacket("12", g, lock, epData));
 			} catch (IOException e) {
 				close();
 			}
@@ -160,10 +167,10 @@ public class GatewaySocket {
 		public void devicesChanged(Gateway g, Lock joined, Lock left) {
 			try {
 				if (joined != null) {
-					send(deviceJson(packet("15"), joined));
+					send(deviceJson(packet("15", g), g, joined));
 				}
 				if (left != null) {
-					JSONObject down = packet("16");
+					JSONObject down = packet("16", g);
 					down.put("devID", left.devID);
 					down.put("type", left.type);
 					send(down);
@@ -173,8 +180,8 @@ public class GatewaySocket {
 			}
 		}
 
-		JSONObject devicePacket(String cmd, Lock lock, String epData) {
-			JSONObject json = packet(cmd);
+		JSONObject devicePacket(String cmd, Gateway g, Lock lock, String epData) {
+			JSONObject json = packet(cmd, g);
 			json.put("devID", lock.devID);
 			json.put("type", lock.type);
 			json.put("ep", lock.ep);
@@ -183,8 +190,8 @@ public class GatewaySocket {
 			return json;
 		}
 
-		JSONObject deviceJson(JSONObject json, Lock lock) {
-			json.put("gwID", gateway.gwID);
+		JSONObject deviceJson(JSONObject json, Gateway g, Lock lock) {
+			json.put("gwID", g.gwID);
 			json.put("devID", lock.devID);
 			json.put("type", lock.type);
 			json.put("name", lock.name);
@@ -212,9 +219,9 @@ public class GatewaySocket {
 			if (gateway == null) {
 				return null;
 			}
-			Gateway g = gateway;
+			Gateway g = loggedIn.containsKey(String.valueOf(req.getString("gwID"))) ? loggedIn.get(req.getString("gwID")) : gateway;
 			Lock lock = g.lock(req.getString("devID"));
-			JSONObject reply = packet(cmd);
+			JSONObject reply = packet(cmd, g);
 			switch (cmd) {
 			case "05": {
 				// gwPwd: the new password's MD5, data: the old one's
@@ -224,7 +231,7 @@ public class GatewaySocket {
 			case "11": {
 				JSONArray list = new JSONArray();
 				for (Lock each : g.deviceList()) {
-					list.add(deviceJson(new JSONObject(true), each));
+					list.add(deviceJson(new JSONObject(true), g, each));
 				}
 				reply.put("data", list);
 				return reply;
@@ -260,14 +267,14 @@ public class GatewaySocket {
 						lock.roomID = req.getString("roomID");
 					}
 				}
-				deviceJson(reply, lock);
+				deviceJson(reply, g, lock);
 				reply.put("mode", mode);
 				return reply;
 			}
 			case "22":
-				return set(reply, req, g.rooms, "roomID");
+				return set(reply, req, g, g.rooms, "roomID");
 			case "23":
-				return set(reply, req, g.scenes, "sceneID");
+				return set(reply, req, g, g.scenes, "sceneID");
 			case "26":
 				reply.put("data", new JSONArray(new java.util.ArrayList<Object>(g.rooms.values())));
 				return reply;
@@ -366,6 +373,7 @@ public class GatewaySocket {
 				return reply;
 			}
 			gateway = g;
+			loggedIn.put(g.gwID, g);
 			g.addListener(this);
 			reply.put("gwID", g.gwID);
 			reply.put("data", "0");
@@ -441,7 +449,7 @@ public class GatewaySocket {
 					return null;
 				}
 			}
-			return devicePacket("12", lock, answer);
+			return devicePacket("12", g, lock, answer);
 		}
 
 		/** cmd 39, the lock's accounts (Bc): needs the device token from admin authentication */
@@ -520,8 +528,8 @@ public class GatewaySocket {
 			return reply;
 		}
 
-		JSONObject set(JSONObject reply, JSONObject req, Map<String, JSONObject> items, String idKey) {
-			JSONObject item = gateway.set(items, idKey, req);
+		JSONObject set(JSONObject reply, JSONObject req, Gateway g, Map<String, JSONObject> items, String idKey) {
+			JSONObject item = g.set(items, idKey, req);
 			if (item != null) {
 				reply.putAll(item);
 			}

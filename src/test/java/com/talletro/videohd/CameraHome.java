@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import com.talletro.videohd.support.http.base.HttpError;
 import com.talletro.videohd.support.http.base.HttpRequestQueque;
 import com.talletro.videohd.support.http.base.HttpSuccess;
 import com.talletro.videohd.support.http.bean.LoginUserBean;
+import com.talletro.videohd.tools.service.ConnectGateService;
 import com.talletro.videohd.utils.MD5Encryption;
 
 import org.robolectric.Robolectric;
@@ -98,6 +100,10 @@ public class CameraHome {
 		cam.values.put("tutkid", uid);
 		cam.values.put("tutkidPwd", CAM_PWD);
 		standIns.store.firmware("CMICA4", FIRMWARE);
+		// the system's side of the camera settings binding the gateway session service
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), ConnectGateService.class),
+				Robolectric.buildService(ConnectGateService.class).create().get().onBind(null));
 	}
 
 	/** signs up and logs in, adds the gateway and the camera, loads the main screen and shows the camera's page */

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import cc.talletro.ihome.wan.NetSDK;
 import cc.talletro.ihome.wan.util.MD5Util;
 
 import com.talletro.gs.factory.SingleFactory;
@@ -34,6 +35,7 @@ import java.util.concurrent.Callable;
 import stubs.StandIns;
 import stubs.cloud.Store;
 import stubs.gateway.Gateway;
+import zennozo.talletro.cc.cateye.activity.info.PersonalInfoActivity;
 import zennozo.talletro.cc.v6.activity.MainActivity;
 import zennozo.talletro.cloud.home.R;
 
@@ -103,6 +105,37 @@ public class MonitorAddActivityTest {
 			}
 		});
 		assertEquals("CMICA4", SingleFactory.deu.getDeviceEntity("A1B2C3D4E5F6").getDeviceType());
+	}
+
+	/**
+	 * with a home gateway whose session the main screen runs: help tools from the main screen's header (personal
+	 * info), then the same add; the camera's gateway login gets its own results and the camera is bound
+	 */
+	@Test
+	public void addedWhileTheMainScreensGatewaySessionRuns() throws Exception {
+		standIns = StandIns.start(StandIns.freePort(), "GW0000000018:123456:LK0000000018:654321", dir.getRoot());
+		standIns.deskCamera("A1B2C3D4E518", "CAMTUTKUID0000000018", "tutk18");
+		final Store.Account account = CameraUser.login(standIns, "13700000018", "secret18");
+		standIns.store.bind(account, standIns.store.device("GW0000000018"));
+		MainActivity main = CameraUser.open(MainActivity.class, null);
+		// its gateway session has given the gateway SDK its callback
+		CameraUser.waitFor(NetSDK::isValid);
+
+		main.findViewById(R.id.tv_nick).performClick();
+		PersonalInfoActivity info = CameraUser.next(main, PersonalInfoActivity.class);
+		info.findViewById(R.id.ll_help_tools).performClick();
+		HelpToolsActivity tools = CameraUser.next(info, HelpToolsActivity.class);
+		tools.findViewById(R.id.help_tools_add_camera).performClick();
+		MonitorAddActivity add = CameraUser.next(tools, MonitorAddActivity.class);
+		((EditText) add.findViewById(R.id.login_account_wifi)).setText("06ABA1B2C3D4E518");
+		add.findViewById(R.id.activity_login_wifi_btn).performClick();
+		DeviceLaunchGuideActivity guide = CameraUser.next(add, DeviceLaunchGuideActivity.class);
+		guide.findViewById(R.id.btn_next_step).performClick();
+		final DeviceWaitingGuideActivity waiting = CameraUser.next(guide, DeviceWaitingGuideActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+		CameraUser.waitFor(waiting::isFinishing);
+		assertTrue(account.devices.contains("A1B2C3D4E518"));
+		assertEquals("{\"tutkid\":\"CAMTUTKUID0000000018\",\"tutkpwd\":\"tutk18\"}", standIns.store.device("A1B2C3D4E518").common);
 	}
 
 	/** a camera whose gateway password was changed: the waiting screen asks for it and keeps the one typed */

@@ -23,6 +23,8 @@ import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 网关连接的基础：初始化回调、连接（云端或局域网）、断开、查询状态和发送请求。
@@ -41,6 +43,17 @@ public class BasicNetSDK {
 
 	private static MessageCallback messageCallback;
 	private static PacketListener packetListener;
+	/** 连接时给了自己回调的网关：连接共用时，包按 gwID 交给各自的回调，其余的交给 init 的回调 */
+	private static final Map<String, MessageCallback> callbacks = new ConcurrentHashMap<String, MessageCallback>();
+	private static final Map<String, PacketListener> listeners = new ConcurrentHashMap<String, PacketListener>();
+	private static final PacketListener router = new PacketListener() {
+		@Override
+		public void processPacket(GatewayRequest packet) {
+			JSONObject json = packet.getParams();
+			PacketListener listener = json == null ? null : listeners.get(String.valueOf(json.getString("gwID")));
+			(listener != null ? listener : packetListener).processPacket(packet);
+		}
+	};
 
 	/**
 	 * 设置回调，此后建立的连接把收到的数据交给它
@@ -66,6 +79,15 @@ public class BasicNetSDK {
 	public static void connect(String gwID, String gwPwd, RegisterInfo registerInfo) {
 		Configuration configuration = createConfiguration("CONNECTION_TYPE_SOCKET_TALLETRO", gwID, gwPwd, registerInfo);
 		startConnect(configuration, ServerAddress.host(DEFAULT_SERVER, ServerAddress.GATEWAY_SOCKET));
+	}
+
+	/**
+	 * 同 connect，这个网关的结果与数据交给给定的回调，不交给 init 的回调
+	 */
+	public static void connect(String gwID, String gwPwd, RegisterInfo registerInfo, MessageCallback callback) {
+		callbacks.put(gwID, callback);
+		listeners.put(gwID, new MessageDispatcher(callback));
+		connect(gwID, gwPwd, registerInfo);
 	}
 
 	/**
@@ -97,8 +119,8 @@ public class BasicNetSDK {
 		configuration.put("KEY_CUSTOM_IP", ips);
 		configuration.put("KEY_CUSTOM_PORT", colon > 0 ? Integer.parseInt(address.substring(colon + 1)) : GATEWAY_PORT);
 
-		final MessageCallback callback = messageCallback;
-		final PacketListener listener = packetListener;
+		final MessageCallback callback = callbacks.containsKey(gwID) ? callbacks.get(gwID) : messageCallback;
+		final PacketListener listener = router;
 		connectionManager.setConnecting(gwID, true);
 		callback.ConnectGateway(3, gwID, null);
 		TaskExecutor.getInstance().execute(new Runnable() {

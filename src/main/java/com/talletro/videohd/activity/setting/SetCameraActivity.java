@@ -2,10 +2,13 @@ package com.talletro.videohd.activity.setting;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -224,8 +227,21 @@ public class SetCameraActivity extends BaseFragmentActivity implements View.OnCl
 		socketManager = new SocketManager();
 		Intent intent = new Intent(SetCameraActivity.this,
 				ConnectGateService.class);
-
+		// 绑定网关服务：连上摄像机的网关，修改网关密码经它发出
+		bindService(intent, gateConnection, BIND_AUTO_CREATE);
 	}
+
+	private final ServiceConnection gateConnection = new ServiceConnection() {
+
+		@Override
+		public void onServiceConnected(ComponentName name, IBinder service) {
+			((ConnectGateService.ServiceBinder) service).getService().connectGate();
+		}
+
+		@Override
+		public void onServiceDisconnected(ComponentName name) {
+		}
+	};
 
 	public void initEvents() {
 		linSoundSize.setOnClickListener(this);
@@ -620,6 +636,7 @@ public class SetCameraActivity extends BaseFragmentActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unbindService(gateConnection);
 		if (mCamera != null) {
 			mCamera.unregisterIOTCListener(this);
 		}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talletro.gs.assist.ContentManageCenter;
+import com.talletro.gs.entity.BoundDeviceEntity;
 import com.talletro.gs.factory.SingleFactory;
 import com.talletro.videohd.activity.maindevice.bean.Device;
 import com.talletro.videohd.activity.protect.PlayJPushActivity;
@@ -163,7 +164,9 @@ public class CylincamPlayVideoActivity extends FragmentActivity implements View.
 		Device device = new Device();
 		device.setDevice_nick(de.getDeviceNick());
 		device.setGate_id(de.getDeviceId());
-		device.setGate_passwd(ContentManageCenter.getGwPwd() == null ? "" : ContentManageCenter.getGwPwd());
+		// 摄像机自己的网关(ID 即摄像机的设备 ID)的密码：V6 帐号设备列表里它的 password(MD5)
+		BoundDeviceEntity bound = ContentManageCenter.bdList.get(de.getDeviceId());
+		device.setGate_passwd(bound == null ? "" : bound.getPassword());
 		device.setTutk_id(de.getTutkid());
 		device.setTutk_passwd(de.getTutkidPwd());
 		list.add(device);

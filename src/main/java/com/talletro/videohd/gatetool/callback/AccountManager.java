@@ -244,7 +244,7 @@ public void connectToGateway(final String gwID, final String gwPwd, final String
         }
 
         if(!NetSDK.isConnecting(gwID) && !NetSDK.isConnected(gwID))
-        NetSDK.connect(gwID, gwPwd, getRegisterInfo());
+        NetSDK.connect(gwID, gwPwd, getRegisterInfo(), new ServiceCallback(mApp));
        }
     }
     

@@ -30,6 +30,7 @@ import com.talletro.gs.assist.WlDebugUtil;
 import com.talletro.gs.factory.SingleFactory;
 import com.talletro.gs.constant.RouteApiType;
 import com.talletro.requestUtils.routelibrary.controller.TaskResultListener;
+import com.talletro.videohd.activity.useraccount.HelpToolsActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -183,6 +184,7 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
         this.ll_email.setOnClickListener(this);
         this.ll_avatar.setOnClickListener(this);
         this.ll_change_pwd.setOnClickListener(this);
+        findViewById(R.id.ll_help_tools).setOnClickListener(this);
         this.tv_email.setOnClickListener(this);
         this.tv_username.setText(userInfo.getUsername());
         this.tv_email.setText(userInfo.getEmail());
@@ -330,6 +332,8 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
         } else if (id == R.id.ll_change_pwd) {
             Intent intent = new Intent(this, ChangePwdActivity.class);
             this.startActivity(intent);
+        } else if (id == R.id.ll_help_tools) {
+            startActivity(new Intent(this, HelpToolsActivity.class));
         } else if (id == R.id.ll_avatar) {
             // The avatar dialog and its view are built once and reused on later clicks.
             if (dialogAvatar == null) {
