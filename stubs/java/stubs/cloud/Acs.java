@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -149,7 +150,7 @@ public class Acs extends CloudServer.Handler {
 		return list;
 	}
 
-	/** the gateway's reports by mode and time, newest first, at most pageSize (10 when not given, 50 at most) */
+	/** the gateway's reports by mode and time, newest first (mode 1, alarms newer than time: oldest first), at most pageSize (10 when not given, 50 at most) */
 	private JSONArray history(String gwID, String devID, String mode, long time, int pageSize) {
 		if (pageSize <= 0) {
 			pageSize = 10;
@@ -159,7 +160,11 @@ public class Acs extends CloudServer.Handler {
 		if (time <= 0) {
 			time = Long.MAX_VALUE;
 		}
-		for (JSONObject r : store.records(gwID, devID)) {
+		List<JSONObject> records = store.records(gwID, devID);
+		if ("1".equals(mode)) {
+			Collections.reverse(records);
+		}
+		for (JSONObject r : records) {
 			long t = r.getLongValue("time");
 			boolean alarm = "alarm".equals(r.getString("msgType"));
 			boolean ok;

@@ -573,7 +573,7 @@ public class PlayHistoryVideo extends BaseFragmentActivity implements
             byte[] data = mBundle.getByteArray("data");
             switch (msg.what) {
                 case 8198:
-                    if (data.length > 8) {
+                    if (data.length >= 8) {
                         parsePlayBackFileInfo(data);
                     }
                     break;

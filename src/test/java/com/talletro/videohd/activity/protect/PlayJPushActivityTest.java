@@ -24,12 +24,13 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
 import zennozo.talletro.cloud.home.R;
 
-/** The alarm pictures of the camera: the day chosen on the camera page, its pictures, one opened. */
+/** The alarm pictures of the camera: the day chosen on the camera page, its own pictures, one opened. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PlayJPushActivityTest {
@@ -49,10 +50,8 @@ public class PlayJPushActivityTest {
 		home.stop();
 	}
 
-	@Test
-	public void alarmPictureOpened() throws Exception {
-		// the camera saw motion and reported its picture
-		long time = System.currentTimeMillis() - 60000;
+	/** the camera saw motion and reported its picture: the picture's address */
+	private String alarm(long time) {
 		String picture = home.standIns.store.base + "/standin/alarm/" + time + ".jpg";
 		JSONObject alarm = new JSONObject();
 		alarm.put("gwID", CameraHome.CAM);
@@ -62,12 +61,34 @@ public class PlayJPushActivityTest {
 		alarm.put("epData", "0001" + picture + "_motion");
 		alarm.put("time", time);
 		home.standIns.store.record(alarm);
+		return picture;
+	}
 
+	@Test
+	public void alarmPictureOpened() throws Exception {
+		long time = System.currentTimeMillis() - 60000;
+		openedFromItsDay(alarm(time), time, 0);
+	}
+
+	/** yesterday 09:17 and today: yesterday's day (the second one listed) shows yesterday's picture */
+	@Test
+	public void earlierDayShowsItsOwnPicture() throws Exception {
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_MONTH, -1);
+		yesterday.set(Calendar.HOUR_OF_DAY, 9);
+		yesterday.set(Calendar.MINUTE, 17);
+		String picture = alarm(yesterday.getTimeInMillis());
+		alarm(System.currentTimeMillis() - 60000);
+		openedFromItsDay(picture, yesterday.getTimeInMillis(), 1);
+	}
+
+	/** the camera page's alarm days, the day listed at item, its one picture opened */
+	private void openedFromItsDay(String picture, long time, int item) throws Exception {
 		CylincamPlayVideoActivity page = home.cameraPage().get();
 		page.findViewById(R.id.tv_foot_alarm).performClick();
 		CameraHome.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		String day = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
 		Intent next = shadowOf(page).getNextStartedActivity();
 		assertEquals(day, next.getStringExtra("data"));
 		PlayJPushActivity gallery = Robolectric.buildActivity(PlayJPushActivity.class, next).setup().get();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talletro.videohd.CameraHome;
+import com.talletro.videohd.activity.setting.SetCameraActivity;
 import com.talletro.videohd.activity.videoplay.CylincamPlayVideoActivity;
 import com.talletro.videohd.utils.IotUtil;
 
@@ -22,13 +23,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import zennozo.talletro.cloud.home.R;
 
-/** SD-card playback from the live view: a recorded minute of today chosen on the time bar plays. */
+/**
+ * SD-card playback from the live view: a recorded minute of today chosen on the time bar plays; after the card
+ * is formatted in the settings, playback says the card holds no recordings and its loading dialog closes.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PlayHistoryVideoTest {
@@ -74,5 +79,19 @@ public class PlayHistoryVideoTest {
 			Thread.sleep(200);
 		}
 		assertTrue(album.list() != null && album.list().length > 0);
+	}
+
+	@Test
+	public void formattedCardHasNoRecordings() throws Exception {
+		ActivityController<CylincamPlayVideoActivity> page = home.cameraPage();
+		SetCameraActivity settings = CameraHome.open(page.get(), R.id.btn_setting_new, SetCameraActivity.class);
+		CameraHome.waitFor(() -> ((TextView) settings.findViewById(R.id.tv_storage_status)).getText().toString().endsWith("G"));
+		settings.findViewById(R.id.lindesk_storage_status).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.msgconfirmBtn).performClick();
+		CameraHome.waitFor(() -> ShadowToast.showedToast(settings.getString(R.string.desk_broadcast_formatsdcardSuccess)));
+
+		PlayHistoryVideo history = CameraHome.open(page.get(), R.id.tv_control_historyvideo_bar, PlayHistoryVideo.class);
+		CameraHome.waitFor(() -> ShadowToast.showedToast(history.getString(R.string.replay_no_video_in_sdcard)));
+		CameraHome.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 }
