@@ -41,7 +41,7 @@ public class V6Session {
 	 * the phone's IMEI readable, as the app asks for READ_PHONE_STATE; the app's static context and saved
 	 * settings are this test's application's, not those of the test that loaded the classes first; no
 	 * gateway session of an earlier test (the main screen starts one after the gateway login; it keeps
-	 * reconnecting and its callback stays NetSDK's, which the camera side's gateway login would take)
+	 * reconnecting with that test's gateway)
 	 */
 	public static void phone() {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
