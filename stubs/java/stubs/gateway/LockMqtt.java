@@ -7,7 +7,7 @@
  * device, 503/504 scenes, 509 gateway password, 510 device list, 511 permit join, 512 gateway, 520
  * users). Answers go back encrypted the same way on wl/user/<uId>/resp (a command's retCode, lists),
  * /state (queried state) ; the lock's reports go as cmd 500 attribute messages (cluster 257, attribute
- * 32769 alarm, 32770 unlock, 32771 authentication, 32773 state, 32775/32776 internal) on /data or /alarm
+ * 32769 alarm, 32770 unlock, 32771 authentication, 32773 state, 32774 error, 32775/32776 internal) on /data or /alarm
  * to every account the gateway is bound to.
  */
 package stubs.gateway;
@@ -259,8 +259,10 @@ public class LockMqtt implements Gateway.Listener {
 		String p0 = parameter != null && parameter.size() > 0 ? parameter.getString(0) : "";
 		int retCode = 0;
 		switch (commandId) {
-		case 0x8004: // open: the report of the opening goes to everyone
-			retCode = gateway.open(lock, p0, "03") == null ? 1 : 0;
+		case 0x8004: // open: the report of the opening goes to everyone; a wrong password, the lock's error report (32774 = 2)
+			if (gateway.open(lock, p0, "03") == null) {
+				publish(uId, "data", attributes(lock, 32774, "2"));
+			}
 			break;
 		case 0x800A:
 			publish(uId, "state", attributes(lock, 32773, "1" + (lock.locked ? "01" : "00") + "00" + "00"
@@ -447,6 +449,10 @@ public class LockMqtt implements Gateway.Listener {
 			return;
 		}
 		JSONObject json = attributes(lock, attribute.getIntValue("attributeId"), attribute.getString("attributeValue"));
+		if (epData.equals("0205")) {
+			// the doorbell's message code
+			json.put("messageCode", "0104021");
+		}
 		for (String uId : accounts()) {
 			publish(uId, epData.startsWith("080B") ? "alarm" : "data", json);
 		}

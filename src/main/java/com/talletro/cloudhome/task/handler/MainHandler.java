@@ -178,7 +178,9 @@ public class MainHandler extends BaseHandler {
     public void checkPwdBuffer(String pwdBuffer) {
         // "6004" stores the password and unlock target, then unlocks. "6010" sets
         // isLocalAPPAuthManagerPwd so a later success opens device settings. Any other flag sends
-        // nothing, but the waiting dialog is still shown.
+        // nothing, but the waiting dialog is still shown. It shows first: a quick reply's dismiss (996)
+        // queued after it stays.
+        showHintDialog(act.getString(R.string.play_sip_processing_waiting));
         switch (flag_keyboard_event) {
             case "6004":
                 ContentManageCenter.lockUserPwd = pwdBuffer;
@@ -193,7 +195,6 @@ public class MainHandler extends BaseHandler {
             default:
                 break;
         }
-        showHintDialog(act.getString(R.string.play_sip_processing_waiting));
     }
 
     @Override

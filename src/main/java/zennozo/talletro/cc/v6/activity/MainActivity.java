@@ -37,6 +37,7 @@ import zennozo.talletro.cc.v6.activity.adapter.SwitchAdapter;
 import zennozo.talletro.cc.v6.activity.adddevice.AddDeviceToNetActivity;
 import zennozo.talletro.cc.v6.activity.login.LoginActivity;
 import zennozo.talletro.cc.v6.activity.navigation.MyGatewayActivity;
+import zennozo.talletro.cc.v6.activity.video.IncomingCallActivity;
 import zennozo.talletro.cloud.home.R;
 
 /**
@@ -76,6 +77,9 @@ public class MainActivity extends BaseActivity implements SwitchView.OnPageChang
 
 	private NetReceiver netReceiver;
 	private AgentManage agentManage = new AgentManage();
+	/** 主页面是显示的页面(onResume到onPause)；V6登录完成时不是，等回到主页面再设置监听、加载账号 */
+	private boolean isShowing;
+	private boolean isLoadAccount;
 
 	/**
 	 * 退出网关登录(我的网关发出的"loginout"，action 1001)：网关下的设备页面清空
@@ -151,7 +155,22 @@ public class MainActivity extends BaseActivity implements SwitchView.OnPageChang
 			return;
 		}
 		SingleFactory.bc.setListener(new MainTaskResultListener(this, mainHandler));
-		SingleFactory.mcc.setListener(new MainCallbackListener(mainHandler));
+		SingleFactory.mcc.setListener(new MainCallbackListener(mainHandler) {
+			@Override
+			public void callBack(final String what, final Object... obj) {
+				// 门铃(6031 "bell"，人体红外为"_PIR")：打开响铃的门锁的来电页面
+				if ("6031".equals(what) && obj.length > 1 && "bell".equals(obj[1])) {
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							startActivity(new Intent(MainActivity.this, IncomingCallActivity.class).putExtra("device",
+									SingleFactory.deu.getDeviceEntity((String) obj[0])));
+						}
+					});
+				}
+				super.callBack(what, obj);
+			}
+		});
 		// 从网关登录页面回来(它清空了设备)：重新取账号下的设备(已登录网关时不再登录)和网关下的设备
 		if (ContentManageCenter.isGetGwDevList || "sp_gateway".equals(getIntent().getStringExtra("spLoginFlag"))) {
 			ContentManageCenter.isGetGwDevList = false;
@@ -165,6 +184,23 @@ public class MainActivity extends BaseActivity implements SwitchView.OnPageChang
 			ContentManageCenter.isUpdataMain = false;
 			mainHandler.sendEmptyMessage(997);
 		}
+		// V6登录后第一次显示：加载账号
+		if (isLoadAccount) {
+			isLoadAccount = false;
+			loadAccount();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		isShowing = true;
+		super.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		isShowing = false;
+		super.onPause();
 	}
 
 	@Override
@@ -271,8 +307,10 @@ public class MainActivity extends BaseActivity implements SwitchView.OnPageChang
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						initEvent();
-						loadAccount();
+						isLoadAccount = true;
+						if (isShowing) {
+							initEvent();
+						}
 					}
 				});
 			}

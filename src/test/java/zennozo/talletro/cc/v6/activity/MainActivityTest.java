@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +48,8 @@ import zennozo.talletro.cloud.home.R;
 
 /**
  * A new user from the guide: registers, logs in on the camera-side login, and the main screen logs in to the
- * V6 cloud, shows the account's lock behind its gateway and opens it with the password typed on the keypad.
+ * V6 cloud, shows the account's lock behind its gateway and opens it with the password typed on the keypad
+ * (a wrong one gets the lock's answer).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -136,9 +138,17 @@ public class MainActivityTest {
 		final DeviceListItemGroupView page = (DeviceListItemGroupView) pages.mList.get(pages.nowIndex);
 		assertEquals(LOCK, page.device.getDeviceId());
 		until(() -> "true".equals(page.device.getIsOnline()));
+		View keypad = main.findViewById(R.id.password_keyboard_layout);
+		// a wrong password: the lock's own report gives its text and the waiting dialog closes; it stays locked
+		pages.findViewById(R.id.iv_cateye_pic).performClick();
+		for (int i = 0; i < 6; i++) {
+			main.findViewById(R.id.keyboard1).performClick();
+		}
+		until(() -> main.getString(R.string.unlocking_password_validation_error).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(standIns.gateway.kitLock.locked);
 		pages.findViewById(R.id.iv_cateye_pic).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		View keypad = main.findViewById(R.id.password_keyboard_layout);
 		assertEquals(View.VISIBLE, keypad.getVisibility());
 		assertEquals(main.getString(R.string.config_please_input_password), ((TextView) main.findViewById(R.id.title)).getText());
 		for (int key : new int[] { R.id.keyboard6, R.id.keyboard5, R.id.keyboard4, R.id.keyboard3, R.id.keyboard2, R.id.keyboard1 }) {

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.widget.TextView;
 
-import com.talletro.cloudhome.task.m.imp.MainCallbackListener;
 import com.talletro.gs.factory.SingleFactory;
 
 import org.junit.Test;
@@ -19,25 +15,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cc.v6.activity.V6ScreenTest;
 import zennozo.talletro.cloud.home.R;
 
-/** A visitor rings a Bc lock: the call screen shows; answering opens the lock's video, hanging up closes it. */
+/** A visitor rings a Bc lock: the main screen opens the call screen; answering opens the lock's video, hanging up closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest extends V6ScreenTest {
 
-	private final BlockingQueue<Object> rings = new LinkedBlockingQueue<Object>();
-
-	/** the ring as the main screen gets it (6031 with the lock's id), and the call screen for that lock */
+	/** the ring: the main screen opens the call screen for the ringing lock */
 	private IncomingCallActivity ring() throws Exception {
 		standIns.gateway.ring(standIns.gateway.kitLock);
-		waitFor(() -> !rings.isEmpty());
-		DeviceEntity lock = SingleFactory.deu.getDeviceEntity((String) rings.poll());
-		return Robolectric.buildActivity(IncomingCallActivity.class, new Intent().putExtra("device", lock)).setup().get();
+		Intent[] call = new Intent[1];
+		waitFor(() -> (call[0] = shadowOf(main.get()).getNextStartedActivity()) != null);
+		assertEquals(IncomingCallActivity.class.getName(), call[0].getComponent().getClassName());
+		assertEquals(LOCK, ((DeviceEntity) call[0].getSerializableExtra("device")).getDeviceId());
+		return Robolectric.buildActivity(IncomingCallActivity.class, call[0]).setup().get();
 	}
 
 	@Test
@@ -47,14 +40,6 @@ public class IncomingCallTest extends V6ScreenTest {
 		// the lock's page asked for its camera and the bind status
 		DeviceEntity lock = SingleFactory.deu.getDeviceEntity(LOCK);
 		waitFor(() -> lock.isGetBindStatus());
-		SingleFactory.mcc.setListener(new MainCallbackListener(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				if (msg.what == 6031) {
-					rings.add(msg.obj);
-				}
-			}
-		}));
 
 		// the buttons pulse for ever: no frames unless asked for
 		ShadowChoreographer.setPaused(true);

@@ -19,7 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
@@ -28,7 +30,7 @@ import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cc.v6.activity.V6ScreenTest;
 import zennozo.talletro.cloud.home.R;
 
-/** A Bc lock's live video: the call to its camera through the IPC SDK, push-to-talk, and opening the lock from the video. */
+/** A Bc lock's live video: the call to its camera through the IPC SDK, push-to-talk, and opening the lock from the video (a wrong password gets the lock's answer). */
 @RunWith(RobolectricTestRunner.class)
 public class LockPlayVideoTest extends V6ScreenTest {
 
@@ -70,6 +72,17 @@ public class LockPlayVideoTest extends V6ScreenTest {
 		touch(talk, MotionEvent.ACTION_UP);
 		assertFalse((Boolean) ipc("recordingAudio"));
 		assertTrue((Boolean) ipc("playingAudio"));
+
+		// a wrong password: the lock's text, the waiting dialog closed, still locked
+		screen.findViewById(R.id.iv_open_lock).performClick();
+		for (int i = 0; i < 6; i++) {
+			screen.findViewById(R.id.keyboard1).performClick();
+		}
+		String wrong = screen.getString(R.string.unlocking_password_validation_error);
+		waitFor(() -> wrong.equals(String.valueOf(ShadowToast.getTextOfLatestToast())) && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(wrong, String.valueOf(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(standIns.gateway.kitLock.locked);
 
 		screen.findViewById(R.id.iv_open_lock).performClick();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.password_keyboard_layout).getVisibility());
