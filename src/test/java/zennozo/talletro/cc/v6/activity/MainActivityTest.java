@@ -22,6 +22,7 @@ import com.talletro.gs.V6Session;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.factory.SingleFactory;
 import com.talletro.videohd.activity.GuideViewActivity;
+import com.talletro.videohd.activity.CameraUser;
 import com.talletro.videohd.activity.LoginEnterActivity;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +45,10 @@ import java.util.concurrent.Callable;
 
 import stubs.StandIns;
 import stubs.cloud.Store;
+import zennozo.talletro.cc.cateye.activity.info.ChangePwdActivity;
+import zennozo.talletro.cc.cateye.activity.info.PersonalInfoActivity;
+import zennozo.talletro.cc.cateye.tools.MD5;
+import zennozo.talletro.cc.v6.activity.login.LoginActivity;
 import zennozo.talletro.cc.v6.activity.login.RegisterActivity;
 import zennozo.talletro.cloud.home.R;
 
@@ -171,5 +177,31 @@ public class MainActivityTest {
 		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, banner.getVisibility());
+	}
+
+	@Test
+	public void passwordChangedWhileTheMainScreenStartsItsSession() throws Exception {
+		CameraUser.login(standIns, PHONE, "secret9");
+		// the main screen logs in to the V6 cloud; while it starts MQTT the user goes on to personal info ->
+		// change password
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		for (int i = 0; i < 200 && (ContentManageCenter.token == null || !ContentManageCenter.token.equals(standIns.store.account(PHONE).token)); i++) {
+			Thread.sleep(50);
+		}
+		main.get().findViewById(R.id.iv_head_pic).performClick();
+		PersonalInfoActivity info = next(main.get(), PersonalInfoActivity.class);
+		main.pause().stop();
+		info.findViewById(R.id.ll_change_pwd).performClick();
+		ChangePwdActivity change = next(info, ChangePwdActivity.class);
+		until(() -> SingleFactory.mcc != null);
+
+		((EditText) change.findViewById(R.id.et_old_pwd)).setText("secret9");
+		((EditText) change.findViewById(R.id.et_new_pwd)).setText("newsecret9");
+		((EditText) change.findViewById(R.id.et_new_pwd_again)).setText("newsecret9");
+		change.findViewById(R.id.btn_sure).performClick();
+		until(() -> shadowOf(change).peekNextStartedActivity() != null);
+		next(change, LoginActivity.class);
+		assertEquals(MD5.MD52("newsecret9"), standIns.store.account(PHONE).password.toLowerCase());
+		CameraUser.close();
 	}
 }
