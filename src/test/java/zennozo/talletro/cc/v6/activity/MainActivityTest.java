@@ -193,7 +193,12 @@ public class MainActivityTest {
 		main.pause().stop();
 		info.findViewById(R.id.ll_change_pwd).performClick();
 		ChangePwdActivity change = next(info, ChangePwdActivity.class);
-		until(() -> SingleFactory.mcc != null);
+		// the main screen's session up (MQTT listener and publisher), and what it posted then run
+		until(() -> SingleFactory.mcc != null && SingleFactory.p != null);
+		for (int i = 0; i < 5; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
 
 		((EditText) change.findViewById(R.id.et_old_pwd)).setText("secret9");
 		((EditText) change.findViewById(R.id.et_new_pwd)).setText("newsecret9");
