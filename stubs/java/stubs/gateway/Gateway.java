@@ -459,11 +459,20 @@ public class Gateway {
 		return true;
 	}
 
-	/** the lock leaves the gateway */
+	/** the lock leaves the gateway, and so the lists of the accounts it was bound to on the cloud */
 	public void delete(Lock lock) {
 		synchronized (this) {
 			if (devices.remove(lock.devID) == null) {
 				return;
+			}
+		}
+		if (store != null) {
+			synchronized (store) {
+				Store.Device d = store.device(lock.devID);
+				if (d != null && d.admin != null) {
+					// its admin unbound, its shares go too
+					store.unbind(store.account(d.admin), d);
+				}
 			}
 		}
 		for (Listener l : listeners) {

@@ -1,11 +1,14 @@
 package zennozo.talletro.cc.v6.activity.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.talletro.gs.assist.ContentManageCenter;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -19,6 +22,7 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import zennozo.talletro.cc.v6.activity.MainActivity;
 import zennozo.talletro.cloud.home.R;
 
 /** The lock settings hub against the gateway and lock stand-ins, opened after the admin password. */
@@ -90,7 +94,10 @@ public class DeviceSettingActivityTest {
 	@Test
 	public void unboundLockLeavesTheGatewayAndTheMainScreen() throws Exception {
 		home = new LockHome(dir.getRoot(), "Bg");
-		home.home("13900000106");
+		// the lock on the account's cloud list too
+		home.login("13900000106");
+		home.add(LockHome.LOCK, LockHome.ADMIN, "Bg");
+		home.main();
 		ActivityController<DeviceSettingActivity> c = Robolectric.buildActivity(DeviceSettingActivity.class, home.settings()).setup();
 		LockHome.settle(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
 		c.get().findViewById(R.id.btn_unbind_eagle).performClick();
@@ -101,5 +108,12 @@ public class DeviceSettingActivityTest {
 		c.pause().stop().destroy();
 		home.back();
 		assertEquals(null, home.page(LockHome.LOCK));
+
+		// a new start: the account's devices from the cloud come without the lock
+		home.main.pause().stop().destroy();
+		ContentManageCenter.bdList.clear();
+		home.main = Robolectric.buildActivity(MainActivity.class).setup();
+		LockHome.waitFor(() -> ContentManageCenter.bdList.containsKey(LockHome.GW));
+		assertFalse(ContentManageCenter.bdList.containsKey(LockHome.LOCK));
 	}
 }
