@@ -1,6 +1,7 @@
 /*
  * Stand-in for a cat-eye (a doorbell camera with a PIR sensor) as the cloud and the app meet it: it comes
- * on line in the cloud with its ID and password (its type is the ID's first six characters), and
+ * on line in the cloud with its ID and password (its type is the ID's first six characters, its model the
+ * V6 type of that, CMICA1 for a cmic08), and
  * - ring(): someone presses the bell: the picture it takes goes up to the cloud's OSS bucket "standin" as
  *   cateye/<id>/<time>.jpg, and it sends the app's SIP account the push {"from":"sip:<id>@<domain>",
  *   "cmd":"561","picUri","picIndex","time" (seconds)} through the IPC SDK stand-in;
@@ -31,7 +32,13 @@ public class Cateye {
 	public Cateye(Store store, String deviceId, String password) {
 		this.store = store;
 		this.deviceId = deviceId;
-		store.online(deviceId, password, deviceId.substring(0, 6), "cateye", null);
+		store.online(deviceId, password, deviceId.substring(0, 6), model(deviceId.substring(0, 6)), null);
+	}
+
+	/** the model the V6 cloud lists for a type: cmic08 is a CMICA1, cmic03/05/07 a CMICA2, cmic01/04/20 a CMICA3, cmic06 a CMICA4 */
+	static String model(String type) {
+		return "cmic08".equals(type) ? "CMICA1" : type.matches("cmic0[357]") ? "CMICA2"
+				: type.matches("cmic0[14]|cmic20") ? "CMICA3" : "cmic06".equals(type) ? "CMICA4" : type;
 	}
 
 	/** the SIP domain the cloud gives for its devices */

@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
+import stubs.cateye.Cateye;
 import zennozo.talletro.cc.cateye.entity.DeviceEntity;
 import zennozo.talletro.cloud.home.R;
 
@@ -26,7 +27,7 @@ import zennozo.talletro.cloud.home.R;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CateyeSettingActivityTest {
 
-	private static final String CAMERA = "CMICA1000001";
+	private static final String CAMERA = "cmic08000000000000c1";
 
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
@@ -47,7 +48,8 @@ public class CateyeSettingActivityTest {
 	@Test
 	public void cameraBoundToTheLockShowsBound() throws Exception {
 		home = new LockHome(dir.getRoot(), "Bg");
-		home.standIns.store.online(CAMERA, "112233", "CMICA1", "CMICA1", null).name = "Cat eye";
+		// the cat eye on line (the V6 cloud lists it as a CMICA1)
+		new Cateye(home.standIns.store, CAMERA, "112233");
 		home.login("13900000107");
 		home.add(CAMERA, "112233", "CMICA1");
 		home.main();
