@@ -44,6 +44,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubs.StandIns;
+import stubs.cateye.Cateye;
 import stubs.cloud.Store;
 import zennozo.talletro.cc.cateye.activity.info.ChangePwdActivity;
 import zennozo.talletro.cc.cateye.activity.info.PersonalInfoActivity;
@@ -207,6 +208,19 @@ public class MainActivityTest {
 		until(() -> shadowOf(change).peekNextStartedActivity() != null);
 		next(change, LoginActivity.class);
 		assertEquals(MD5.MD52("newsecret9"), standIns.store.account(PHONE).password.toLowerCase());
+		CameraUser.close();
+	}
+
+	@Test
+	public void accountWithoutAGatewayShowsItsCatEye() throws Exception {
+		String cat = "cmic08000000000000e9";
+		new Cateye(standIns.store, cat, "888888");
+		Store.Account account = CameraUser.login(standIns, PHONE, "secret9");
+		standIns.store.bind(account, standIns.store.device(cat));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		SwitchView pages = (SwitchView) main.findViewById(R.id.main_switch_view);
+		until(() -> !pages.mList.isEmpty());
+		assertEquals(cat, ((DeviceListItemGroupView) pages.mList.get(0)).device.getDeviceId());
 		CameraUser.close();
 	}
 }

@@ -205,6 +205,8 @@ public class BaseTaskResultListener implements ITaskResultListener {
 		// 刷新账户下所有设备列表
 		case ACCOUNT_DEVICE_LIST:
 			makeAccountDeviceListSuccess((UserDeviceInfosEntity) objects[0]);
+			// 有没有网关都重建设备页面
+			mHandler.sendEmptyMessage(997);
 			break;
 		// 登录网关
 		case GATEWAY_LOGIN:
