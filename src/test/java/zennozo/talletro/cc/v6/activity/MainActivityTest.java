@@ -8,14 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
 import android.net.NetworkInfo.State;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.talletro.cloudhome.common.view.DeviceListItemGroupView;
 import com.talletro.cloudhome.common.view.SwitchView;
 import com.talletro.gs.V6Session;
@@ -49,6 +56,9 @@ import stubs.cloud.Store;
 import zennozo.talletro.cc.cateye.activity.info.ChangePwdActivity;
 import zennozo.talletro.cc.cateye.activity.info.PersonalInfoActivity;
 import zennozo.talletro.cc.cateye.tools.MD5;
+import zennozo.talletro.cc.v6.activity.adddevice.AddDeviceToNetActivity;
+import zennozo.talletro.cc.v6.activity.config.DeviceIdQueryActivity;
+import zennozo.talletro.cc.v6.activity.config.WifiInputActivity;
 import zennozo.talletro.cc.v6.activity.login.LoginActivity;
 import zennozo.talletro.cc.v6.activity.login.RegisterActivity;
 import zennozo.talletro.cloud.home.R;
@@ -219,6 +229,42 @@ public class MainActivityTest {
 		standIns.store.bind(account, standIns.store.device(cat));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		SwitchView pages = (SwitchView) main.findViewById(R.id.main_switch_view);
+		until(() -> !pages.mList.isEmpty());
+		assertEquals(cat, ((DeviceListItemGroupView) pages.mList.get(0)).device.getDeviceId());
+		CameraUser.close();
+	}
+
+	@Test
+	public void addedCatEyeShowsItsPageAtOnce() throws Exception {
+		String cat = "cmic08000000000000ea";
+		new Cateye(standIns.store, cat, "888888");
+		CameraUser.login(standIns, PHONE, "secret9");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		until(() -> SingleFactory.p != null);
+		// add device -> the cat eye's ID scanned -> can be added -> Wi-Fi: its QR code, which the cat eye reads
+		main.get().findViewById(R.id.main_add_device).performClick();
+		AddDeviceToNetActivity add = next(main.get(), AddDeviceToNetActivity.class);
+		add.findViewById(R.id.qrcode).performClick();
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("RESULT_UID", cat));
+		DeviceIdQueryActivity query = next(add, DeviceIdQueryActivity.class);
+		until(() -> query.findViewById(R.id.btn_next_step).isEnabled());
+		query.findViewById(R.id.btn_next_step).performClick();
+		WifiInputActivity wifi = next(query, WifiInputActivity.class);
+		main.pause().stop();
+		((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("home");
+		wifi.findViewById(R.id.btn_next_step).performClick();
+		ImageView qr = (ImageView) wifi.findViewById(R.id.iv_qr_code);
+		until(() -> qr.getVisibility() == View.VISIBLE);
+		Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+		int[] pixels = new int[code.getWidth() * code.getHeight()];
+		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+		standIns.store.pairWithSeed(cat, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+		until(wifi::isFinishing);
+
+		// back on the main screen: the cat eye's page
+		main.restart().resume();
+		SwitchView pages = (SwitchView) main.get().findViewById(R.id.main_switch_view);
 		until(() -> !pages.mList.isEmpty());
 		assertEquals(cat, ((DeviceListItemGroupView) pages.mList.get(0)).device.getDeviceId());
 		CameraUser.close();

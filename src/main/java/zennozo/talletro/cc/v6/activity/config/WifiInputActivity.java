@@ -71,6 +71,7 @@ public class WifiInputActivity extends BaseFragmentActivity implements View.OnCl
 			case 5008:
 				myHandler.removeMessages(5012);
 				ContentManageCenter.isUpdataMain = true;
+				ContentManageCenter.isGetGwDevList = true;
 				showMsg(getString(R.string.add_success));
 				finish();
 				break;
