@@ -82,6 +82,11 @@ public class MainActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// no devices of an earlier test's account
+		ContentManageCenter.clear();
+		ContentManageCenter.devID = null;
+		ContentManageCenter.isGetGwDevList = false;
+		ContentManageCenter.isUpdataMain = false;
 		standIns = StandIns.start(StandIns.freePort(), GW + ":123456:" + LOCK + ":654321", dir.getRoot());
 		V6Session.phone();
 	}
