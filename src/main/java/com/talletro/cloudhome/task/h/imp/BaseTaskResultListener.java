@@ -205,8 +205,13 @@ public class BaseTaskResultListener implements ITaskResultListener {
 		// 刷新账户下所有设备列表
 		case ACCOUNT_DEVICE_LIST:
 			makeAccountDeviceListSuccess((UserDeviceInfosEntity) objects[0]);
-			// 有没有网关都重建设备页面
-			mHandler.sendEmptyMessage(997);
+			// 账号下有页面的设备(摄像机、门锁)：有没有网关都重建设备页面
+			for (BoundDeviceEntity bde : ContentManageCenter.bdList.values()) {
+				if (DeviceTypeUtil.getInstance().isVaildDev(bde.getType())) {
+					mHandler.sendEmptyMessage(997);
+					break;
+				}
+			}
 			break;
 		// 登录网关
 		case GATEWAY_LOGIN:
