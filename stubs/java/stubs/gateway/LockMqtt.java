@@ -448,9 +448,11 @@ public class LockMqtt implements Gateway.Listener {
 		if (attribute == null) {
 			return;
 		}
-		JSONObject json = attributes(lock, attribute.getIntValue("attributeId"), attribute.getString("attributeValue"));
-		if (epData.equals("0205")) {
-			// the doorbell's message code
+		// the doorbell: its message code, and after its value's code the UID of the lock's camera the call goes to
+		boolean bell = epData.equals("0205");
+		JSONObject json = attributes(lock, attribute.getIntValue("attributeId"),
+				bell ? attribute.getString("attributeValue") + Gateway.camera(lock) : attribute.getString("attributeValue"));
+		if (bell) {
 			json.put("messageCode", "0104021");
 		}
 		for (String uId : accounts()) {
