@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo.DetailedState;
 import android.net.NetworkInfo.State;
@@ -17,12 +19,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.talletro.cloudhome.common.view.DeviceListItemGroupView;
 import com.talletro.cloudhome.common.view.SwitchView;
 import com.talletro.gs.V6Session;
 import com.talletro.gs.assist.ContentManageCenter;
 import com.talletro.gs.factory.SingleFactory;
 import com.talletro.videohd.activity.GuideViewActivity;
+import com.talletro.videohd.activity.CameraUser;
 import com.talletro.videohd.activity.LoginEnterActivity;
 
 import org.junit.After;
@@ -33,8 +40,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,13 +51,22 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubs.StandIns;
+import stubs.cateye.Cateye;
 import stubs.cloud.Store;
+import zennozo.talletro.cc.cateye.activity.info.ChangePwdActivity;
+import zennozo.talletro.cc.cateye.activity.info.PersonalInfoActivity;
+import zennozo.talletro.cc.cateye.tools.MD5;
+import zennozo.talletro.cc.v6.activity.adddevice.AddDeviceToNetActivity;
+import zennozo.talletro.cc.v6.activity.config.DeviceIdQueryActivity;
+import zennozo.talletro.cc.v6.activity.config.WifiInputActivity;
+import zennozo.talletro.cc.v6.activity.login.LoginActivity;
 import zennozo.talletro.cc.v6.activity.login.RegisterActivity;
 import zennozo.talletro.cloud.home.R;
 
 /**
  * A new user from the guide: registers, logs in on the camera-side login, and the main screen logs in to the
- * V6 cloud, shows the account's lock behind its gateway and opens it with the password typed on the keypad.
+ * V6 cloud, shows the account's lock behind its gateway and opens it with the password typed on the keypad
+ * (a wrong one gets the lock's answer).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -64,6 +82,11 @@ public class MainActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// no devices of an earlier test's account
+		ContentManageCenter.clear();
+		ContentManageCenter.devID = null;
+		ContentManageCenter.isGetGwDevList = false;
+		ContentManageCenter.isUpdataMain = false;
 		standIns = StandIns.start(StandIns.freePort(), GW + ":123456:" + LOCK + ":654321", dir.getRoot());
 		V6Session.phone();
 	}
@@ -140,9 +163,17 @@ public class MainActivityTest {
 		// its battery at 90 %: the full icon
 		final ImageView battery = (ImageView) page.findViewById(R.id.iv_battery);
 		until(() -> shadowOf(battery.getDrawable()).getCreatedFromResId() == R.drawable.wl_main_electric5);
+		View keypad = main.findViewById(R.id.password_keyboard_layout);
+		// a wrong password: the lock's own report gives its text and the waiting dialog closes; it stays locked
+		pages.findViewById(R.id.iv_cateye_pic).performClick();
+		for (int i = 0; i < 6; i++) {
+			main.findViewById(R.id.keyboard1).performClick();
+		}
+		until(() -> main.getString(R.string.unlocking_password_validation_error).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+		until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(standIns.gateway.kitLock.locked);
 		pages.findViewById(R.id.iv_cateye_pic).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		View keypad = main.findViewById(R.id.password_keyboard_layout);
 		assertEquals(View.VISIBLE, keypad.getVisibility());
 		assertEquals(main.getString(R.string.config_please_input_password), ((TextView) main.findViewById(R.id.title)).getText());
 		for (int key : new int[] { R.id.keyboard6, R.id.keyboard5, R.id.keyboard4, R.id.keyboard3, R.id.keyboard2, R.id.keyboard1 }) {
@@ -165,5 +196,85 @@ public class MainActivityTest {
 		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, banner.getVisibility());
+	}
+
+	@Test
+	public void passwordChangedWhileTheMainScreenStartsItsSession() throws Exception {
+		CameraUser.login(standIns, PHONE, "secret9");
+		// the main screen logs in to the V6 cloud; while it starts MQTT the user goes on to personal info ->
+		// change password
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		for (int i = 0; i < 200 && (ContentManageCenter.token == null || !ContentManageCenter.token.equals(standIns.store.account(PHONE).token)); i++) {
+			Thread.sleep(50);
+		}
+		main.get().findViewById(R.id.iv_head_pic).performClick();
+		PersonalInfoActivity info = next(main.get(), PersonalInfoActivity.class);
+		main.pause().stop();
+		info.findViewById(R.id.ll_change_pwd).performClick();
+		ChangePwdActivity change = next(info, ChangePwdActivity.class);
+		// the main screen's session up (MQTT listener and publisher), and what it posted then run
+		until(() -> SingleFactory.mcc != null && SingleFactory.p != null);
+		for (int i = 0; i < 5; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+
+		((EditText) change.findViewById(R.id.et_old_pwd)).setText("secret9");
+		((EditText) change.findViewById(R.id.et_new_pwd)).setText("newsecret9");
+		((EditText) change.findViewById(R.id.et_new_pwd_again)).setText("newsecret9");
+		change.findViewById(R.id.btn_sure).performClick();
+		until(() -> shadowOf(change).peekNextStartedActivity() != null);
+		next(change, LoginActivity.class);
+		assertEquals(MD5.MD52("newsecret9"), standIns.store.account(PHONE).password.toLowerCase());
+		CameraUser.close();
+	}
+
+	@Test
+	public void accountWithoutAGatewayShowsItsCatEye() throws Exception {
+		String cat = "cmic08000000000000e9";
+		new Cateye(standIns.store, cat, "888888");
+		Store.Account account = CameraUser.login(standIns, PHONE, "secret9");
+		standIns.store.bind(account, standIns.store.device(cat));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		SwitchView pages = (SwitchView) main.findViewById(R.id.main_switch_view);
+		until(() -> !pages.mList.isEmpty());
+		assertEquals(cat, ((DeviceListItemGroupView) pages.mList.get(0)).device.getDeviceId());
+		CameraUser.close();
+	}
+
+	@Test
+	public void addedCatEyeShowsItsPageAtOnce() throws Exception {
+		String cat = "cmic08000000000000ea";
+		new Cateye(standIns.store, cat, "888888");
+		CameraUser.login(standIns, PHONE, "secret9");
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		until(() -> SingleFactory.p != null);
+		// add device -> the cat eye's ID scanned -> can be added -> Wi-Fi: its QR code, which the cat eye reads
+		main.get().findViewById(R.id.main_add_device).performClick();
+		AddDeviceToNetActivity add = next(main.get(), AddDeviceToNetActivity.class);
+		add.findViewById(R.id.qrcode).performClick();
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("RESULT_UID", cat));
+		DeviceIdQueryActivity query = next(add, DeviceIdQueryActivity.class);
+		until(() -> query.findViewById(R.id.btn_next_step).isEnabled());
+		query.findViewById(R.id.btn_next_step).performClick();
+		WifiInputActivity wifi = next(query, WifiInputActivity.class);
+		main.pause().stop();
+		((EditText) wifi.findViewById(R.id.et_wifi_name)).setText("home");
+		wifi.findViewById(R.id.btn_next_step).performClick();
+		ImageView qr = (ImageView) wifi.findViewById(R.id.iv_qr_code);
+		until(() -> qr.getVisibility() == View.VISIBLE);
+		Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+		int[] pixels = new int[code.getWidth() * code.getHeight()];
+		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+		standIns.store.pairWithSeed(cat, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+				new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+		until(wifi::isFinishing);
+
+		// back on the main screen: the cat eye's page
+		main.restart().resume();
+		SwitchView pages = (SwitchView) main.get().findViewById(R.id.main_switch_view);
+		until(() -> !pages.mList.isEmpty());
+		assertEquals(cat, ((DeviceListItemGroupView) pages.mList.get(0)).device.getDeviceId());
+		CameraUser.close();
 	}
 }
