@@ -66,22 +66,7 @@ public class MonitorAddActivityTest {
 		standIns.deskCamera("A1B2C3D4E5F6", "CAMTUTKUID0000000012", "tutk12");
 		final Store.Account account = CameraUser.login(standIns, "13700000012", "secret12");
 
-		HelpToolsActivity tools = CameraUser.open(HelpToolsActivity.class, null);
-		tools.findViewById(R.id.help_tools_add_camera).performClick();
-		MonitorAddActivity add = CameraUser.next(tools, MonitorAddActivity.class);
-		((EditText) add.findViewById(R.id.login_account_wifi)).setText("06ABA1B2C3D4E5F6");
-		add.findViewById(R.id.activity_login_wifi_btn).performClick();
-		DeviceLaunchGuideActivity guide = CameraUser.next(add, DeviceLaunchGuideActivity.class);
-		guide.findViewById(R.id.btn_next_step).performClick();
-		final DeviceWaitingGuideActivity waiting = CameraUser.next(guide, DeviceWaitingGuideActivity.class);
-
-		// the first attempt to reach the camera's gateway comes 12 s after the screen opens
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-		CameraUser.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return waiting.isFinishing();
-			}
-		});
+		DeviceWaitingGuideActivity waiting = addById(CameraUser.open(HelpToolsActivity.class, null), "06ABA1B2C3D4E5F6");
 		Intent main = shadowOf(waiting).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		Store.Device camera = standIns.store.device("A1B2C3D4E5F6");
@@ -124,16 +109,7 @@ public class MonitorAddActivityTest {
 		main.findViewById(R.id.tv_nick).performClick();
 		PersonalInfoActivity info = CameraUser.next(main, PersonalInfoActivity.class);
 		info.findViewById(R.id.ll_help_tools).performClick();
-		HelpToolsActivity tools = CameraUser.next(info, HelpToolsActivity.class);
-		tools.findViewById(R.id.help_tools_add_camera).performClick();
-		MonitorAddActivity add = CameraUser.next(tools, MonitorAddActivity.class);
-		((EditText) add.findViewById(R.id.login_account_wifi)).setText("06ABA1B2C3D4E518");
-		add.findViewById(R.id.activity_login_wifi_btn).performClick();
-		DeviceLaunchGuideActivity guide = CameraUser.next(add, DeviceLaunchGuideActivity.class);
-		guide.findViewById(R.id.btn_next_step).performClick();
-		final DeviceWaitingGuideActivity waiting = CameraUser.next(guide, DeviceWaitingGuideActivity.class);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-		CameraUser.waitFor(waiting::isFinishing);
+		addById(CameraUser.next(info, HelpToolsActivity.class), "06ABA1B2C3D4E518");
 		assertTrue(account.devices.contains("A1B2C3D4E518"));
 		assertEquals("{\"tutkid\":\"CAMTUTKUID0000000018\",\"tutkpwd\":\"tutk18\"}", standIns.store.device("A1B2C3D4E518").common);
 	}
@@ -165,5 +141,20 @@ public class MonitorAddActivityTest {
 		Device shown = ICamGlobal.getInstance().getDeviceList().get(ICamGlobal.getInstance().getDeviceList().size() - 1);
 		assertEquals("A1B2C3D4E517", shown.getGate_id());
 		assertEquals(MD5Util.encrypt("MINE17"), shown.getGate_passwd());
+	}
+
+	/** help tools -> add camera by ID -> guide -> the waiting screen, until it is done */
+	private static DeviceWaitingGuideActivity addById(HelpToolsActivity tools, String id) throws Exception {
+		tools.findViewById(R.id.help_tools_add_camera).performClick();
+		MonitorAddActivity add = CameraUser.next(tools, MonitorAddActivity.class);
+		((EditText) add.findViewById(R.id.login_account_wifi)).setText(id);
+		add.findViewById(R.id.activity_login_wifi_btn).performClick();
+		DeviceLaunchGuideActivity guide = CameraUser.next(add, DeviceLaunchGuideActivity.class);
+		guide.findViewById(R.id.btn_next_step).performClick();
+		DeviceWaitingGuideActivity waiting = CameraUser.next(guide, DeviceWaitingGuideActivity.class);
+		// the first attempt to reach the camera's gateway comes 12 s after the screen opens
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+		CameraUser.waitFor(waiting::isFinishing);
+		return waiting;
 	}
 }

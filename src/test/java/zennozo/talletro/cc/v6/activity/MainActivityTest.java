@@ -160,9 +160,9 @@ public class MainActivityTest {
 		final DeviceListItemGroupView page = (DeviceListItemGroupView) pages.mList.get(pages.nowIndex);
 		assertEquals(LOCK, page.device.getDeviceId());
 		until(() -> "true".equals(page.device.getIsOnline()));
-		// its battery at 90 %: the full icon
-		final ImageView battery = (ImageView) page.findViewById(R.id.iv_battery);
-		until(() -> shadowOf(battery.getDrawable()).getCreatedFromResId() == R.drawable.wl_main_electric5);
+		// its battery at 90 %: the full icon on the page shown
+		until(() -> shadowOf(((ImageView) pages.mList.get(pages.nowIndex).findViewById(R.id.iv_battery)).getDrawable())
+				.getCreatedFromResId() == R.drawable.wl_main_electric5);
 		View keypad = main.findViewById(R.id.password_keyboard_layout);
 		// a wrong password: the lock's own report gives its text and the waiting dialog closes; it stays locked
 		pages.findViewById(R.id.iv_cateye_pic).performClick();
