@@ -21,6 +21,7 @@ import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
@@ -90,7 +91,18 @@ public class LockMqtt implements Gateway.Listener {
 			public void deliveryComplete(IMqttDeliveryToken token) {
 			}
 		});
-		client.connect(options);
+		// a broker that has just started may drop the first TLS connection: the device tries again
+		for (int i = 0;; i++) {
+			try {
+				client.connect(options);
+				break;
+			} catch (MqttException e) {
+				if (i == 2) {
+					throw e;
+				}
+				Thread.sleep(500);
+			}
+		}
 		client.subscribe("wl/user/+/req", 1);
 		gateway.addListener(this);
 	}
