@@ -7,6 +7,7 @@ import cc.talletro.ihome.wan.entity.DeviceInfo;
 
 import com.talletro.cloudhome.task.m.ICallbackListener;
 import com.talletro.gs.assist.StringUtil;
+import com.talletro.gs.factory.SingleFactory;
 
 import java.io.UnsupportedEncodingException;
 
@@ -183,6 +184,11 @@ public class DeviceDataManageBc {
 				// the new values.
 				parseCurrDeviceStatusInfo(GatewayManage.getInstance()
 						.getMonitorWLCloudEntity(monitorID, -1), msg);
+				// the app's own entity of the lock (the main screen's page reads it) keeps it too
+				DeviceEntity de = SingleFactory.deu.getDeviceEntity(monitorID);
+				if (de != null) {
+					parseCurrDeviceStatusInfo(de, msg);
+				}
 				callbackListener("6083");
 
 			} else if (msgType.startsWith("0811")) {

@@ -7,6 +7,7 @@ import cc.talletro.ihome.wan.entity.DeviceInfo;
 
 import com.talletro.cloudhome.task.m.ICallbackListener;
 import com.talletro.gs.assist.StringUtil;
+import com.talletro.gs.factory.SingleFactory;
 
 import java.io.UnsupportedEncodingException;
 
@@ -191,6 +192,11 @@ public class DeviceDataManageBg {
 			// The status is written into the entity before 6083 is sent, so the listener reads the
 			// new values.
 			parseCurrDeviceStatusInfo(GatewayManage.getInstance().getMonitorWLCloudEntity(devID,-1),msg);
+			// the app's own entity of the lock (the main screen's page reads it) keeps it too
+			DeviceEntity de = SingleFactory.deu.getDeviceEntity(devID);
+			if (de != null) {
+				parseCurrDeviceStatusInfo(de, msg);
+			}
 			callbackListener("6083");
 		} else if(msgType.startsWith("0811")) {
 			// This type is only logged. The listener gets no callback.

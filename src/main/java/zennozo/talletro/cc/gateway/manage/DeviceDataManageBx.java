@@ -7,6 +7,7 @@ import cc.talletro.ihome.wan.entity.DeviceInfo;
 
 import com.talletro.cloudhome.task.m.ICallbackListener;
 import com.talletro.gs.assist.StringUtil;
+import com.talletro.gs.factory.SingleFactory;
 
 import java.io.UnsupportedEncodingException;
 
@@ -176,6 +177,11 @@ public class DeviceDataManageBx {
 			// The same lookup as devinfo is repeated here, and msg is passed as the epData to
 			// split into status fields.
 			parseCurrDeviceStatusInfo(GatewayManage.getInstance().getMonitorWLCloudEntity(devid, -1),msg);
+			// the app's own entity of the lock (the main screen's page reads it) keeps it too
+			DeviceEntity de = SingleFactory.deu.getDeviceEntity(devid);
+			if (de != null) {
+				parseCurrDeviceStatusInfo(de, msg);
+			}
 			callbackListener("6083");
 		}else if (msgType.startsWith("0811")) { //关闭劫持 
 			LogManager.getLogger().i(Utils.logPlug(), ctx.getString(R.string.msg_device_data_0811));

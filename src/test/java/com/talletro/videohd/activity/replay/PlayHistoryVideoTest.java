@@ -68,12 +68,15 @@ public class PlayHistoryVideoTest {
 				.startsWith(history.getString(R.string.common_today)));
 
 		// the time bar stays on a recorded minute: the recording plays, and a picture of it goes to the album
+		// (touched again now and then, as a user would, should a touch start no playback)
 		View bar = history.findViewById(R.id.replay_historyseek);
-		touch(bar, MotionEvent.ACTION_DOWN);
-		touch(bar, MotionEvent.ACTION_UP);
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 		File album = new File(IotUtil.getVideoPicturePath(CameraHome.CAM));
 		for (int i = 0; i < 150 && (album.list() == null || album.list().length == 0); i++) {
+			if (i % 30 == 0) {
+				touch(bar, MotionEvent.ACTION_DOWN);
+				touch(bar, MotionEvent.ACTION_UP);
+				ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+			}
 			history.findViewById(R.id.tv_history_playsnap).performClick();
 			CameraHome.waitFor(() -> true);
 			Thread.sleep(200);

@@ -267,7 +267,8 @@ public class MainActivityTest {
 		int[] pixels = new int[code.getWidth() * code.getHeight()];
 		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
 		standIns.store.pairWithSeed(cat, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-				new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+				new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels))), java.util.Collections.singletonMap(
+				com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
 		until(wifi::isFinishing);
 
 		// back on the main screen: the cat eye's page

@@ -8,6 +8,7 @@ import static zennozo.talletro.cc.v6.activity.MainActivityTest.until;
 
 import android.Manifest;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.talletro.cloudhome.common.view.SwitchView;
 import com.talletro.cloudhome.task.h.ITaskResultListener;
@@ -42,7 +43,7 @@ import zennozo.talletro.cloud.home.R;
 /**
  * Gateway login, reached from my gateway's log-out on the main screen: a wrong gateway password gets the
  * cloud's refusal, the right one logs in and the main screen gets the gateway's lock back, and its gateway session
- * logs in with it: the lock's reports show.
+ * logs in with it: the lock's reports show, its battery on the lock's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -129,8 +130,14 @@ public class LoginGatewayActivityTest {
 							: R.string.common_password)) + back.getString(R.string.msg_device_data_0808);
 			until(() -> ShadowToast.showedToast(text));
 		}
+		// the lock page's battery icon, full at 90 %, goes low with the status the gateway reports at 7 %
+		until(() -> battery(again) == R.drawable.wl_main_electric5);
 		lock.battery = 7;
 		standIns.gateway.report(lock, lock.status(), false);
-		until(() -> "00".equals(GatewayManage.getInstance().getMonitorWLCloudEntity(LOCK, -1).getBatteryStatus()));
+		until(() -> battery(again) == R.drawable.wl_main_low_battery);
+	}
+
+	private static int battery(SwitchView pages) {
+		return shadowOf(((ImageView) pages.mList.get(pages.nowIndex).findViewById(R.id.iv_battery)).getDrawable()).getCreatedFromResId();
 	}
 }
