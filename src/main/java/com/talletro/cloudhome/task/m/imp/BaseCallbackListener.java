@@ -68,8 +68,9 @@ public class BaseCallbackListener implements ICallbackListener {
 			DeviceEntity de = SingleFactory.deu.getDeviceEntity(id);
 			PirConfigurationEntity pce = (PirConfigurationEntity) objs[2];
 			if (de != null) {
-				de.setEventPirSensitivity("" + pce.getSensitivity());
-				de.setEventPirCheckTime("" + pce.getCheckTime());
+				// 两位十进制，界面以 "00" 为关
+				de.setEventPirSensitivity(String.format("%02d", pce.getSensitivity()));
+				de.setEventPirCheckTime(String.format("%02d", pce.getCheckTime()));
 				de.setEventPirBootMode(String.format("%02X", pce.getPirEventMode()));
 				de.setEventBellBootMode(String.format("%02X", pce.getBellEventMode()));
 				de.setEventBellBootVoltege(String.format("%02X", pce.getStartVoltage()));

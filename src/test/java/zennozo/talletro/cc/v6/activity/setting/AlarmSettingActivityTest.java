@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.gateway.Gateway;
 import zennozo.talletro.cloud.home.R;
@@ -63,19 +64,24 @@ public class AlarmSettingActivityTest {
 		LockHome.waitFor(() -> "0000000".equals(lock.alarmH));
 
 		alarm.findViewById(R.id.door_status_alarm_swith).performClick();
-		LockHome.waitFor(() -> "0".equals(lock.gussetPlate));
+		LockHome.settle(() -> "0".equals(lock.gussetPlate));
 		alarm.findViewById(R.id.pir_check_switch).performClick();
 		LockHome.waitFor(() -> lock.pirSensitivity.startsWith("00"));
-		alarm.findViewById(R.id.pir_check_switch).performClick();
-		LockHome.waitFor(() -> lock.pirSensitivity.startsWith("28"));
-		pick(alarm, R.id.pir_sensitivity, 1);
-		pick(alarm, R.id.pir_check_time, 2);
-		pick(alarm, R.id.linkage_type, 2);
-		alarm.findViewById(R.id.save).performClick();
+		alarm.finish();
+		// PIR off shows off again once the lock's PIR configuration is in (the opening's dialog closes with it)
+		AlarmSettingActivity off = LockHome.open(hub, R.id.alarm_setting, AlarmSettingActivity.class);
+		LockHome.settle(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(((ToggleButton) off.findViewById(R.id.pir_check_switch)).isChecked());
+		off.findViewById(R.id.pir_check_switch).performClick();
+		LockHome.settle(() -> lock.pirSensitivity.startsWith("28"));
+		pick(off, R.id.pir_sensitivity, 1);
+		pick(off, R.id.pir_check_time, 2);
+		pick(off, R.id.linkage_type, 2);
+		off.findViewById(R.id.save).performClick();
 		// high is 10, 15 s, video; the bell mode stays
 		LockHome.waitFor(() -> "0A0F".equals(lock.pirSensitivity));
 		assertEquals("0201", lock.pirEventMode);
-		alarm.finish();
+		off.finish();
 
 		AlarmSettingActivity again = LockHome.open(hub, R.id.alarm_setting, AlarmSettingActivity.class);
 		LockHome.waitFor(() -> "15 s".equals(text(again, R.id.pir_check_time)));
