@@ -53,8 +53,8 @@ public class PlayHistoryVideoTest {
 		home.stop();
 	}
 
-	private static void touch(View view, int action) {
-		view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, 10, 0));
+	private static void touch(View view, int action, float x) {
+		view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, 10, 0));
 	}
 
 	@Test
@@ -67,14 +67,18 @@ public class PlayHistoryVideoTest {
 		assertTrue(((TextView) history.findViewById(R.id.tv_seekbar_date)).getText().toString()
 				.startsWith(history.getString(R.string.common_today)));
 
-		// the time bar stays on a recorded minute: the recording plays, and a picture of it goes to the album
+		// the time bar (two hours wide, from an hour ago give or take a minute) dragged half an hour on, into the
+		// hour the card holds: the recording there plays, and a picture of it goes to the album
 		// (touched again now and then, as a user would, should a touch start no playback)
 		View bar = history.findViewById(R.id.replay_historyseek);
 		File album = new File(IotUtil.getVideoPicturePath(CameraHome.CAM));
+		float x = bar.getWidth() / 4f;
+		touch(bar, MotionEvent.ACTION_DOWN, 2 * x);
+		touch(bar, MotionEvent.ACTION_MOVE, x);
 		for (int i = 0; i < 150 && (album.list() == null || album.list().length == 0); i++) {
 			if (i % 30 == 0) {
-				touch(bar, MotionEvent.ACTION_DOWN);
-				touch(bar, MotionEvent.ACTION_UP);
+				touch(bar, MotionEvent.ACTION_DOWN, x);
+				touch(bar, MotionEvent.ACTION_UP, x);
 				ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
 			}
 			history.findViewById(R.id.tv_history_playsnap).performClick();

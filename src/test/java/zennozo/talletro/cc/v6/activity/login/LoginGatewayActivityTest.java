@@ -38,6 +38,7 @@ import stubs.gateway.Gateway;
 import zennozo.talletro.cc.gateway.manage.GatewayManage;
 import zennozo.talletro.cc.v6.activity.MainActivity;
 import zennozo.talletro.cc.v6.activity.navigation.MyGatewayActivity;
+import zennozo.talletro.cc.v6.activity.setting.LockHome;
 import zennozo.talletro.cloud.home.R;
 
 /**
@@ -131,7 +132,8 @@ public class LoginGatewayActivityTest {
 			until(() -> ShadowToast.showedToast(text));
 		}
 		// the lock page's battery icon, full at 90 %, goes low with the status the gateway reports at 7 %
-		until(() -> battery(again) == R.drawable.wl_main_electric5);
+		// (and the lock's replies to the main screen's state queries, still on their way with 90 %, are in)
+		LockHome.settle(() -> battery(again) == R.drawable.wl_main_electric5);
 		lock.battery = 7;
 		standIns.gateway.report(lock, lock.status(), false);
 		until(() -> battery(again) == R.drawable.wl_main_low_battery);
