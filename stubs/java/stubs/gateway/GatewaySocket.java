@@ -219,7 +219,7 @@ public class GatewaySocket {
 			if (gateway == null) {
 				return null;
 			}
-			Gateway g = loggedIn.containsKey(String.valueOf(req.getString("gwID"))) ? loggedIn.get(req.getString("gwID")) : gateway;
+			Gateway g = loggedIn.getOrDefault(String.valueOf(req.getString("gwID")), gateway);
 			Lock lock = g.lock(req.getString("devID"));
 			JSONObject reply = packet(cmd, g);
 			switch (cmd) {

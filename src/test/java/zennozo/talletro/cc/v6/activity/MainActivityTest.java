@@ -115,6 +115,11 @@ public class MainActivityTest {
 	}
 
 	/** the screen the activity started last, created and resumed */
+	/** the battery icon of the page shown */
+	public static int battery(SwitchView pages) {
+		return shadowOf(((ImageView) pages.mList.get(pages.nowIndex).findViewById(R.id.iv_battery)).getDrawable()).getCreatedFromResId();
+	}
+
 	public static <T extends Activity> T next(Activity from, Class<T> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -161,8 +166,7 @@ public class MainActivityTest {
 		assertEquals(LOCK, page.device.getDeviceId());
 		until(() -> "true".equals(page.device.getIsOnline()));
 		// its battery at 90 %: the full icon on the page shown
-		until(() -> shadowOf(((ImageView) pages.mList.get(pages.nowIndex).findViewById(R.id.iv_battery)).getDrawable())
-				.getCreatedFromResId() == R.drawable.wl_main_electric5);
+		until(() -> battery(pages) == R.drawable.wl_main_electric5);
 		View keypad = main.findViewById(R.id.password_keyboard_layout);
 		// a wrong password: the lock's own report gives its text and the waiting dialog closes; it stays locked
 		pages.findViewById(R.id.iv_cateye_pic).performClick();

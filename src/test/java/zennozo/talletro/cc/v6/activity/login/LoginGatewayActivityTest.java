@@ -3,12 +3,12 @@ package zennozo.talletro.cc.v6.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static zennozo.talletro.cc.v6.activity.MainActivityTest.battery;
 import static zennozo.talletro.cc.v6.activity.MainActivityTest.next;
 import static zennozo.talletro.cc.v6.activity.MainActivityTest.until;
 
 import android.Manifest;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.talletro.cloudhome.common.view.SwitchView;
 import com.talletro.cloudhome.task.h.ITaskResultListener;
@@ -137,9 +137,5 @@ public class LoginGatewayActivityTest {
 		lock.battery = 7;
 		standIns.gateway.report(lock, lock.status(), false);
 		until(() -> battery(again) == R.drawable.wl_main_low_battery);
-	}
-
-	private static int battery(SwitchView pages) {
-		return shadowOf(((ImageView) pages.mList.get(pages.nowIndex).findViewById(R.id.iv_battery)).getDrawable()).getCreatedFromResId();
 	}
 }
