@@ -142,7 +142,7 @@ public final class ConnectionManager {
         // callback hears of it.
         if (status == -1 || status == 2) {
             connectingFlags.remove(gatewayId);
-            disconnect(gatewayId);
+            disconnect(configuration.getString("KEY_CONNECTION_ID"));
         }
         callback.ConnectGateway(status, gatewayId, gatewayInfo);
     }
