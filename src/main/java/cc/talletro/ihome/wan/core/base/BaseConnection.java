@@ -208,6 +208,7 @@ public abstract class BaseConnection implements Connection {
             // Waits up to 10 000 ms and gives null if no matching reply came.
             result = packetCollector.nextPacket(10000L);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             result = null;
         } catch (Exception e) {
             Logger.error(e);
