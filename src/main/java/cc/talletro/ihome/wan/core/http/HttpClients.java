@@ -9,14 +9,14 @@ public final class HttpClients {
     private static HttpClient2 digestClient;
     private static HttpClientFactory factory = new DefaultHttpClientFactory();
 
-    public static HttpClient2 getPlainClient() {
+    public static synchronized HttpClient2 getPlainClient() {
         if (plainClient == null) {
             plainClient = factory.createClient();
         }
         return plainClient;
     }
 
-    public static HttpClient2 getDigestClient() {
+    public static synchronized HttpClient2 getDigestClient() {
         if (digestClient == null) {
             digestClient = factory.createDigestClient();
         }
