@@ -30,6 +30,9 @@ public final class QuotedDigestAuthenticator extends DigestAuthenticator {
     @Override
     public synchronized Request authenticate(Route route, Response response) throws IOException {
         Request original = super.authenticate(route, response);
+        if (original == null) {
+            return null;
+        }
         String authHeader = original.header("Authorization");
         // No header means the parent gave no digest response.
         if(StringUtil.isNullOrEmpty(authHeader)){
