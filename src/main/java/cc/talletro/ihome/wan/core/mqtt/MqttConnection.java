@@ -85,11 +85,11 @@ public class MqttConnection extends BaseConnection {
     public synchronized void close() {
         try {
             Logger.debug("close client");
-            if (client != null) {
-                client.disconnect();
-            }
             if (writerThread != null) {
                 writerThread.interrupt();
+            }
+            if (client != null) {
+                client.disconnect();
             }
         } catch (Exception e) {
             // Ignore, we don't care at this point
@@ -116,11 +116,11 @@ public class MqttConnection extends BaseConnection {
             options.setPassword(connectionInfo.passwd.toCharArray());
             options.setUserName(connectionInfo.user);
             // Paho reads the keep-alive and connection-timeout values as seconds.
-            options.setKeepAliveInterval(MqttConnection.KEEPALIVEINTERVAL_TIME);
+            options.setKeepAliveInterval(MqttConnection.KEEPALIVEINTERVAL_TIME / 1000);
             // With a non-clean session, the broker keeps subscriptions and queued messages for
             // this client id across reconnects.
             options.setCleanSession(false);
-            options.setConnectionTimeout(MqttConnection.CONNECT_TIMEOUT);
+            options.setConnectionTimeout(MqttConnection.CONNECT_TIMEOUT / 1000);
             runConnect();
         }
         return 0;
@@ -309,10 +309,13 @@ public class MqttConnection extends BaseConnection {
         PacketFilter packetFilter = new PacketCmdFilter(request.getParams());
         PacketCollector packetCollection = new PacketCollector(packetFilter);
         this.addPacketCollector(packetCollection);
-        this.sendPacket(request);
-        GatewayRequest result = packetCollection.nextPacket(10000L);
-        this.removePacketCollector(packetCollection);
-        return result;
+        try {
+            this.sendPacket(request);
+            GatewayRequest result = packetCollection.nextPacket(10000L);
+            return result;
+        } finally {
+            this.removePacketCollector(packetCollection);
+        }
     }
 
     public void setConnectionInfo(MqttConnectionInfo conectionInfo) {
