@@ -53,9 +53,12 @@ public final class MqttWriterThread extends Thread {
                     if (gatewayRequest == null || gatewayRequest.getParams() == null || !this.connection.isConnected()) {
                         continue;
                     }
-                    // getResult holds the connection id. If no configuration matches, building the
-                    // topic throws and the outer catch ends the thread.
-                    Configuration config = connection.getConfiguration(gatewayRequest.getResult());
+                    // getResult holds the connection id. If no configuration matches, the request
+                    // is skipped.
+                    Configuration config = gatewayRequest.getResult() == null ? null : connection.getConfiguration(gatewayRequest.getResult());
+                    if (config == null) {
+                        continue;
+                    }
                     final String topic = connection.getPublishGatewayRequestTopic(config);
                     final String method = gatewayRequest.getMethod();
                     final JSONObject params = gatewayRequest.getParams();
