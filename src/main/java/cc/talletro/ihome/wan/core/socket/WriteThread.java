@@ -39,6 +39,7 @@ public final class WriteThread extends Thread {
         }
         catch (InterruptedException e) {
            Logger.error(e);
+           Thread.currentThread().interrupt();
         }
     }
 
