@@ -72,6 +72,34 @@ public class NetSdkCloudTest {
 	}
 
 	@Test
+	public void aReconnectWithoutItsOwnCallbackReportsToTheInitCallback() throws Exception {
+		final BlockingQueue<Object> own = new LinkedBlockingQueue<Object>();
+		connected();
+		NetSDK.disconnect(GW);
+		NetSDK.connect(GW, MD5Util.encrypt("123456"), new RegisterInfo("860000000000001"), new IGatewayMessageCallback() {
+			@Override
+			public void ConnectGateway(int resultCode, String gateWayID, GatewayInfo gateWayInfo) {
+				own.add("status " + resultCode);
+			}
+		});
+		assertEquals("status 3", own.poll(5, TimeUnit.SECONDS));
+		assertEquals("status 0", own.poll(10, TimeUnit.SECONDS));
+
+		connected();
+		NetSDK.disconnect(GW);
+		NetSDK.connect(GW, MD5Util.encrypt("123456"), new RegisterInfo("860000000000001"));
+		assertEquals("status 3", events.poll(5, TimeUnit.SECONDS));
+		assertEquals("Home", ((GatewayInfo) events.poll(10, TimeUnit.SECONDS)).getGwName());
+	}
+
+	/** The connect task clears its connecting flag just after the login's callback; until then a connect is ignored. */
+	private static void connected() throws InterruptedException {
+		while (NetSDK.isConnecting(GW)) {
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
 	public void alarmHistoryHoldsTheOpening() throws Exception {
 		NetSDK.sendControlDevMsg(GW, LOCK, "14", "Bc", "116654321");
 		assertEquals(GW + "/" + LOCK + "/0808000003", events.poll(10, TimeUnit.SECONDS));

@@ -188,10 +188,16 @@ public class BasicNetSDK {
 
 	public static void disconnect(String gwID) {
 		connectionManager.disconnect(gwID);
+		if (gwID != null) {
+			callbacks.remove(gwID);
+			listeners.remove(gwID);
+		}
 	}
 
 	public static void disconnectAll() {
 		connectionManager.closeAll();
+		callbacks.clear();
+		listeners.clear();
 	}
 
 	protected static void sendPacket(String gwID, GatewayRequest request) {
@@ -204,8 +210,14 @@ public class BasicNetSDK {
 	protected static void sendPacket(String gwID, GatewayRequest request, Connection connection) {
 		if (connection != null && connection.isConnected()) {
 			connection.sendPacket(request);
-		} else if (messageCallback != null) {
-			messageCallback.HandleException(new StatusErrorException("Gateway is not connected: " + gwID));
+		} else {
+			MessageCallback callback = gwID == null ? null : callbacks.get(gwID);
+			if (callback == null) {
+				callback = messageCallback;
+			}
+			if (callback != null) {
+				callback.HandleException(new StatusErrorException("Gateway is not connected: " + gwID));
+			}
 		}
 	}
 }
