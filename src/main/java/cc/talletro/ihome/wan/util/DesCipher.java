@@ -82,6 +82,7 @@ public final class DesCipher {
 			this.decryptCipher.init(Cipher.DECRYPT_MODE, secretKey, secureRandom);
 		} catch (Exception e) {
 			Logger.error(e);
+			throw new IllegalArgumentException(e);
 		}
 	}
 
