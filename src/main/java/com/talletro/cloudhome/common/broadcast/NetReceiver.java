@@ -41,11 +41,12 @@ public class NetReceiver extends BroadcastReceiver {
                 rlNoNet.setVisibility(View.GONE);
                 LogManager.getLogger().i("network",context.getString(R.string.wifi_network));
             } else if (info.getType() == ConnectivityManager.TYPE_ETHERNET) {//有线
-                // Ethernet and mobile only log. The banner keeps whatever visibility it already
-                // had; only Wi-Fi hides it.
+                // Wi-Fi, Ethernet and mobile all hide the banner.
+                rlNoNet.setVisibility(View.GONE);
                 LogManager.getLogger().i("network",context.getString(R.string.network_ethernet));
 
             } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {//移动网络
+                rlNoNet.setVisibility(View.GONE);
                 LogManager.getLogger().i("network", context.getString(R.string.mobile_network));
             }
         } else {
