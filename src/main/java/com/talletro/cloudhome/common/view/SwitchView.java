@@ -80,6 +80,9 @@ public class SwitchView extends LinearLayout {
 		if (nowIndex >= mList.size()) {
 			nowIndex = mList.size() - 1;
 		}
+		if (mList.isEmpty()) {
+			mContainer.removeAllViews();
+		}
 		showPage(Math.max(nowIndex, 0));
 	}
 
