@@ -263,7 +263,7 @@ public class MainHandler extends BaseHandler {
     @Override
     public void authUserFail() {
         // Reopens the keyboard with the admin prompt and posts the error toast through 9002.
-        flag_keyboard_event = "6012";
+        flag_keyboard_event = "6010";
         keyboardTitle.setText(act.getString(R.string.config_please_input_manager_password));
         showPwdKeyboardLayout();
         sendMessage(Utils.getMessage(9002, act.getString(R.string.home_password_error)));

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
 import android.net.NetworkInfo.State;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import com.talletro.cloudhome.common.view.DeviceListItemGroupView;
 import com.talletro.cloudhome.common.view.SwitchView;
 import com.talletro.gs.V6Session;
 import com.talletro.gs.assist.ContentManageCenter;
+import com.talletro.gs.encrypt.SecretUtil;
 import com.talletro.gs.factory.SingleFactory;
 import com.talletro.videohd.activity.GuideViewActivity;
 import com.talletro.videohd.activity.CameraUser;
@@ -38,11 +40,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +63,7 @@ import zennozo.talletro.cc.v6.activity.config.DeviceIdQueryActivity;
 import zennozo.talletro.cc.v6.activity.config.WifiInputActivity;
 import zennozo.talletro.cc.v6.activity.login.LoginActivity;
 import zennozo.talletro.cc.v6.activity.login.RegisterActivity;
+import zennozo.talletro.cc.v6.activity.setting.DeviceSettingActivity;
 import zennozo.talletro.cloud.home.R;
 
 /**
@@ -189,17 +192,19 @@ public class MainActivityTest {
 		until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(main.getString(R.string.phone_unlock)));
 		assertFalse(main.isFinishing());
 
-		// the network gone, the banner shows; back on Wi-Fi it goes
-		ShadowConnectivityManager net = shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE));
-		View banner = main.findViewById(R.id.rl_no_net);
-		net.setActiveNetworkInfo(null);
+		// the network gone, the banner shows; back on Wi-Fi, or over mobile data, it goes
+		assertEquals(View.VISIBLE, bannerAfter(main, null));
+		assertEquals(View.GONE, bannerAfter(main, ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED)));
+		assertEquals(View.VISIBLE, bannerAfter(main, null));
+		assertEquals(View.GONE, bannerAfter(main, ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, State.CONNECTED)));
+	}
+
+	/** The no-network banner's visibility once the main screen has heard of this network. */
+	private static int bannerAfter(MainActivity main, NetworkInfo network) {
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
 		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.VISIBLE, banner.getVisibility());
-		net.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, State.CONNECTED));
-		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(View.GONE, banner.getVisibility());
+		return main.findViewById(R.id.rl_no_net).getVisibility();
 	}
 
 	@Test
@@ -280,6 +285,36 @@ public class MainActivityTest {
 		SwitchView pages = (SwitchView) main.get().findViewById(R.id.main_switch_view);
 		until(() -> !pages.mList.isEmpty());
 		assertEquals(cat, ((DeviceListItemGroupView) pages.mList.get(0)).device.getDeviceId());
+		CameraUser.close();
+	}
+
+	@Test
+	public void adminPasswordRetriedAfterTheLockRefusedItOpensTheSettings() throws Exception {
+		Store.Account account = CameraUser.login(standIns, PHONE, "secret9");
+		standIns.store.bind(account, standIns.store.device(GW));
+		standIns.store.bind(account, standIns.store.device(LOCK));
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final SwitchView pages = (SwitchView) main.findViewById(R.id.main_switch_view);
+		until(() -> !pages.mList.isEmpty() && "true".equals(((DeviceListItemGroupView) pages.mList.get(pages.nowIndex)).device.getIsOnline()));
+		assertEquals(LOCK, ((DeviceListItemGroupView) pages.mList.get(pages.nowIndex)).device.getDeviceId());
+		// the lock page's settings: a wrong admin password, which the lock reports as refused
+		pages.findViewById(R.id.setting).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 6; i++) {
+			main.findViewById(R.id.keyboard1).performClick();
+		}
+		String refused = "{\"cmd\":\"500\",\"gwID\":\"" + GW + "\",\"devID\":\"" + LOCK + "\",\"messageCode\":\"0102011\","
+				+ "\"endpoints\":[{\"clusters\":[{\"attributes\":[{\"attributeId\":32774,\"attributeValue\":\"4\"}]}]}]}";
+		SingleFactory.mcc.messageArrived("wl/user/" + ContentManageCenter.uId + "/data",
+				new MqttMessage(SecretUtil.encrypt(ContentManageCenter.getEncryptKey(), refused).getBytes()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.password_keyboard_layout).getVisibility());
+		// the right one on the reopened keyboard opens the lock's settings
+		for (int key : new int[] { R.id.keyboard6, R.id.keyboard5, R.id.keyboard4, R.id.keyboard3, R.id.keyboard2, R.id.keyboard1 }) {
+			main.findViewById(key).performClick();
+		}
+		until(() -> shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals(DeviceSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		CameraUser.close();
 	}
 }
