@@ -79,8 +79,8 @@ public class CcpHttpClient {
 		Exception ex = null;
 		try {
 			httppost = new HttpPost(url);
-			// No charset is passed here, unlike sendByGet, which encodes with UTF-8.
-			HttpEntity entity = new UrlEncodedFormEntity(nvps);
+			// The form is encoded with UTF-8, like sendByGet.
+			HttpEntity entity = new UrlEncodedFormEntity(nvps, charset);
 			httppost.setEntity(entity);
 			response = httpclient.execute(httppost);
 
@@ -129,8 +129,8 @@ public class CcpHttpClient {
 		Exception ex = null;
 		try {
 			httppost = new HttpPost(url);
-			// The body is sent as given, with no explicit charset or content type.
-			HttpEntity resEntity = new StringEntity(strContent);
+			// The body is sent as given, encoded as UTF-8.
+			HttpEntity resEntity = new StringEntity(strContent, charset);
 			httppost.setEntity(resEntity);
 			response = httpclient.execute(httppost);
 
@@ -278,7 +278,6 @@ public class CcpHttpClient {
 			HttpPost post = new HttpPost(url);
 			// The JSON body is encoded as UTF-8 and labelled application/json.
 			StringEntity reqEntity = new StringEntity(jsonStr, charset);
-			reqEntity.setContentEncoding(charset);
 			reqEntity.setContentType(contentType);
 			if (headerParams != null && !headerParams.isEmpty()) {
 				Set<String> setSet = headerParams.keySet();
@@ -330,7 +329,7 @@ public class CcpHttpClient {
 					get.setHeader(key, headerParams.get(key));
 				}
 			}
-			List<NameValuePair> nvps = null;
+			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			if (urlParams != null && !urlParams.isEmpty()) {
 				nvps = new ArrayList<NameValuePair>();
 				Set<String> urlSet = urlParams.keySet();
@@ -387,7 +386,7 @@ public class CcpHttpClient {
 					httppost.setHeader(key, headerParams.get(key));
 				}
 			}
-			List<NameValuePair> nvps = null;
+			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			if (bodyParams != null && !bodyParams.isEmpty()) {
 				nvps = new ArrayList<NameValuePair>();
 				Set<String> bodySet = bodyParams.keySet();
@@ -395,7 +394,7 @@ public class CcpHttpClient {
 					nvps.add(new BasicNameValuePair(key, bodyParams.get(key)));
 				}
 			}
-			HttpEntity entity = new UrlEncodedFormEntity(nvps);
+			HttpEntity entity = new UrlEncodedFormEntity(nvps, charset);
 			httppost.setEntity(entity);
 			response = httpclient.execute(httppost);
 			reader =

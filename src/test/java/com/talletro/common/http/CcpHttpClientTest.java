@@ -33,6 +33,7 @@ public class CcpHttpClientTest {
 			Map<String, String> got = CcpHttpClient.sendRequestByGet(base + "/state?gwID=GW01");
 			assertEquals("GET gwID=GW01  null", got.get(CcpHttpClient.RET_DATA));
 			assertEquals("0", got.get(CcpHttpClient.RET_CODE));
+			assertEquals("GET   null", CcpHttpClient.sendByGet(base + "/state", null, null));
 			assertEquals("POST null {\"cmd\":\"unlock\"} t1", CcpHttpClient.sendByPost(base + "/cmd",
 					Collections.singletonMap("X-Token", "t1"), "{\"cmd\":\"unlock\"}"));
 		} finally {
