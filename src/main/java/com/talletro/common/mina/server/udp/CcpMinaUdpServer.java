@@ -93,7 +93,12 @@ public class CcpMinaUdpServer {
 		datagramSessionConfig.setSendBufferSize(minaUdpConfigVO.getSendBufferSize());
 
 		// 绑定端口
-		this.nioDatagramAcceptor.bind(new InetSocketAddress(minaUdpConfigVO.getServerPort()));
+		try {
+			this.nioDatagramAcceptor.bind(new InetSocketAddress(minaUdpConfigVO.getServerPort()));
+		} catch (Exception e) {
+			this.nioDatagramAcceptor.dispose();
+			throw e;
+		}
 	}
 	
 
