@@ -395,7 +395,7 @@ public class CcpMinaTcpConfigVO {
 		// Unlike equals, this lists every field, including handler and protocolCodecFactory. The
 		// text starts with "MinaTcpConfigVO" rather than the class name.
 		return "MinaTcpConfigVO [serverPort=" + serverPort + ", throttleAllowedInterval=" + throttleAllowedInterval + ", receiveBufferSize=" + receiveBufferSize + ", readBufferSize=" + readBufferSize + ", sendBufferSize=" + sendBufferSize + ", connecorMax=" + connecorMax + ", idleTime=" + idleTime + ", sslEnable="
-				+ sslEnable + ", sslKeyStoreFileName=" + sslKeyStoreFileName + ", sslTrustStoreFileName=" + sslTrustStoreFileName + ", sslPassword=" + sslPassword + ", handler=" + handler + ", protocolCodecFactory=" + protocolCodecFactory + "]";
+				+ sslEnable + ", sslKeyStoreFileName=" + sslKeyStoreFileName + ", sslTrustStoreFileName=" + sslTrustStoreFileName + ", sslPassword=" + (sslPassword == null ? null : "******") + ", handler=" + handler + ", protocolCodecFactory=" + protocolCodecFactory + "]";
 	}
 
 
