@@ -58,7 +58,7 @@ public class CcpMongodbClient {
 	}
 	/**
 	 * With the no-argument constructor, setMongoConfig must be called before start(), otherwise
-	 * start() fails on the null config and only logs it.
+	 * start() fails on the null config and throws.
 	 */
 	public CcpMongodbClient(CcpMongoConfig mongoConfig) {
 		this.mongoConfig = mongoConfig;
@@ -87,7 +87,7 @@ public class CcpMongodbClient {
 			}
 
 			// If nothing matched, both arrays are still null. The call below then fails on
-			// host.length, and the failure ends in the log below rather than reaching the caller.
+			// host.length, and the failure is logged below and rethrown to the caller.
 			start(hosts_mongo_ips, hosts_mongo_ports, mongoConfig.getMongoDatabase(), mongoConfig.getMongoAuthName(),
 					mongoConfig.getMongoAuthPassword());
 			
@@ -95,6 +95,7 @@ public class CcpMongodbClient {
 		} catch (Exception e) {
 			logger.error("Init mongodb is fail");
 			logger.error(CcpErrorCode.ERROR_MONGODB_INIT_FAIL.name(), e);
+			throw new IllegalStateException(CcpErrorCode.ERROR_MONGODB_INIT_FAIL.name(), e);
 		}
 	}
 	
@@ -146,15 +147,16 @@ public class CcpMongodbClient {
 	 * @throws CcpException 启动出错时抛出异常
 	 */
 	public void start(String[] host, String[] port, String database, String userName, String password) throws CcpException {
-		// Same pairing rule as above. This check is the only CcpException this method lets out.
+		// Same pairing rule as above.
 		if (host.length == 0 || port.length == 0 || host.length != port.length) {
 			throw new CcpException(CcpErrorCode.ERROR_MONGODB_PARAM_ILLEGAL);
 		}
 
 		try {
+			MongoClient previous = mongo;
 			List<ServerAddress> list = new ArrayList<ServerAddress>();
 			for (int i = 0; i < host.length; i++) {
-				// A non-numeric port throws here, and that error is only logged below.
+				// A non-numeric port throws here, and that error is logged and rethrown below.
 				ServerAddress sAddr = new ServerAddress(host[i], Integer.parseInt(port[i]));
 				list.add(sAddr);
 			}
@@ -179,8 +181,12 @@ public class CcpMongodbClient {
 			WriteConcern writeConcern = new WriteConcern(1, 5000, true, true);
 			mongo.setWriteConcern(writeConcern);		
 			db = mongo.getDatabase(database);
+			if (previous != null && previous != mongo) {
+				previous.close();
+			}
 		} catch (Exception e) {
 			logger.error("CcpMongodbClient", e);
+			throw new CcpException(CcpErrorCode.ERROR_MONGODB_INIT_FAIL, e);
 		}
 	}
 
@@ -546,8 +552,12 @@ public class CcpMongodbClient {
 		}
 		
 		try {
-			// multi and upsert are not passed on; this always updates all matches without upsert.
-			return update(collectionName, dbOjectToMongoVO(query), modifier, dbOjectToMongoVO(updatedDocument), false);
+			// Without multi only the first match is updated; upsert is passed on in both cases.
+			if (!multi) {
+				UpdateResult updateResult = getDBCollection(collectionName).updateOne(dbOjectToMongoVO(query).toDocument(), new Document(modifier, dbOjectToMongoVO(updatedDocument).toDocument()), new UpdateOptions().upsert(upsert));
+				return updateResult.getMatchedCount() == updateResult.getModifiedCount() ? true : false;
+			}
+			return update(collectionName, dbOjectToMongoVO(query), modifier, dbOjectToMongoVO(updatedDocument), upsert);
 		} catch (Exception e) {
 			throw new CcpException(CcpErrorCode.ERROR_MONGODB_OPERATE_FAIL, e);
 		}
@@ -842,9 +852,8 @@ public class CcpMongodbClient {
 	@Deprecated
 	private Map<String, Object> dbOjectToMap(DBObject dbObject) throws CcpException {
 		try {
-			// Values pass through their JSON text, so only what survives that round trip reaches
-			// the resulting map.
-			return CcpJacksonkMapper.getObjectMapper().readValue(dbObject.toString(), Map.class);
+			// Values are copied as they are, so native types such as ObjectId and Date are kept.
+			return (Map<String, Object>) dbObject.toMap();
 		} catch(Exception e) {
 			throw new CcpException(CcpErrorCode.ERROR_JSON_CONVERT_FAIL, e);
 		}
