@@ -55,7 +55,6 @@ public class CcpRedisClient {
 		// A non-blank write URI takes precedence over IP, port and password.
 		if (StringUtils.isNotBlank(writeRedisConfig.getUri())) {
 			writeShardInfo = new JedisShardInfo(writeRedisConfig.getUri());
-			readShardInfo = new JedisShardInfo(writeRedisConfig.getUri());
 		} else {
 			writeShardInfo = new JedisShardInfo(writeRedisConfig.getRedisServerIp(),
 					writeRedisConfig.getRedisServerPort());
@@ -63,6 +62,10 @@ public class CcpRedisClient {
 			if (StringUtils.isNotBlank(writeRedisConfig.getPassword())) {
 				writeShardInfo.setPassword(writeRedisConfig.getPassword());
 			}
+		}
+		if (StringUtils.isNotBlank(readRedisConfig.getUri())) {
+			readShardInfo = new JedisShardInfo(readRedisConfig.getUri());
+		} else {
 			readShardInfo = new JedisShardInfo(readRedisConfig.getRedisServerIp(), readRedisConfig.getRedisServerPort());
 			if (StringUtils.isNotBlank(readRedisConfig.getPassword())) {
 				readShardInfo.setPassword(readRedisConfig.getPassword());

@@ -38,13 +38,17 @@ public class CcpRedisHelper {
         // leaves authentication off.
         if(StringUtils.isNotBlank(writeRedisConfig.getUri())) {
             writeShardInfo = new JedisShardInfo(writeRedisConfig.getUri());
-            readShardInfo = new JedisShardInfo(writeRedisConfig.getUri());
         }
         else {
             writeShardInfo = new JedisShardInfo(writeRedisConfig.getRedisServerIp(), writeRedisConfig.getRedisServerPort());
             if(StringUtils.isNotBlank(writeRedisConfig.getPassword())) {
                 writeShardInfo.setPassword(writeRedisConfig.getPassword());
             }
+        }
+        if(StringUtils.isNotBlank(readRedisConfig.getUri())) {
+            readShardInfo = new JedisShardInfo(readRedisConfig.getUri());
+        }
+        else {
             readShardInfo = new JedisShardInfo(readRedisConfig.getRedisServerIp(), readRedisConfig.getRedisServerPort());
             if(StringUtils.isNotBlank(readRedisConfig.getPassword())) {
                 readShardInfo.setPassword(readRedisConfig.getPassword());
