@@ -465,7 +465,7 @@ public class DeviceEntityUtils implements IDeviceEntityUtils {
 		String gwVer = newEntity.getGwVer();
 		int master = newEntity.getMaster();
 		String masterGw = newEntity.getMasterGw();
-		newEntity.isOnline();
+		oldEntity.setOnline(newEntity.isOnline());
 		String zone = newEntity.getZone();
 		
 		if (berichthType != null) {
@@ -499,6 +499,6 @@ public class DeviceEntityUtils implements IDeviceEntityUtils {
 			oldEntity.setZone(newEntity.getZone());
 		}
 		
-		return null;
+		return oldEntity;
 	}
 }
