@@ -24,7 +24,7 @@ public class BundleUtils {
 			}
 			if (keys != null && keys.size() > 0) {
 				for (String key : keys) {
-					SingleFactory.mm.printWarnLog("key:" + key + " = " + intent.getSerializableExtra(key));
+					SingleFactory.mm.printWarnLog("key:" + key + " = " + bundle.get(key));
 				}
 			}
 		}
