@@ -25,8 +25,8 @@ public class ConstantTools {
 	public static final String FormatDate3 = "yyyy-MM-dd HH:mm:ss";
 	public static final String FormatDate4 = "yyyy-MM-dd";
 	public static final String FormatTime1 = "HH:mm:ss";
-	public static final String FormatTime2 = "HH:mm:ss.ms";
-	public static final String FormatSuffixDate = "yyyyMMdd_HHmmss.ms";
+	public static final String FormatTime2 = "HH:mm:ss.SSS";
+	public static final String FormatSuffixDate = "yyyyMMdd_HHmmss.SSS";
 
 	public static final int getGwDevListInterval = 3000;
 	
