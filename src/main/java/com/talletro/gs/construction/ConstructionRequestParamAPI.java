@@ -7,7 +7,8 @@ import com.talletro.gs.assist.RegexUtils;
 import com.talletro.gs.assist.WlDebugUtil;
 import com.talletro.gs.constant.ConstantTypeTools;
 
-import java.lang.ref.WeakReference;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,10 +81,9 @@ public class ConstructionRequestParamAPI {
      */
     public String baseParam(Map<String, Object> datas) {
 	JsonUtils jsonUtils = new JsonUtils();
-	WeakReference<JsonUtils> jsonUtilsWR = new WeakReference<JsonUtils>(jsonUtils);
 	// Every map-based builder in this class ends here. Which entries of datas reach the JSON,
 	// including null-valued ones, is decided by JsonUtils.baseObjectParam.
-	JSONObject jObject = jsonUtilsWR.get().baseObjectParam(datas);
+	JSONObject jObject = jsonUtils.baseObjectParam(datas);
 	return jObject.toJSONString();
     }
 
@@ -450,7 +450,7 @@ public class ConstructionRequestParamAPI {
 	int commandId = 0x800D;
 	int endpointNumber = 1;
 
-	String[] time = new String[] { "171221182530" };
+	String[] time = new String[] { new SimpleDateFormat("yyMMddHHmmss").format(new Date()) };
 
 	return baseParam(cmd, gwId, uId, devID, appID, commandType, commandId, clusterId, endpointNumber, time);
     }
@@ -1498,7 +1498,7 @@ public class ConstructionRequestParamAPI {
 	    map.put("gwID", gwId);
 	}
 
-	if (!RegexUtils.isValid("[CRUS]", operType)) {
+	if (RegexUtils.isValid("[CRUS]", operType)) {
 	    if (!WlDebugUtil.isEmptyString(appID)) {
 		map.put("appID", appID);
 	    }
@@ -1598,8 +1598,7 @@ public class ConstructionRequestParamAPI {
 	// datas is turned into a JSONObject first and sent under "data" only when that object is not
 	// empty. An empty datas map yields a request with no "data" key.
 	JsonUtils jsonUtils = new JsonUtils();
-	WeakReference<JsonUtils> jsonUtilsWR = new WeakReference<JsonUtils>(jsonUtils);
-	JSONObject data = jsonUtilsWR.get().baseObjectParam(datas);
+	JSONObject data = jsonUtils.baseObjectParam(datas);
 	if (!WlDebugUtil.isEmptyObject(data)) {
 	    map.put("data", data);
 	}
