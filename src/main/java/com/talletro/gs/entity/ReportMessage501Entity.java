@@ -1,5 +1,7 @@
 package com.talletro.gs.entity;
 
+import java.util.Objects;
+
 /*************************************************
  * 描述：非法登录的推送实体类
  *
@@ -44,6 +46,11 @@ public class ReportMessage501Entity extends BaseMsgEntity {
             }
         }
         return flag;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(cmd, retCode);
     }
 
 }
