@@ -58,15 +58,24 @@ public class ReportMessage520Entity extends BaseMsgEntity {
 	@Override
 	public boolean equals(Object obj) {
 		boolean b = false;
-		if(obj != null) {
+		if(obj instanceof ReportMessage520Entity) {
 			ReportMessage520Entity entity = (ReportMessage520Entity)obj;
-			if(entity.cmd.equals(this.cmd)) {
+			if(entity.cmd != null && entity.cmd.equals(this.cmd)) {
 				b = true;
-			} else if(entity.data != null && entity.data.getCode() == this.data.getCode()) {
+			} else if(entity.data != null && this.data != null && entity.data.getCode() == this.data.getCode()) {
 				b = true;
 			}
 		}
 		return b;
+	}
+
+	/**
+	 * Equality may rest on cmd alone or on the data code alone, so neither can feed the hash;
+	 * all instances share one hash code.
+	 */
+	@Override
+	public int hashCode() {
+		return 0;
 	}
 
 	@Override
