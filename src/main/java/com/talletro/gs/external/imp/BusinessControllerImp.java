@@ -21,7 +21,6 @@ import com.talletro.gs.external.IDoorLockControlloer;
 import com.talletro.gs.factory.SingleFactory;
 import com.talletro.gs.web.ServerTools;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 
 import com.talletro.videohd.control.ICamGlobal;
@@ -183,7 +182,7 @@ public class BusinessControllerImp implements IBusinessController {
 			@Override
 			public void run() {
 				// 检查连接状态
-				BoundDeviceEntity bde = ContentManageCenter.bdList.get(ContentManageCenter.gwId);
+				BoundDeviceEntity bde = ContentManageCenter.bdList.get(gwId);
 				if (bde == null || !RegexUtils.isValid("1", bde.getState())) {
 					if (listener != null) {
 						listener.OnFail(RouteApiType.GATEWAY_LOGIN,
@@ -193,7 +192,7 @@ public class BusinessControllerImp implements IBusinessController {
 				}
 				try {
 					// gwId here is the method parameter, which shadows the field of the same name.
-					// The state lookup above uses ContentManageCenter.gwId instead.
+					// The state lookup above uses the same parameter.
 					LoginGwEntity lge = st.loginGateway(gwId, gwPwdMD5);
 					verifyResult(lge, RouteApiType.GATEWAY_LOGIN);
 				} catch (Exception e) {
@@ -1294,11 +1293,11 @@ public class BusinessControllerImp implements IBusinessController {
 				flushBaseData();
 				// The seed, SSID and Wi-Fi password are read from ContentManageCenter at run time
 				// and combined by getWifiCodeCommon into the encrypted data sent to the lock.
-				WeakReference<PairNetwrokUtil> wr = new WeakReference<>(new PairNetwrokUtil());
+				PairNetwrokUtil pnu = new PairNetwrokUtil();
 				String seed = ContentManageCenter.seed;
 				String ssid = ContentManageCenter.ssid;
 				String pwd = ContentManageCenter.wifiPwd;
-				String ecriptData = wr.get().getWifiCodeCommon(seed, ssid, pwd);
+				String ecriptData = pnu.getWifiCodeCommon(seed, ssid, pwd);
 				// The value in length is not used. The payload below carries the length as a
 				// single char instead.
 				String length = Integer.toHexString(ecriptData.length());

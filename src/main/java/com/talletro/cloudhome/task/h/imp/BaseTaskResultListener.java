@@ -27,7 +27,6 @@ import com.talletro.gs.factory.SingleFactory;
 import com.talletro.gs.mqtt.MqttsClientPubMain;
 import com.talletro.gs.mqtt.MqttsClientSubMain;
 
-import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Set;
 
@@ -445,8 +444,8 @@ public class BaseTaskResultListener implements ITaskResultListener {
 		// sipDevs is not cleared, so entries for gateways no longer listed stay there.
 		ContentManageCenter.gwList.clear();
 		List<BoundDeviceEntity> boundDeviceEntities = entity.getData().getBoundDevices();
-		WeakReference<GatewayTypeUtils> gtUtils = new WeakReference<GatewayTypeUtils>(new GatewayTypeUtils());
-		WeakReference<DeviceEntityUtils> deUtils = new WeakReference<DeviceEntityUtils>(new DeviceEntityUtils());
+		GatewayTypeUtils gtUtils = new GatewayTypeUtils();
+		DeviceEntityUtils deUtils = new DeviceEntityUtils();
 		// Keyed by device id, so a duplicate id keeps the last entry.
 		for (BoundDeviceEntity bde : boundDeviceEntities) {
 			ContentManageCenter.bdList.put(bde.getDeviceId(), bde);// 加入设备管理
@@ -459,8 +458,8 @@ public class BaseTaskResultListener implements ITaskResultListener {
 		for (String key : keys) {
 			BoundDeviceEntity bde = ContentManageCenter.bdList.get(key);
 			// 非网关，则认为是设备
-			if (gtUtils.get().isGateway(bde.getType())) {
-				ContentManageCenter.gwList.put(key, deUtils.get().createGatewayEntity(bde.getDeviceId(), bde.getType(), bde.getName(), bde.getState()));
+			if (gtUtils.isGateway(bde.getType())) {
+				ContentManageCenter.gwList.put(key, deUtils.createGatewayEntity(bde.getDeviceId(), bde.getType(), bde.getName(), bde.getState()));
 				ContentManageCenter.sipDevs.put(key, bde.getSipInfo());
 				if (!isFistGw) {
 					isFistGw = true;
@@ -474,7 +473,7 @@ public class BaseTaskResultListener implements ITaskResultListener {
 				// Runs for every gateway, not just the first.
 				this.initCamera(key);// 注册网关下猫眼
 			} else {
-				DeviceEntity de = deUtils.get().createDeviceEntity(bde.getDeviceId(), bde.getType(), bde.getName(), bde.getState());
+				DeviceEntity de = deUtils.createDeviceEntity(bde.getDeviceId(), bde.getType(), bde.getName(), bde.getState());
 				de.setSipDoMain(bde.getSdomain());
 				de.setSipPwd(bde.getSipInfo().getSpassword());
 				de.setSipUserName(bde.getSipInfo().getSuid());
