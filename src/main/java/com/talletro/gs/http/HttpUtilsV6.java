@@ -105,13 +105,14 @@ public class HttpUtilsV6 {
 						ContentManageCenter.time,
 						ContentManageCenter.partnerId);
 			} else if (UploadFile.class.equals(classType)) {
-				// data starts empty, so if the bitmap conversion throws, the upload still runs and
-				// sends a zero-length file part.
+				// data starts empty; if the bitmap conversion throws, no upload is sent and an empty
+				// string is returned.
 				byte[] data = new byte[0];
 				try {
 					data = Utils.Bitmap2Bytes(ContentManageCenter.bm);
 				} catch (Exception e) {
 					SingleFactory.mm.printWarnLog(e);
+					return "";
 				}
 				// The upload sends only partner id, token and timestamp. No sign and no WL-TID are
 				// attached, even though sign was computed above.
@@ -235,8 +236,7 @@ public class HttpUtilsV6 {
 		hurib.addHeader(header);
 		// The body is encoded as UTF-8, which matches the charset in the Content-Type header.
 		StringEntity mStringEntity = new StringEntity(json, "utf-8");
-		mStringEntity.setContentEncoding(HTTP.UTF_8);
-		mStringEntity.setContentType("application/json");
+		mStringEntity.setContentType("application/json;charset=UTF-8");
 		hurib.setEntity(mStringEntity);
 		HttpClient client;
 		String jsonStr = "";
