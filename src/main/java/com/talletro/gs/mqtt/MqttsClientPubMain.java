@@ -57,6 +57,9 @@ public class MqttsClientPubMain extends BaseMqttClient {
 
     try {
       // A fresh client per start(), including the call from the callback after a lost connection.
+      close();
+      // close() sets the interrupt flag; clear it before connecting again.
+      Thread.interrupted();
       this.publish = getMqttClientPublist();
 
       String gwID = ContentManageCenter.gwId; // 网关ID
@@ -323,6 +326,8 @@ public class MqttsClientPubMain extends BaseMqttClient {
     } else {
       if (!publish.isConnected()) {
         close();
+        // close() sets the interrupt flag; clear it before connecting again.
+        Thread.interrupted();
         publish = getMqttClientPublist();
       }
     }
@@ -365,7 +370,7 @@ public class MqttsClientPubMain extends BaseMqttClient {
   }
 
   /**
-   * Disconnects and closes only a connected client. In every case it sets the current thread's
+   * Disconnects a connected client and closes the client either way. In every case it sets the current thread's
    * interrupt flag, so later blocking calls such as Thread.sleep on that thread throw
    * InterruptedException.
    */
@@ -379,6 +384,12 @@ public class MqttsClientPubMain extends BaseMqttClient {
           publish.close();
           this.messageManage.printWarnLog("p is closed.");
           Thread.currentThread().interrupt();
+        } catch (MqttException e) {
+          this.messageManage.printWarnLog(e);
+        }
+      } else {
+        try {
+          publish.close();
         } catch (MqttException e) {
           this.messageManage.printWarnLog(e);
         }
@@ -457,7 +468,16 @@ public class MqttsClientPubMain extends BaseMqttClient {
     client.setCallback(callBack);
     // Connects synchronously and throws MqttException if the broker cannot be reached or rejects
     // the login.
-    client.connect(options);
+    try {
+      client.connect(options);
+    } catch (MqttException e) {
+      try {
+        client.close();
+      } catch (MqttException e1) {
+        e.addSuppressed(e1);
+      }
+      throw e;
+    }
     return client;
   }
 }
