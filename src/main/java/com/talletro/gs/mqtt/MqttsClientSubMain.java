@@ -10,6 +10,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.SSLContext;
@@ -43,7 +44,8 @@ public class MqttsClientSubMain extends BaseMqttClient {
 	@Override
 	public void start() {
 		messageManage.printWarnLog("count:"+ (++count));
-		Executors.newSingleThreadExecutor().execute(new Runnable() {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -56,7 +58,9 @@ public class MqttsClientSubMain extends BaseMqttClient {
 					}else {
 						//建立连接并订阅主题
 						clientSub = getMqttClientSubscribe();
-						messageManage.printWarnLog("mqtts client success!");
+						if (clientSub != null) {
+							messageManage.printWarnLog("mqtts client success!");
+						}
 					}
 				} catch (Exception e) {
 					SingleFactory.mm.printWarnLog(e);
@@ -64,6 +68,7 @@ public class MqttsClientSubMain extends BaseMqttClient {
 			}
 
 		});
+		executor.shutdown();
 	}
 
 	/**
@@ -85,7 +90,12 @@ public class MqttsClientSubMain extends BaseMqttClient {
 			//创建MQTT Client对象
 			MqttClient client = createMqttClient(MqttClient.generateClientId(),callback, config, options);
 			//给当前client订阅消息
-			subscribe(client, config);
+			try {
+				subscribe(client, config);
+			} catch (MqttException e) {
+				close(client);
+				throw e;
+			}
 			return client;
 		} catch (MqttException e) {
 			SingleFactory.mm.printWarnLog("sub fail.");
@@ -121,9 +131,11 @@ public class MqttsClientSubMain extends BaseMqttClient {
 	
 	private void close(MqttClient clientSub){
 		try {
-			// A client that is not connected is neither disconnected nor closed.
-			if (clientSub != null && clientSub.isConnected()) {
-				clientSub.disconnect();
+			// A client that is not connected is closed without being disconnected.
+			if (clientSub != null) {
+				if (clientSub.isConnected()) {
+					clientSub.disconnect();
+				}
 				clientSub.close();
 			}
 		} catch (MqttException e) {
@@ -203,7 +215,8 @@ public class MqttsClientSubMain extends BaseMqttClient {
 	 */
 	private void subscribe(){
 		//40秒后关闭当前连接并重新建连
-		Executors.newSingleThreadExecutor().execute(new Runnable() {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		executor.execute(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -218,6 +231,7 @@ public class MqttsClientSubMain extends BaseMqttClient {
 			}
 
 		});
+		executor.shutdown();
 	}
 
 }
