@@ -141,6 +141,7 @@ public class ParseCommonData
 		int index = data.indexOf("{");
 		if (index < 0) {
 			Throwable throwable = new Throwable("Invalid data.");
+			return "";
 		}
 
 		String result = parseEncryptMessage(data.substring(index));
@@ -231,7 +232,7 @@ public class ParseCommonData
 		grce.setRequestId(json.getString("requestId"));
 		grce.setResultCode(json.getString("resultCode"));
 		grce.setResultDesc(json.getString("resultDesc"));
-		JSONArray jrecordList = jdata.getJSONArray("recordList");
+		JSONArray jrecordList = jdata != null ? jdata.getJSONArray("recordList") : null;
 
 		// A missing "recordList" gives a length of 0, so the result holds an empty list, not null.
 		int len = 0;
@@ -269,8 +270,10 @@ public class ParseCommonData
 
 			// ExtData1Entity
 			JSONObject extdata1 = record.getJSONObject("extData1");
-			edce1.setBucket(extdata1.getString("bucket"));
-			edce1.setRegion(extdata1.getString("region"));
+			if (extdata1 != null) {
+				edce1.setBucket(extdata1.getString("bucket"));
+				edce1.setRegion(extdata1.getString("region"));
+			}
 
 			hrce.setName(record.getString("name"));
 			hrce.setMessageCode(record.getString("messageCode"));
@@ -342,6 +345,9 @@ public class ParseCommonData
 	 */
 	public Object parseBerichtenMessage(String berichenType, String decodeData) {
 		BaseMsgEntity dub = gson.fromJson(decodeData, BaseMsgEntity.class);
+		if (dub == null) {
+			return decodeData;
+		}
 		String cmd = dub.getCmd();
 		Object result = null;
 		if (dub.isRequestSuccessed()) {
@@ -384,7 +390,7 @@ public class ParseCommonData
 			} else {
 				String sb = berichenType + " -> undefined cmd " + cmd + ": " + decodeData;
 				mm.printWarnLog(sb);
-				result = messageOther(berichenType, sb);
+				result = messageOther(berichenType, decodeData);
 			}
 		} else {
 			result = decodeData;
@@ -478,8 +484,7 @@ public class ParseCommonData
 			dub.setBerichthType(berichenType);
 			int code = dub.getRetCode();
 			// Uses a fresh ControllerEventMessage, not the shared cem.
-			WeakReference<ControllerEventMessage> cemr = new WeakReference<ControllerEventMessage>(new ControllerEventMessage());
-			ControllerEventMessage obj =cemr.get();
+			ControllerEventMessage obj = new ControllerEventMessage();
 			String devId = dub.getDevID();
 			String msg = obj.getCmd501CodeMeaning(code);
 			// A return code of 0 produces no callback. Any other code is reported as 6124 with its
@@ -551,8 +556,7 @@ public class ParseCommonData
 	
 	public ReportMessage509Entity message509(String berichenType, String decodeData) {
 		ReportMessage509Entity dub = gson.fromJson(decodeData, ReportMessage509Entity.class);
-		WeakReference<ControllerEventMessage> cemr = new WeakReference<ControllerEventMessage>(new ControllerEventMessage());
-		ControllerEventMessage obj =cemr.get();
+		ControllerEventMessage obj = new ControllerEventMessage();
 		String devId = dub.getDevID();
 		String msg = obj.getCmd509CodeMeaning(dub.getData());
 		// Data "0" fires 6127 and "-1" fires 6128, both keyed by gateway id. Any other value fires
@@ -597,8 +601,7 @@ public class ParseCommonData
 		// The user list is updated before the 6118 callback, so listeners see the new state.
 		SingleFactory.uu.getUserlist(dub);
 		int code = dub.getData().getCode();
-		WeakReference<ControllerEventMessage> cemr = new WeakReference<ControllerEventMessage>(new ControllerEventMessage());
-		ControllerEventMessage obj =cemr.get();
+		ControllerEventMessage obj = new ControllerEventMessage();
 		String devId = dub.getDevID();
 		String msg = obj.getCmd520CodeMeaning(code);
 		BaseCallbackListener.callbackListener(listener, false, "6118", new Object[]{dub.getDevID(),msg,dub});
