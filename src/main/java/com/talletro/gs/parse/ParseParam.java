@@ -25,8 +25,8 @@ public class ParseParam {
 		messageManage=SingleFactory.mm;
 	}
 	/**
-	 * Returns Integer.MIN_VALUE instead of throwing when the text is not hex, or is too large for
-	 * an int. Callers get that sentinel as a number.
+	 * Logs and rethrows the NumberFormatException when the text is not hex, or is too large for
+	 * an int.
 	 */
 	private int hexToInt(String hex){
 		int value=Integer.MIN_VALUE;
@@ -34,6 +34,7 @@ public class ParseParam {
 			value=Integer.parseInt(hex,16);
 		} catch (NumberFormatException e) {
 			SingleFactory.mm.printWarnLog(e);
+			throw e;
 		}
 		return value;
 	}
@@ -270,6 +271,7 @@ public class ParseParam {
 	public AttributeEntity lockUserRecord(AttributeEntity attributeEntity) {
 		StringBuffer sb=new StringBuffer();
 		String value = attributeEntity.getAttributeValue();
+		try {
 			// Parsing starts after a two-character prefix. Twelve four-character counters fill
 			// indexes 2 to 50, one byte is skipped, and four one-byte states end at index 60. A
 			// shorter value throws StringIndexOutOfBoundsException.
@@ -277,8 +279,7 @@ public class ParseParam {
 			LockUseRecordEntity userRecord=new LockUseRecordEntity();
 				sb.append(value.substring(i, i+=4));
 				// Each counter is two bytes, low byte first, so "3412" gives 0x12*256 + 0x34 =
-				// 4660. A bad high byte becomes Integer.MIN_VALUE*256, which overflows to 0,
-				// leaving only the low byte.
+				// 4660. Bad hex in either byte ends the parse, so nothing is written.
 				userRecord.setTotalUnlockFingerprint(hexToInt(sb.toString().substring(2,4))*256+hexToInt(sb.toString().substring(0,2)));
 				sb.setLength(0);sb.append(value.substring(i, i+=4));
 				userRecord.setTotalUnlockPwd(hexToInt(sb.toString().substring(2,4))*256+hexToInt(sb.toString().substring(0,2)));
@@ -313,6 +314,9 @@ public class ParseParam {
 			messageManage.printWarnLog(userRecord.toString());
 			// The record is logged before it is written to the use-record file.
 			IoWriter.makeIoWrite(ConstantTools.UseRecordPath, userRecord.print(), true);
+		} catch (NumberFormatException e) {
+			// hexToInt has logged it; a record with bad hex is not written.
+		}
 		return attributeEntity;
 	}
 
