@@ -32,7 +32,8 @@ public class BaseReflect{
 		// superclass declares any.
 		Class<?> claSup = cla.getSuperclass();
 		Field[] fieldsSuper = {};
-        fieldsSuper = claSup.getDeclaredFields();
+        if (claSup != null)
+            fieldsSuper = claSup.getDeclaredFields();
         if (fieldsSuper.length > 0)
             printFields(claSup, isSetTest);
         Field[] fieldsDeclared = cla.getDeclaredFields();
@@ -201,7 +202,7 @@ public class BaseReflect{
                         // For a Class, toString() gives "class X" or "interface X", so the text
                         // after the first space is the type name. Primitives have no space, so
                         // index 0 keeps the whole name.
-                        int index = parameters[i].toString().indexOf(" ") + 1;
+                        int index = parameters[i] instanceof Class ? parameters[i].toString().indexOf(" ") + 1 : 0;
                         String parameterType = parameters[i].toString().substring(index);
                         parameterStr += (parameterType + " arg" + i + ", ");
                         parameStr += (" arg" + i + ", ");
