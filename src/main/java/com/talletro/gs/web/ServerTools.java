@@ -23,7 +23,6 @@ import com.talletro.gs.http.HttpUtilsV6;
 import com.talletro.gs.parse.ParseCommonData;
 
 import java.io.UnsupportedEncodingException;
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -201,7 +200,7 @@ public class ServerTools {
                 + jsonText(gwPwdMD5) + "\"}";
         ContentManageCenter.json = SecretUtil.encrypt(ContentManageCenter.encryptKey, ContentManageCenter.json);
         ContentManageCenter.printInfo();
-        SingleFactory.mm.printWarnLog("loginGateway :" + ContentManageCenter.gwId);
+        SingleFactory.mm.printWarnLog("loginGateway :" + gwId);
         String result = httpUtils.makeRequest(HttpPut.class);
         ParseCommonData parseData = new ParseCommonData();
         String decodeData = parseData.parseEncryptMessage(result);
@@ -500,7 +499,7 @@ public class ServerTools {
         map.put("token", ContentManageCenter.token);
         map.put("deviceId", cameraId);
         map.put("action", "0");
-        ContentManageCenter.json = new WeakReference<>(new JsonUtils()).get().baseObjectParam(map).toJSONString();
+        ContentManageCenter.json = new JsonUtils().baseObjectParam(map).toJSONString();
         ContentManageCenter.url = ContentManageCenter.serverPath + "/iot/v2/users/"
                 + ContentManageCenter.uId + "/ctrl-device";
         ContentManageCenter.json = SecretUtil.encrypt(ContentManageCenter.encryptKey, ContentManageCenter.json);
@@ -524,7 +523,7 @@ public class ServerTools {
         map.put("token", ContentManageCenter.token);
         map.put("deviceId", devID);
         map.put("name", updateName);
-        ContentManageCenter.json = new WeakReference<>(new JsonUtils()).get().baseObjectParam(map).toJSONString();
+        ContentManageCenter.json = new JsonUtils().baseObjectParam(map).toJSONString();
         ContentManageCenter.url = ContentManageCenter.serverPath + "/iot/v2/users/"
                 + ContentManageCenter.uId + "/devices/info";
         ContentManageCenter.json = SecretUtil.encrypt(ContentManageCenter.encryptKey, ContentManageCenter.json);
@@ -550,7 +549,7 @@ public class ServerTools {
         map.put("gatewayId", bindLockGwId);
         map.put("relationType", bindLockRelationType);
 
-        ContentManageCenter.json = new WeakReference<>(new JsonUtils()).get().baseObjectParam(map).toJSONString();
+        ContentManageCenter.json = new JsonUtils().baseObjectParam(map).toJSONString();
         ContentManageCenter.url = ContentManageCenter.serverPath + "/iot/v2/users/"
                 + ContentManageCenter.uId + "/device-relation";
         ContentManageCenter.json = SecretUtil.encrypt(ContentManageCenter.encryptKey, ContentManageCenter.json);
@@ -678,7 +677,7 @@ public class ServerTools {
         map.put("feedbackContent", feedbackContent);
         map.put("email", "");
         map.put("uId", ContentManageCenter.uId);
-        ContentManageCenter.json = new WeakReference<>(new JsonUtils()).get().baseObjectParam(map).toJSONString();
+        ContentManageCenter.json = new JsonUtils().baseObjectParam(map).toJSONString();
         ContentManageCenter.url = ContentManageCenter.serverPath + "/api/feedback/saveFeedback";
         String result = httpUtils.makeRequest(HttpPost.class);
         ParseCommonData parseData = new ParseCommonData();
