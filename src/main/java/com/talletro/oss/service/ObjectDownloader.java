@@ -24,12 +24,12 @@ public final class ObjectDownloader implements Runnable {
 	private final BlockingQueue<ReadChunk> queue;
 	private TalletroOssClient client;
 
-	private GetObjectDataModel dataModel;
-	private DeleteObjectRequest deleteRequest;
-	private boolean pending;
+	private volatile GetObjectDataModel dataModel;
+	private volatile DeleteObjectRequest deleteRequest;
+	private volatile boolean pending;
 
 	private boolean started;
-	private int maxWaitCount;
+	private volatile int maxWaitCount;
 	private int waitCount;
 
 	private int nextOffset;
@@ -89,7 +89,7 @@ public final class ObjectDownloader implements Runnable {
 
 					// The wait ends once a download has run, on timeout, on a new submission, or
 					// after a stall.
-					if (client.isStop() || this.started || this.waitCount >= this.maxWaitCount || this.pending || Thread.interrupted() || this.stalled) {
+					if (client.isStop() || this.started || this.waitCount >= this.maxWaitCount || this.pending || Thread.currentThread().isInterrupted() || this.stalled) {
 						break wait_for_object;
 					}
 
@@ -103,12 +103,13 @@ public final class ObjectDownloader implements Runnable {
 							// reset values
 							this.nextOffset = 0;
 							this.rangeEnd = 0;
+							this.stallCount = 0;
 							long oldContentLength = 0;
 							long contentLength = 0;
 
 							download_loop: for (;;) {
 
-								if (client.isStop() || this.nextOffset > fileSize - 1 || this.pending || Thread.interrupted() || this.stalled) {
+								if (client.isStop() || this.nextOffset > fileSize - 1 || this.pending || Thread.currentThread().isInterrupted() || this.stalled) {
 									break download_loop;
 								}
 
@@ -116,7 +117,7 @@ public final class ObjectDownloader implements Runnable {
 								// When no bytes exist beyond nextOffset, the loop polls every 400
 								// ms. stallCount counts consecutive polls with an unchanged
 								// length.
-								if (contentLength <= this.nextOffset + 1) {
+								if (contentLength <= this.nextOffset) {
 									if (contentLength == oldContentLength) {
 										this.stallCount++;
 									} else {
@@ -134,12 +135,12 @@ public final class ObjectDownloader implements Runnable {
 									continue download_loop;
 								}
 
-								while (!client.isStop() && !this.pending && contentLength > this.nextOffset + 1) {
+								while (!client.isStop() && !this.pending && contentLength > this.nextOffset) {
 									// Ranges are 50 KiB. For example, offset 0 gives rangeEnd
 									// 51199, which is then clamped to the current length and to
 									// fileSize - 1.
 									this.rangeEnd = this.nextOffset + 50 * 1024 - 1;
-									if (this.rangeEnd > contentLength) {
+									if (this.rangeEnd >= contentLength) {
 										this.rangeEnd = (int) (contentLength - 1);
 									}
 									if (this.rangeEnd > fileSize - 1) {
@@ -180,16 +181,24 @@ public final class ObjectDownloader implements Runnable {
 
 											int len;
 											InputStream objectContent = result.getObjectContent();
-											while (!this.pending && !client.isStop() && !Thread.interrupted()) {
-												len = objectContent.read(this.buffer);
-												if (len <= 0 || len > this.buffer.length) {
-													break;
+											try {
+												while (!this.pending && !client.isStop() && !Thread.currentThread().isInterrupted()) {
+													len = objectContent.read(this.buffer);
+													if (len <= 0 || len > this.buffer.length) {
+														break;
+													}
+													// putDataToBuffer
+													this.queue.put(new ReadChunk(this.buffer, len));
 												}
-												// putDataToBuffer
-												this.queue.put(new ReadChunk(this.buffer, len));
+											} finally {
+												objectContent.close();
 											}
+										} else {
+											result.getObjectContent().close();
 										}
 
+									} else {
+										result.getObjectContent().close();
 									}
 
 								}
@@ -203,10 +212,17 @@ public final class ObjectDownloader implements Runnable {
 						}
 					} catch (ClientException e) {
 						e.printStackTrace();
+						this.waitCount++;
+						try {
+							Thread.sleep(400);
+						} catch (InterruptedException ie) {
+							Thread.currentThread().interrupt();
+						}
 					} catch (ServiceException e) {
 						e.printStackTrace();
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
