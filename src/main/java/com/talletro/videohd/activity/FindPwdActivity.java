@@ -66,6 +66,7 @@ public class FindPwdActivity extends BaseFragmentActivity implements View.OnClic
         etInputCode.addTextChangedListener(this);
         etPhone.addTextChangedListener(this);
         etPwd.addTextChangedListener(this);
+        etRepeatPwd.addTextChangedListener(this);
 
         timeCount  =new TimeCount(btnGetCode);
         cb_wifi_pwd_show.setOnClickListener(this);
@@ -73,8 +74,8 @@ public class FindPwdActivity extends BaseFragmentActivity implements View.OnClic
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    etRepeatPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etRepeatPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     etRepeatPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -217,6 +218,7 @@ public class FindPwdActivity extends BaseFragmentActivity implements View.OnClic
             @Override
             public void onError(Throwable throwable) {
                 dismissLoadingDialog();
+                showToastMsg(getResources().getString(R.string.common_telephone_resetfail));
                 Log.e(TAG,"----------网络验证失败");
             }
         }));
