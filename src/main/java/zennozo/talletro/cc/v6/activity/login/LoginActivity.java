@@ -576,7 +576,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
         if (id == R.id.cb_pwd_show) {
             if (isChecked) {
                 et_passwrod.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
-                        | InputType.TYPE_TEXT_VARIATION_NORMAL);
+                        | InputType.TYPE_CLASS_TEXT);
             } else {
                 et_passwrod.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
                         | InputType.TYPE_CLASS_TEXT);

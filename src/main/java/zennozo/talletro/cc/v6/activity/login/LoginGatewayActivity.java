@@ -415,7 +415,7 @@ public class LoginGatewayActivity extends BaseActivity implements
 			}
 		} else if (checkedId == R.id.cb_pwd_show) {
 			if (isChecked) {
-				et_passwrod.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				et_passwrod.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				et_passwrod.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
