@@ -30,6 +30,7 @@ public class SplashActivity extends  Activity{
 	private HttpRequestQueque httpRequestQueque;
 	private Handler handler=new Handler(){
 		public void handleMessage(Message msg) {
+			if(SplashActivity.this.isFinishing()) return;
 			Class activity=null;
 			switch(msg.what){
 			case 0:
@@ -78,6 +79,8 @@ public class SplashActivity extends  Activity{
 						handler.sendEmptyMessageDelayed(1, LOADING_TIME);
 						showToastMsg(getResources().getString(R.string.gateway_logon_failure));
 					}
+				}else{
+					handler.sendEmptyMessageDelayed(1, LOADING_TIME);
 				}
 			}
 		}, new HttpError() {
