@@ -111,6 +111,14 @@ public class DeviceWaitingGuideActivity extends Activity implements View.OnClick
 		}
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if(handler!=null && loadingDialog!=null && loadingDialog.isShowing() && !handler.hasMessages(2)){
+			handler.sendEmptyMessageDelayed(2, 60000); // 配网超时
+		}
+	}
+
     private void initView() {
     	tv_tips = (TextView) findViewById(R.id.tv_tips);
         btn_next_step = (Button) findViewById(R.id.btn_next_step);
@@ -291,6 +299,9 @@ public class DeviceWaitingGuideActivity extends Activity implements View.OnClick
 					ICamGlobal.isNeedRefreshDeviceList = true;
 					deviceUpdate();
 					jumpToMainActivity();
+				}else{
+					handler.removeMessages(2);
+					handler.sendEmptyMessage(2);
 				}
 			}
 		}, new HttpError() {
@@ -344,6 +355,8 @@ public class DeviceWaitingGuideActivity extends Activity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		flag = true;
+		handler.removeCallbacksAndMessages(null);
 		mAccountManger.logoutAccount();
 		EventBus.getDefault().unregister(this);
 	}
