@@ -140,6 +140,27 @@ public class Camera {
         session.execute(() -> startChannel(avChannel));
     }
 
+    public void stop(final int avChannel) {
+        session.execute(() -> {
+            stopFrames(avChannel);
+            startedChannels.remove(avChannel);
+        });
+    }
+
+    /** Ends the session: every channel stops, recordings close and requests go unanswered until connect. */
+    public void disconnect() {
+        session.execute(() -> {
+            for (Integer avChannel : new ArrayList<Integer>(shows.keySet())) {
+                stopFrames(avChannel);
+            }
+            for (Integer avChannel : new ArrayList<Integer>(recordings.keySet())) {
+                closeRecording(avChannel);
+            }
+            startedChannels.clear();
+            sessionConnected = false;
+        });
+    }
+
     /** The channel is the one the camera gave for a recording (IO control 0x2007). */
     public void startPlayBack(final int avChannel, final String account, final String pwd) {
         session.execute(() -> {

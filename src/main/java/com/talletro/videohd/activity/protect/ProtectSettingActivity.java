@@ -66,6 +66,17 @@ public class ProtectSettingActivity extends BaseFragmentActivity implements
 	protected void onResume() {
 		super.onResume();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mCamera != null) {
+			mCamera.unregisterIOTCListener(this);
+			mCamera.stop(0);
+			mCamera.disconnect();
+			mCamera = null;
+		}
+		super.onDestroy();
+	}
 	
 	private void initMoveData() {
 	}
