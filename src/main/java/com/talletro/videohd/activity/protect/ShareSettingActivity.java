@@ -181,6 +181,7 @@ public class ShareSettingActivity extends BaseFragmentActivity implements View.O
         mainDeviceHttp.addPostJsonDevice(HttpDeviceApi.unbindUserDevice(hashMap, new HttpSuccess<HttpBaseBean>() {
             @Override
             public void onSuccess(HttpBaseBean ret, String resultStatus) {
+                dismissLoadingDialog();
                 // Only status "0" counts as success. It shows a toast, sets the refresh flag and
                 // closes the screen. Any other status leaves the activity open.
                 if (ret != null && ret.getStatus().equals("0")) {
