@@ -42,6 +42,7 @@ import com.talletro.videohd.view.CameraHistorySeekBar;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -301,7 +302,13 @@ public class PlayHistoryVideo extends BaseFragmentActivity implements
         showLoadingDialog(getString(R.string.common_being_loadding));
         byte[] fileType = {31, 0, 0, 0};
         byte[] startTimeAck = {16, 1, 1, 0, 9, 57, 24, 0};
-        byte[] endTime = {17, 8, 29, 0, 10, 3, 35, 0};
+        Calendar now = Calendar.getInstance();
+        byte[] endTime = {(byte) (now.get(Calendar.YEAR) % 100),
+                (byte) (now.get(Calendar.MONTH) + 1),
+                (byte) now.get(Calendar.DAY_OF_MONTH), 0,
+                (byte) now.get(Calendar.HOUR_OF_DAY),
+                (byte) now.get(Calendar.MINUTE),
+                (byte) now.get(Calendar.SECOND), 0};
         mCamera.sendIOCtrl(0,
                 8197,
                 AVIOCTRLDEFs.SMsgAVIoctrlGetPlayBackFileReq.parseContent(
@@ -357,7 +364,7 @@ public class PlayHistoryVideo extends BaseFragmentActivity implements
             tv_seekbar_date.setText(getString(R.string.common_today) + temp);
         } else {
             String temp = mDateAllFormat.format(date);
-            tv_seekbar_date.setText(getString(R.string.common_today) + temp);
+            tv_seekbar_date.setText(temp);
         }
     }
 
@@ -704,6 +711,11 @@ public class PlayHistoryVideo extends BaseFragmentActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCamera != null) {
+            mCamera.unregisterIOTCListener(this);
+            mCamera.stop(0);
+            mCamera.disconnect();
+        }
         Log.i(TAG, "-----------PlayHis");
     }
 
@@ -777,7 +789,7 @@ public class PlayHistoryVideo extends BaseFragmentActivity implements
     public void recvH264DecodedData(Camera camera, int avChannel, byte[] decodeByte) {
         Log.i("PlayHistoryVideo", "----history- recvH264DecodedData");
         if (camera != null) {
-            if (decodeByte.length > 1920) {
+            if (decodeByte.length >= 1920 * 1080 * 3 / 2) {
                 // split the 1920x1080 YUV420 frame into its Y, U and V planes
                 byte[] y = new byte[1920 * 1080];
                 byte[] u = new byte[1920 * 1080 / 4];
