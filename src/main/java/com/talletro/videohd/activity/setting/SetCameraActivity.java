@@ -35,7 +35,6 @@ import com.talletro.videohd.activity.protect.ProtectSettingActivity;
 import com.talletro.videohd.activity.protect.ShareSettingActivity;
 import com.talletro.videohd.activity.useraccount.ChangePwdActivity;
 import com.talletro.videohd.activity.videoplay.CylincamPlayVideoActivity;
-import com.talletro.videohd.config.Configuration;
 import zennozo.talletro.cc.cateye.activity.MainApplication;
 import com.talletro.videohd.control.SPConstants;
 import com.talletro.videohd.control.base.BaseFragmentActivity;
@@ -437,19 +436,18 @@ public class SetCameraActivity extends BaseFragmentActivity implements View.OnCl
 			if (listFiles != null && listFiles.length > 0) {
 				for (File file22 : listFiles) {
 					Log.i(TAG, "-------------服务器版本大" + file22.getName());
-					String substring2 = file22.getName().substring(13);
+					String substring2 = file22.getName();
 					if (substring2.equals(filename)) {
 						// 说明有文件只需要传送过去
 						transfile();
 						return;
 					}
 				}
-			} else {
-				File fileTemp = new File(IotUtil.getCameraVersionUpdatePath(),
-						filename);
-				xUtilsHttpUtilDonLoadFile(url, fileTemp);
-				Log.i(TAG, "-------------一样大" + filename);
 			}
+			File fileTemp = new File(IotUtil.getCameraVersionUpdatePath(),
+					filename);
+			xUtilsHttpUtilDonLoadFile(url, fileTemp);
+			Log.i(TAG, "-------------一样大" + filename);
 		} else if (result == 0) {
 			showToastMsg(getString(R.string.setting_version_update_last));
 		} else if (result < 0) {
@@ -507,17 +505,16 @@ public class SetCameraActivity extends BaseFragmentActivity implements View.OnCl
 		Thread sendThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String finalPath = Configuration.rootUpdate;
-				// 获取指定路径下的所有文件
-				File file = new File(finalPath);
-				File[] files = file.listFiles();
-				if (files != null && files.length > 0) {
+				String finalPath = IotUtil.getCameraVersionUpdatePath();
+				// 获取指定路径下要传送的固件文件
+				File file = new File(finalPath, filename);
+				if (file.exists()) {
 					Log.i("IOTCamera",
 							"-----------activity_layout_del" + filename
-									+ "files[0].getPath()" + files[0].getPath()
+									+ "file.getPath()" + file.getPath()
 									+ ipAddress.trim());
 					String response = socketManager.SendFile(filename,
-							files[0].getPath(), ipAddress.trim(), port);
+							file.getPath(), ipAddress.trim(), port);
 					dismissLoadingDialog();
 					if (response.equals(filename)) {
 						handler.sendEmptyMessage(20);
@@ -639,6 +636,8 @@ public class SetCameraActivity extends BaseFragmentActivity implements View.OnCl
 		unbindService(gateConnection);
 		if (mCamera != null) {
 			mCamera.unregisterIOTCListener(this);
+			mCamera.stop(0);
+			mCamera.disconnect();
 		}
 	}
 
