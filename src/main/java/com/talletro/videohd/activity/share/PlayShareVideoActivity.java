@@ -98,15 +98,15 @@ public class PlayShareVideoActivity extends BaseFragmentActivity implements
 			float left_right_width = getResources().getDimension(
 					R.dimen.margin_little);
 			// The container is a square: screen width minus two margins. For example, a width of
-			// 1080 with each converted margin at 16 gives a 1048 square.
-			float linearWidth = QrWidth - Utils.px2dip(this, left_right_width*2);
+			// 1080 with each margin at 16 pixels gives a 1048 square.
+			float linearWidth = QrWidth - left_right_width*2;
 			lp.height = (int) linearWidth;
 			lp.width = (int)linearWidth;
 			ll_barcode.setLayoutParams(lp);
 			// The QR side loses twice the doubled margin, which is four margins in all. This
 			// leaves room inside the square container on every side.
 			left_right_width = (getResources().getDimension(R.dimen.margin_little)+getResources().getDimension(R.dimen.margin_little));
-			QrWidth -= Utils.px2dip(this, left_right_width*2);
+			QrWidth -= left_right_width*2;
 			// The request goes out only after QrWidth is final, because the success callback draws
 			// the code at that size.
 			executeRequest();
