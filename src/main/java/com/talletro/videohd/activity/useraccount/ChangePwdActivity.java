@@ -160,9 +160,9 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener,
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    etInputCode.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    etPhone.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etInputCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    etPhone.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     etInputCode.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -280,6 +280,9 @@ public class ChangePwdActivity extends Activity implements View.OnClickListener,
                     if (result.getStatus().equals("0")) {
                         dismissLoadingDialog();
                         finish();
+                    } else {
+                        dismissLoadingDialog();
+                        showToastMsg("修改密码失败");
                     }
                 }
             }
