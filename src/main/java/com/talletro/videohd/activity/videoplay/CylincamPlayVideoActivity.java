@@ -56,9 +56,15 @@ public class CylincamPlayVideoActivity extends FragmentActivity implements View.
 		tvAlbum.setOnClickListener(this);
 		findViewById(R.id.tv_foot_alarm).setOnClickListener(this);
 		httpRequestQueque = new HttpRequestQueque(this);
-		deviceFragment = new DeviceFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.fl_cylincam_content, deviceFragment).commit();
-		tvMonitor.setSelected(true);
+		if (savedInstanceState == null) {
+			deviceFragment = new DeviceFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.fl_cylincam_content, deviceFragment, "device").commit();
+		} else {
+			deviceFragment = (DeviceFragment) getSupportFragmentManager().findFragmentByTag("device");
+			albumFragment = (AlbumFragment) getSupportFragmentManager().findFragmentByTag("album");
+		}
+		tvMonitor.setSelected(albumFragment == null);
+		tvAlbum.setSelected(albumFragment != null);
 	}
 
 	@Override
@@ -76,7 +82,7 @@ public class CylincamPlayVideoActivity extends FragmentActivity implements View.
 			// 每次打开相册都重新扫描本地文件
 			if (albumFragment == null) {
 				albumFragment = new AlbumFragment();
-				getSupportFragmentManager().beginTransaction().hide(deviceFragment).add(R.id.fl_cylincam_content, albumFragment).commit();
+				getSupportFragmentManager().beginTransaction().hide(deviceFragment).add(R.id.fl_cylincam_content, albumFragment, "album").commit();
 			}
 			tvMonitor.setSelected(false);
 			tvAlbum.setSelected(true);
