@@ -154,11 +154,11 @@ public class ICamGlobal {
 	private void initPath()
 	{
 		String ROOT;
-		// Without an SD card the root becomes "/data/data/iCam".
+		// Without an SD card the root becomes the app's private files directory.
 		if(URLConstants.isExistSdCard())
 			ROOT = Environment.getExternalStorageDirectory().getAbsolutePath();
 		else
-			ROOT = "/data/data";
+			ROOT = mAppContext.getFilesDir().getAbsolutePath();
 		
 		
 		AppPath = ROOT + AppPath;
