@@ -187,8 +187,12 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
 			getActivity().finish();
 			break;
 		case R.id.titlebar_right:
+		    if (adapter == null) {
+		        break;
+		    }
 		    // Any selection is dropped whenever selection mode is entered or left.
 		    ICamGlobal.mPaush.clear();
+		    ICamGlobal.mHashMap.clear();
 			// Tags are compared by identity, so they must only ever be set from these same string
 			// literals. "select" means normal mode and "cancel" means selection mode with back
 			// hidden.
@@ -207,7 +211,7 @@ public class AlbumFragment extends Fragment implements AdapterView.OnItemClickLi
 			}
 			break;
 	    case R.id.titlebar_title_share:
-	        Log.i("IOTCamera", "--------------ssdel----" + adapter.getmPauseList().size());
+	        Log.i("IOTCamera", "--------------ssdel----" + (adapter == null ? 0 : adapter.getmPauseList().size()));
 	        ArrayList<String> arrayList=new ArrayList<String>();
 	        for (String temp : ICamGlobal.mPaush) {
 	            arrayList.add(temp);

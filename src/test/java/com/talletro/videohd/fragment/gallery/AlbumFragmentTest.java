@@ -110,4 +110,20 @@ public class AlbumFragmentTest {
 		assertEquals(1, day(days).getAdapter().getCount());
 		assertTrue(((ChildAdapter) day(days).getAdapter()).getItem(0).getVideoType());
 	}
+
+	@Test
+	public void selectTappedBeforeTheScanEndsIsIgnored() throws Exception {
+		CylincamPlayVideoActivity page = home.cameraPage().get();
+		page.findViewById(R.id.tv_foot_album).performClick();
+		page.getSupportFragmentManager().executePendingTransactions();
+		// the album's scan has not handed its result over yet
+		ListView days = (ListView) page.findViewById(R.id.album_listview);
+		View album = (View) days.getParent();
+		album.findViewById(R.id.titlebar_right).performClick();
+		assertEquals(View.VISIBLE, album.findViewById(R.id.titlebar_back).getVisibility());
+
+		CameraHome.waitFor(() -> days.getAdapter() != null);
+		album.findViewById(R.id.titlebar_right).performClick();
+		assertEquals(View.GONE, album.findViewById(R.id.titlebar_back).getVisibility());
+	}
 }
