@@ -134,18 +134,19 @@ public class ChildAdapter extends BaseAdapter {
 		if("".equals(naviBean.getVideoLocation())){
 			viewHolder.mImageView.setVisibility(View.GONE);
 			viewHolder.mCheckBox.setVisibility(View.GONE);
+			viewHolder.mTextVideo.setVisibility(View.GONE);
+			viewHolder.mText.setText("");
 		}else{
 			viewHolder.mImageView.setVisibility(View.VISIBLE);
 			if(flagFresh){ 
 				viewHolder.mCheckBox.setVisibility(View.VISIBLE);
+				viewHolder.mCheckBox.setImageResource(ICamGlobal.mHashMap.containsKey(path) ? R.drawable.choice_2_1 : R.drawable.choice_2);
 				viewHolder.mImageView.setOnClickListener(new View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
-						// After the first selection, tapping a selected cell removes it and
-						// tapping an unselected one adds it. While intCount is odd, a cell already
-						// in mHashMap falls to the last branch, and mPaush can then hold the same
-						// path twice.
-						if(intCount%2 == 0&&ICamGlobal.mHashMap.containsKey(path)){
+						// Tapping a selected cell removes it and tapping an unselected one adds
+						// it.
+						if(ICamGlobal.mHashMap.containsKey(path)){
 							ICamGlobal.mHashMap.remove(path);
 							viewHolder.mCheckBox.setImageResource(R.drawable.choice_2);
 							ICamGlobal.mPaush.remove(path);
@@ -176,6 +177,8 @@ public class ChildAdapter extends BaseAdapter {
 			}
 			if (naviBean.getVideoType()) {
 				viewHolder.mTextVideo.setVisibility(View.VISIBLE);
+			} else {
+				viewHolder.mTextVideo.setVisibility(View.GONE);
 			}
 			// Shows characters 11 to 15 of the file name. A name shorter than 16 characters throws
 			// StringIndexOutOfBoundsException.
