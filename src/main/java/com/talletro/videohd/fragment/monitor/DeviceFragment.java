@@ -264,6 +264,12 @@ public void onReceiveState(int state) {
                 }
             // start decoding
                 mCamera.startShow(Camera.DEFAULT_AV_CHANNEL, true, false);
+                if (mIsListening || "end".equals(btn_record_new.getTag())) {
+                    mCamera.startListening(Camera.DEFAULT_AV_CHANNEL, false);
+                }
+                if (mIsSpeaking) {
+                    mCamera.startSpeaking(Camera.DEFAULT_AV_CHANNEL);
+                }
         }
     }
    
@@ -610,7 +616,9 @@ public void onReceiveState(int state) {
             btn_record_new.setTag("start");
             mCamera.stopRecording(0);
             //停止audio
-            mCamera.stopListening(0);
+            if (!mIsListening) {
+                mCamera.stopListening(0);
+            }
         }
     }
     /**
@@ -977,9 +985,13 @@ public void onReceiveState(int state) {
         if (monitor != null) monitor.deattachCamera();
 
         if (mCamera != null) {            
+            if ("end".equals(btn_record_new.getTag())) stop();
+            if ("end".equals(btn_control_record_landscape.getTag())) stopLand();
             mCamera.stopListening(0);
             mCamera.unregisterIOTCListener(this);
             mCamera.stopShow(0);
+            mCamera.stop(Camera.DEFAULT_AV_CHANNEL);
+            mCamera.disconnect();
         }
     }
     
