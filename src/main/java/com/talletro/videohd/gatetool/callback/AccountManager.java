@@ -50,8 +50,8 @@ public class AccountManager
     private RegisterInfo              registerInfo;
 
     /**
-     * Written by CallBackGateway: set true on connect state 0, set false on password error or
-     * unknown states.
+     * Written by CallBackGateway: set true on connect state 0, set false on a failed connect,
+     * password error, unknown states and when the gateway goes down.
      */
     public boolean                    isConnectedGW   = false;                   // 是否已经连接上网关
 

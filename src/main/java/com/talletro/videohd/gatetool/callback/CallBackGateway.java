@@ -111,6 +111,7 @@ public class CallBackGateway {
 			Log.i("ConnectGateway", "--------------正在连接中");
 		} else if (connectState == -1 || connectState == 2) {
 			Log.i("ConnectGateway", "--------------连接失败");
+			mAccountManger.isConnectedGW = false;
 			mEventBus.post(new SigninEvent("SigninEvent.action.SIGNIN_RESULT", gatewayInfo, connectState));
 		} else if (connectState == 13) { // 密码错误
 			mAccountManger.isConnectedGW = false;
@@ -137,6 +138,8 @@ public class CallBackGateway {
 
 	/** 网关断开连接时收到的回调 */
 	public void GatewayDown(String gwID) {
+		mAccountManger.isConnectedGW = false;
+		mEventBus.post(new GatewayEvent(GatewayEvent.ACTION_DISCONNECTED, gwID, 11));
 		whenConnectFailed(mContext, 11);
 	}
 
