@@ -17,8 +17,9 @@ import org.apache.http.HttpEntity;
 import zennozo.talletro.cc.gateway.utils.SystemManagerUtils;
 
 /**
- * Wraps a single AsyncHttpClient that all add methods share. The handlers pass results to the
- * _httpRequst field.
+ * Wraps a single AsyncHttpClient that all add methods share. The handlers of the methods that
+ * cancel earlier requests pass results to the _httpRequst field; the others pass them to the
+ * request they sent.
  */
 public class HttpRequestQueque {
 	private HttpRequest _httpRequst;
@@ -124,18 +125,19 @@ public class HttpRequestQueque {
 		_httpRequst = httpRequst;
 		params = _httpRequst.getParams();
 		CustomLog.i("SERVER_URL_POST==%s","-----------"+_httpRequst.getUrlString());
+		final HttpRequest request = httpRequst;
 		_post(_httpRequst.getUrlString(), params,
 				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
-						_httpRequst.onSuccess(new String(responseBody),headers);
+						request.onSuccess(new String(responseBody),headers);
 					}
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						CustomLog.i("Post:statusCode ==== %d","-----------"+statusCode);
-						_httpRequst.onFailure(error);
+						request.onFailure(error);
 
 					}
 				});
@@ -177,18 +179,19 @@ public class HttpRequestQueque {
 			Log.e("HttpRequestQueque", "---------"+_httpRequst.getUrlString());
 			// Adds only the cmd header; any headers added earlier on this client are sent as well.
 			addHttpHeader(_httpRequst.getHeaderString());
+			final HttpRequest request = httpRequst;
 			_postJson(_httpRequst.getUrlString(), entity, "application/json",
                 new AsyncHttpResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
-                        _httpRequst.onSuccess(new String(responseBody),headers);
+                        request.onSuccess(new String(responseBody),headers);
                     }
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                             byte[] responseBody, Throwable error) {
                         CustomLog.d("Post:statusCode ==== %d",statusCode);
-                        _httpRequst.onFailure(error);
+                        request.onFailure(error);
                     }
                 });
 	}
@@ -203,18 +206,19 @@ public class HttpRequestQueque {
 		Log.e("HttpRequestQueque", "---------"+_httpRequst.getUrlString());
 		// Sends the stored login token plus the header string as cmd.
 		addHttpHeaderDevice(_httpRequst.getHeaderString());
+		final HttpRequest request = httpRequst;
 		_postJson(_httpRequst.getUrlString(), entity, "application/json",
 				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
-						_httpRequst.onSuccess(new String(responseBody),headers);
+						request.onSuccess(new String(responseBody),headers);
 					}
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 											 byte[] responseBody, Throwable error) {
 						CustomLog.d("Post:statusCode ==== %d",statusCode);
-						_httpRequst.onFailure(error);
+						request.onFailure(error);
 					}
 				});
 	}
@@ -227,18 +231,19 @@ public class HttpRequestQueque {
 		// Adds no headers itself, but headers added earlier on this client are still sent.
 		entity = _httpRequst.getEntity();
 		Log.e("HttpRequestQueque", "---------"+_httpRequst.getUrlString());
+		final HttpRequest request = httpRequst;
 		_postJson(_httpRequst.getUrlString(), entity, "application/json",
 				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,byte[] responseBody) {
-						_httpRequst.onSuccess(new String(responseBody),headers);
+						request.onSuccess(new String(responseBody),headers);
 					}
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 											 byte[] responseBody, Throwable error) {
 						CustomLog.d("Post:statusCode ==== %d",statusCode);
-						_httpRequst.onFailure(error);
+						request.onFailure(error);
 					}
 				});
 	}
