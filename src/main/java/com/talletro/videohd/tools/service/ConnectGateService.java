@@ -106,6 +106,7 @@ public class ConnectGateService extends Service {
 	@Override
 	public void onDestroy() {
 		quit = true;
+		mAccountManger.setConnectGatewayCallback(null);
 		super.onDestroy();
 	}
 
@@ -198,7 +199,7 @@ public class ConnectGateService extends Service {
 		// 设置最基本的title和content信息
 		mBuilder.setLargeIcon(btmp)
 				.setSmallIcon(R.drawable.menu_mesg_pressed)
-				.setContentTitle(context.getResources().getString(R.string.message_have_not_read_infos))
+				.setContentTitle(title)
 				.setContentText(content)
 				.setContentInfo(count + "")
 				.setContentIntent(PendingIntent.getActivity(context, 0, is,PendingIntent.FLAG_ONE_SHOT))
