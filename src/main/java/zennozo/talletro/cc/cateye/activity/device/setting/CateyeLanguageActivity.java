@@ -62,6 +62,11 @@ public class CateyeLanguageActivity extends BaseFragmentActivity {
 			finish();
 		} else {
 			showMsg(R.string.cateye_set_fail);
+			try {
+				lvLanguage.setItemChecked(Integer.parseInt(getIntent().getStringExtra("language")), true);
+			} catch (Exception e) {
+				lvLanguage.setItemChecked(lvLanguage.getCheckedItemPosition(), false);
+			}
 		}
 	}
 }

@@ -70,6 +70,7 @@ public class HistoryVideoSettingActivity extends BaseFragmentActivity {
 				showMsg(R.string.cateye_set_success);
 			} else {
 				showMsg(R.string.cateye_set_fail);
+				IPCMsgController.MsgQueryRecordingMode(device.getDeviceId(), device.getSipDomain());
 			}
 		}
 	}
