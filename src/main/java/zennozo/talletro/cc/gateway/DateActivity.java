@@ -170,6 +170,7 @@ public class DateActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onPause() {
         super.onPause();
+        SingleFactory.bc.setListener(null);
         // Both are null-checked because the sound pool and vibrator may never have been created.
         if (soundPool != null) {
             soundPool.stop(streamID);

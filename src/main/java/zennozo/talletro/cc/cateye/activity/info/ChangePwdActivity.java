@@ -61,6 +61,12 @@ public class ChangePwdActivity extends BaseFragmentActivity implements View.OnCl
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		SingleFactory.bc.setListener(null);
+	}
+
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		myHandler.removeMessages(FINISH);

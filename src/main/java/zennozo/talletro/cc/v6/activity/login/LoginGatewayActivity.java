@@ -140,6 +140,7 @@ public class LoginGatewayActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		SingleFactory.bc.setListener(null);
 	}
 
 	private void initDatas() {

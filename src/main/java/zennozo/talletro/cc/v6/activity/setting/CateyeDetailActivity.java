@@ -89,6 +89,13 @@ public class CateyeDetailActivity extends BaseFragmentActivity
         initEvent();
     }
 
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        SingleFactory.bc.setListener(null);
+    }
+
     private void initEvent()
     {
         SingleFactory.bc.setListener(new CateyeSettingTaskResultListener(this, myHandler));

@@ -102,6 +102,12 @@ public class CateyeSettingActivity extends BaseFragmentActivity implements View.
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		SingleFactory.bc.setListener(null);
+	}
+
+	@Override
 	protected void SipDataReturn(boolean isSuccess, IPCMsgApiType apiType, String xmlData, String from, String code) {
 		if (apiType == IPCMsgApiType.BELL_QUERY_DEVICE_CONFIG_INFORMATION && isSuccess) {
 			device.setDevConfig(CameraUtil.getPojoByXmlData(xmlData));

@@ -83,6 +83,12 @@ public class LookCasualDeviceSettingActivity extends BaseFragmentActivity implem
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		SingleFactory.bc.setListener(null);
+	}
+
+	@Override
 	protected void setViewContent() {
 		setContentView(R.layout.activity_look_casual_device_setting);
 	}

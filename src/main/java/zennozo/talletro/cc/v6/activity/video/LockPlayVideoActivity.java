@@ -528,6 +528,7 @@ public class LockPlayVideoActivity extends BaseFragmentActivity implements View.
     protected void onPause() {
         super.onPause();
         Utils.sysoInfo("##onPause");
+        SingleFactory.bc.setListener(null);
         // With video flowing, the last frame is requested. Its FRAME_MAIN_THUNBNAIL event saves it
         // and finishes the activity.
         videoCount  = 1;
