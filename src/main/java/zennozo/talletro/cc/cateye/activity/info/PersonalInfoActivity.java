@@ -35,6 +35,7 @@ import com.talletro.videohd.activity.useraccount.HelpToolsActivity;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Locale;
 
 import org.json.JSONException;
@@ -205,16 +206,22 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        SingleFactory.bc.setListener(null);
+    }
+
+    @Override
     public void onBackPressed() {
         // The result uses code BIND_EMAIL with the "UserName" extra, and only after a username
         // change. The title-bar back button sends "UserNameChanged" instead, so callers may get
         // either key.
-        super.onBackPressed();
         if (this.isUserNameChange) {
             Intent it = new Intent();
             it.putExtra("UserName", this.userInfo.getUsername());
             this.setResult(PersonalInfoActivity.BIND_EMAIL, it);
         }
+        super.onBackPressed();
         this.overridePendingTransition(R.anim.push_left_in, R.anim.push_right_out);
     }
 
@@ -494,9 +501,9 @@ public class PersonalInfoActivity extends BaseFragmentActivity implements View.O
         if (file.exists()) {
             file.delete();
         }
-        try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
-        } catch (FileNotFoundException e) {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
         }
         if (file.length() > 0) {
             avatarFile = file;
