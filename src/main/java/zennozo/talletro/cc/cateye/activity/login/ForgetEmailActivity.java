@@ -93,6 +93,8 @@ public class ForgetEmailActivity extends BaseFragmentActivity implements View.On
     }
 
     private void parseCaptcha(RouteApiType type, String code) {
+        if (type == null)
+            return;
         switch (type) {
             case V3_USER_FORGET_EMAIL:
                 captchaType = null;
@@ -152,8 +154,10 @@ public class ForgetEmailActivity extends BaseFragmentActivity implements View.On
                         jsonObject = new JSONObject(json);
                         jsonObject.getInt("status");
                         int result = jsonObject.getInt("result");
-                        if (1 == result)
+                        if (1 == result) {
                             LogManager.getLogger().e(Utils.logPlug(), context.getString(R.string.common_reset_success_info));
+                            CustomToast.show(context, context.getString(R.string.common_reset_success_info));
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -69,4 +69,15 @@ public class ForgetEmailActivityTest {
 		CateyeSession.waitFor(() -> !"old-password-form".equals(store.account("me@mail.example").password));
 		assertNotEquals("old-password-form", store.account("me@mail.example").password);
 	}
+
+	@Test
+	public void resetConfirmedToTheUser() throws Exception {
+		store.register(null, null, "me@mail.example", "me", "old-password-form");
+		ForgetEmailActivity screen = Robolectric.buildActivity(ForgetEmailActivity.class).setup().get();
+		((EditText) screen.findViewById(R.id.et_email_address)).setText("me@mail.example");
+		screen.findViewById(R.id.btn_next).performClick();
+		String sent = screen.getString(R.string.common_reset_success_info);
+		CateyeSession.waitFor(() -> sent.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(sent, ShadowToast.getTextOfLatestToast());
+	}
 }
