@@ -84,6 +84,19 @@ public class ForgetPhoneActivity extends BaseFragmentActivity implements View.On
         initEvent();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SingleFactory.bc.setListener(null);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void initEvent() {
         sp = SharedPreferencesUtils.getInstance();
         SingleFactory.bc.setListener(new ForgetPhoneTaskResultListener(this, handler));
@@ -267,8 +280,7 @@ public class ForgetPhoneActivity extends BaseFragmentActivity implements View.On
             } else {
                 if (!InputChecker.isMobile(et_phone_number.getText().toString())) {
                     CustomToast.show(this, R.string.info_input_vaild_phone);
-                }
-                if (et_phone_number.getText().length() < 8) {
+                } else if (et_phone_number.getText().length() < 8) {
                     et_phone_number.setText("");
                     CustomToast.show(context, R.string.info_input_vaild_phone);
                 } else {
@@ -308,8 +320,7 @@ public class ForgetPhoneActivity extends BaseFragmentActivity implements View.On
             } else {
                 if (pwd.length() < 6 || confirm_pwd.length() < 6) {
                     CustomToast.show(this, getString(R.string.pwd_small_or_simple));
-                }
-                if (!pwd.equals(confirm_pwd)) {
+                } else if (!pwd.equals(confirm_pwd)) {
                     CustomToast.show(this, R.string.digital_no_match);
                     et_password.setText("");
                     et_password_confirm.setText("");
