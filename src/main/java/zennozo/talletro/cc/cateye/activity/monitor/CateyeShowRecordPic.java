@@ -69,6 +69,7 @@ public class CateyeShowRecordPic extends BaseFragmentActivity {
 									oss.presignConstrainedObjectURL(data.getString("Bucket"), picKey, 3600)).sendToTarget();
 						} catch (Exception e) {
 							LogManager.getLogger().e(TAG, "presign", e);
+							handler.obtainMessage(9199, getString(R.string.pic_load_fail)).sendToTarget();
 						}
 					}
 
