@@ -173,8 +173,10 @@ public class CateyeAlarmRecordActivity extends BaseFragmentActivity implements V
 			finish();
 		} else if (id == R.id.titlebar_choose) {
 			// Mode is read back from the button text, which flips between "choose" and "cancel".
-			// adapter must already exist, so this needs the first move-list response to have
-			// arrived.
+			// Nothing happens until the first move-list response has built the adapter.
+			if (adapter == null) {
+				return;
+			}
 			if(titlebarRight.getText().equals(getString(R.string.config_caputure_choice))){
 				isShowDelete = true;
 				adapter.setIsShowDelete(isShowDelete);

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 
 import org.junit.After;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -71,5 +73,24 @@ public class CateyeAlarmRecordActivityTest {
 		// the cat-eye's 64x48 picture, signed by the cloud's temporary key and fetched from OSS
 		CateyeSession.waitFor(() -> iv.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth() == 64);
 		assertEquals(48, ((BitmapDrawable) iv.getDrawable()).getBitmap().getHeight());
+	}
+
+	@Test
+	public void chooseTappedBeforeTheListArrives() throws Exception {
+		session = new CateyeSession("me@mail.example", "secret14");
+		Device device = session.cateye("cmic08000000000000a1");
+		session.cateye.stay();
+
+		ActivityController<CateyeAlarmRecordActivity> controller = Robolectric.buildActivity(CateyeAlarmRecordActivity.class,
+				new Intent().putExtra("alarm", device)).create().start();
+		CateyeAlarmRecordActivity screen = controller.get();
+		TextView choose = (TextView) screen.findViewById(R.id.titlebar_choose);
+		// tapped before the cloud's lists came back
+		choose.performClick();
+		controller.resume().visible();
+		ListView list = (ListView) screen.findViewById(R.id.lv_cateye_visit_record);
+		CateyeSession.waitFor(() -> list.getCount() - list.getFooterViewsCount() == 1);
+		choose.performClick();
+		assertEquals(screen.getString(R.string.common_cancel), choose.getText().toString());
 	}
 }
