@@ -67,8 +67,8 @@ public class CateyeVisitRecordActivity extends BaseFragmentActivity implements V
     protected void onResume() {
         super.onResume();
         visitList.clear();
-        // Rebuilt from the database on every resume, so deletions show on return. The full
-        // visitList is shown; paging starts only with onLoad, and refreshTime is not reset.
+        // Rebuilt from the database on every resume, so deletions show on return. The pages
+        // loaded so far are shown; onLoad adds one more, and refreshTime is not reset.
         list = cateyePushDao.getPojoFromDB(deviceCallUrl);
         MySortList<CateyePushEntity> mySortList = new MySortList<>();
         // Sorting before filtering leaves visitList in time order. The getter is named by a
@@ -80,7 +80,7 @@ public class CateyeVisitRecordActivity extends BaseFragmentActivity implements V
                 visitList.add(list.get(i));
             }
         }
-        showListView(visitList);
+        showListView(getVisitData(refreshTime));
     }
 
     private void initData() {
@@ -109,8 +109,9 @@ public class CateyeVisitRecordActivity extends BaseFragmentActivity implements V
         loadListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Every tap flips the row's checkbox and its membership in deleteList, even
-				// outside delete mode; the detail screen opens only when not in delete mode.
+				// In delete mode a tap flips the row's checkbox and its membership in deleteList;
+				// otherwise the detail screen opens.
+				if(isShowDelete){
 				CheckBox cb = (CheckBox) view.findViewById(R.id.cb_choose_status);
 				if(cb.isChecked()){
                     cb.setChecked(false);
@@ -121,7 +122,7 @@ public class CateyeVisitRecordActivity extends BaseFragmentActivity implements V
                     cb.setBackgroundResource(R.drawable.check_toggle_hook_on);
 					deleteList.add(visitList.get(position));
 				}
-				if(!isShowDelete){
+				}else{
 					Intent it = new Intent();
 					it.putExtra("cateyePushEntity", visitList.get(position));
 					it.setClass(CateyeVisitRecordActivity.this, CateyeShowVisitPic.class);
