@@ -107,15 +107,14 @@ public class AlarmRecordAdapter extends SimpleAdapter<CateyeRecordEntity> {
             viewHolder.tvCallTime.setText(stampToDate(eList.get(position).getCreateDat()));
             LogManager.getLogger().i(TAG, mContext.getString(R.string.time_stamp) + stampToDate(eList.get(position).getCreateDat()));
             viewHolder finalViewHolder = viewHolder;
-            // Checkbox visibility is set only when the row is inflated. Recycled rows keep their
-            // earlier state.
+            // Checkbox visibility follows isShowDelete, and recycled rows set it again when rebound.
             if (isShowDelete) {
                 viewHolder.cbChooseStats.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.cbChooseStats.setVisibility(View.GONE);
             }
 
-            eList.get(position).getPicUrl();
+            String picUrl = eList.get(position).getPicUrl();
             String snapUrl = eList.get(position).getUrl();
             String videoUrl = eList.get(position).getVideoUrl();
             if (!StringUtil.isNullOrEmpty(snapUrl)) {
@@ -167,10 +166,10 @@ public class AlarmRecordAdapter extends SimpleAdapter<CateyeRecordEntity> {
                         if (apiType == RouteApiType.V3_TOKEN_DOWNLOAD_VIDEO) {
                             try {
                                 isVideo = true;
-                                // position is looked up in eList when the reply arrives, not at
-                                // bind time.
-                                String fileName = getFileName(eList.get(position).getVideoUrl());
-                                downPicUrl = eList.get(position).getPicUrl();
+                                // The record's keys are taken at bind time, not when the reply
+                                // arrives.
+                                String fileName = getFileName(videoUrl);
+                                downPicUrl = picUrl;
                                 JSONObject jsonObject = new JSONObject(jsonData);
                                 JSONObject jsonObjData = jsonObject.getJSONObject("data");
                                 if (jsonObject.getInt("status") == 1) {
@@ -208,10 +207,11 @@ public class AlarmRecordAdapter extends SimpleAdapter<CateyeRecordEntity> {
             viewHolder.tvCallTime.setText(stampToDate(eList.get(position).getCreateDat()));
             LogManager.getLogger().i(TAG, mContext.getString(R.string.time_stamp) + stampToDate(eList.get(position).getCreateDat()));
             viewHolder finalViewHolder1 = viewHolder;
+            viewHolder.cbChooseStats.setVisibility(isShowDelete ? View.VISIBLE : View.GONE);
 
             String snapUrl = eList.get(position).getUrl();
             String videoUrl = eList.get(position).getVideoUrl();
-            eList.get(position).getPicUrl();
+            String picUrl = eList.get(position).getPicUrl();
             if (!StringUtil.isNullOrEmpty(snapUrl)) {
                 RouteLibraryController.getInstance().V3TokenDownloadPic(userInfo.getAuth(), snapUrl, new TaskResultListener() {
 
@@ -253,8 +253,8 @@ public class AlarmRecordAdapter extends SimpleAdapter<CateyeRecordEntity> {
                         if (apiType == RouteApiType.V3_TOKEN_DOWNLOAD_VIDEO) {
                             try {
                                 isVideo = true;
-                                String fileName = getFileName(eList.get(position).getVideoUrl());
-                                downPicUrl = eList.get(position).getPicUrl();
+                                String fileName = getFileName(videoUrl);
+                                downPicUrl = picUrl;
                                 JSONObject jsonObject = new JSONObject(jsonData);
                                 JSONObject jsonObjData = jsonObject.getJSONObject("data");
                                 if (jsonObject.getInt("status") == 1) {
@@ -312,10 +312,10 @@ public class AlarmRecordAdapter extends SimpleAdapter<CateyeRecordEntity> {
                 url = mOSSClient.presignConstrainedObjectURL(Bucket, downPicUrl, 3600);
                 downVideoUrl = mOSSClient.presignConstrainedObjectURL(Bucket, downloadUrl, 3600);
             }
-            // url and mpreview are single fields shared by every row, and the handler reads
-            // whatever they hold when DIS_IMAGE is handled.
+            // url and mpreview are single fields shared by every row, so this row's url and
+            // preview travel with the DIS_IMAGE message.
             mpreview = preview;
-            mHandler.sendEmptyMessage(DIS_IMAGE);
+            mHandler.obtainMessage(DIS_IMAGE, new Object[]{url, preview}).sendToTarget();
         } catch (ClientException e) {
             e.printStackTrace();
         }
@@ -332,11 +332,11 @@ public class AlarmRecordAdapter extends SimpleAdapter<CateyeRecordEntity> {
                     FileDownLoader loader = new FileDownLoader();
                     int result = loader.downloadFile("mp4/", fileName, finalDownVideoUrl);
                     System.out.println("result=" + result);
-                    // Set before the message is sent so the toast shows this file's name.
+                    // The file name also travels with the message so the toast shows this file's name.
                     mfileName = fileName;
                     // The download result doubles as the message code: 0 saved, 1 already exists,
                     // 2 failed. DIS_IMAGE is 100, so the codes never collide.
-                    mHandler.sendEmptyMessage(result);
+                    mHandler.obtainMessage(result, fileName).sendToTarget();
                 }
             }
         }).start();
@@ -354,7 +354,8 @@ public class AlarmRecordAdapter extends SimpleAdapter<CateyeRecordEntity> {
             switch (msg.what) {
                 case DIS_IMAGE:
                     try {
-                        ImageLoader.getInstance().displayImage(url, mpreview, mOptions, mImageLoadingListenerImpl);
+                        Object[] image = (Object[]) msg.obj;
+                        ImageLoader.getInstance().displayImage((String) image[0], (ImageView) image[1], mOptions, mImageLoadingListenerImpl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -362,15 +363,15 @@ public class AlarmRecordAdapter extends SimpleAdapter<CateyeRecordEntity> {
                     break;
                 case 0:
                     //保存成功
-                    CustomToast.show(mContext, mfileName + mContext.getString(R.string.download_success));
+                    CustomToast.show(mContext, msg.obj + mContext.getString(R.string.download_success));
                     break;
                 case 1:
                     // 文件已存在
-                    CustomToast.show(mContext, mfileName + mContext.getString(R.string.already_exist));
+                    CustomToast.show(mContext, msg.obj + mContext.getString(R.string.already_exist));
                     break;
                 case 2:
                     // 保存失败
-                    CustomToast.show(mContext, mfileName + mContext.getString(com.huika.xptop.lib.R.string.download_fail));
+                    CustomToast.show(mContext, msg.obj + mContext.getString(com.huika.xptop.lib.R.string.download_fail));
                     break;
                 default:
                     break;
@@ -429,7 +430,7 @@ public class AlarmRecordAdapter extends SimpleAdapter<CateyeRecordEntity> {
     }
 
     /**
-     * No refresh is triggered, so the flag only applies to rows inflated afterwards.
+     * No refresh is triggered, so the flag only applies to rows bound afterwards.
      */
     public void setIsShowDelete(boolean l) {
         this.isShowDelete = l;
