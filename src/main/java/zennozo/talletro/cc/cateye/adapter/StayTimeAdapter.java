@@ -35,13 +35,6 @@ public class StayTimeAdapter extends SimpleAdapter<String>{
 			viewHolder.textView = (TextView) convertView
 					.findViewById(R.id.tv_stay_time);
 			viewHolder.imageView = (ImageView) convertView.findViewById(R.id.iv_stay);
-			// Options carry an "s" suffix, so a stayTime of "30" marks "30s". The mark is set only
-			// on inflation, so recycled rows keep their old mark.
-			if ((stayTime + "s").equals(curDate)) {
-				viewHolder.imageView.setVisibility(View.VISIBLE);
-			}else{
-				viewHolder.imageView.setVisibility(View.INVISIBLE);
-			}
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (viewHolder) convertView.getTag();
@@ -49,6 +42,13 @@ public class StayTimeAdapter extends SimpleAdapter<String>{
 
 		// Text is rebound for every position, recycled or not.
 		viewHolder.textView.setText(eList.get(position));
+		// Options carry an "s" suffix, so a stayTime of "30" marks "30s". The mark is rebound
+		// for every position, recycled or not.
+		if ((stayTime + "s").equals(eList.get(position))) {
+			viewHolder.imageView.setVisibility(View.VISIBLE);
+		}else{
+			viewHolder.imageView.setVisibility(View.INVISIBLE);
+		}
 
 		return convertView;
 	}
