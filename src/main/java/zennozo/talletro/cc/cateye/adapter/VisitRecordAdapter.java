@@ -56,9 +56,8 @@ public class VisitRecordAdapter extends SimpleAdapter<CateyePushEntity> {
     UserInfo userinfo;
     private String picUri;
     /**
-     * Bound to the main looper, so the image is always displayed on the UI thread. It reads URL
-     * and mpreview when the message is handled, not when it was sent, so they hold whatever the
-     * latest downURL call stored.
+     * Bound to the main looper, so the image is always displayed on the UI thread. The URL and
+     * the image view travel in the message, so each display goes to the view it was sent for.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
 
@@ -70,7 +69,8 @@ public class VisitRecordAdapter extends SimpleAdapter<CateyePushEntity> {
                     try {
                         // Any exception from the loader is only printed, so a bad URL does not
                         // stop the UI thread.
-                        ImageLoader.getInstance().displayImage(URL, mpreview, mOptions, mImageLoadingListenerImpl);
+                        Object[] args = (Object[]) msg.obj;
+                        ImageLoader.getInstance().displayImage((String) args[0], (ImageView) args[1], mOptions, mImageLoadingListenerImpl);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -120,6 +120,8 @@ public class VisitRecordAdapter extends SimpleAdapter<CateyePushEntity> {
 
 
             picUri = eList.get(position).getPicUri();
+            final String picName = picUri;
+            holder.ivRecordPic.setTag(picName);
             RouteLibraryController.getInstance().V3TokenDownloadPic(userinfo.getAuth(), eList.get(position).getPicUri(), new TaskResultListener() {
                 @Override
                 public void OnSuccess(RouteApiType routeApiType, String strResult) {
@@ -142,9 +144,12 @@ public class VisitRecordAdapter extends SimpleAdapter<CateyePushEntity> {
                                 String SecurityToken = jsonObject_data.getString("SecurityToken");
                                 String Region = jsonObject_data.getString("Region");
 
-                                // The record is looked up again when the reply arrives, so it
-                                // comes from whatever eList holds at that time.
-                                String owerPicName = eList.get(position).getPicUri();
+                                // The record's picture name is taken when the row is bound, and the
+                                // reply is dropped if the row has since been bound to another record.
+                                String owerPicName = picName;
+                                if (holder.ivRecordPic.getTag() != owerPicName) {
+                                    return;
+                                }
 
                                 // The row's own ImageView is captured through the holder, so the
                                 // picture goes to the row that made the request.
@@ -171,6 +176,8 @@ public class VisitRecordAdapter extends SimpleAdapter<CateyePushEntity> {
             holder = (viewHolder) convertView.getTag();
 
             // A recycled row sends the same request for its new position.
+            final String picName = eList.get(position).getPicUri();
+            holder.ivRecordPic.setTag(picName);
             RouteLibraryController.getInstance().V3TokenDownloadPic(userinfo.getAuth(), eList.get(position).getPicUri(), new TaskResultListener() {
                 @Override
                 public void OnSuccess(RouteApiType routeApiType, String strResult) {
@@ -190,7 +197,10 @@ public class VisitRecordAdapter extends SimpleAdapter<CateyePushEntity> {
                                 String SecurityToken = jsonObject_data.getString("SecurityToken");
                                 String Region = jsonObject_data.getString("Region");
 
-                                String owerPicName = eList.get(position).getPicUri();
+                                String owerPicName = picName;
+                                if (holder.ivRecordPic.getTag() != owerPicName) {
+                                    return;
+                                }
 
                                 mpreview = holder.ivRecordPic;
                                 downURL(Region, Bucket, owerPicName, AccessKeyId, AccessKeySecret, SecurityToken, mpreview);
@@ -302,13 +312,14 @@ public class VisitRecordAdapter extends SimpleAdapter<CateyePushEntity> {
 
         try {
             // 60 * 60 = 3600 seconds, so the presigned URL stops working after one hour.
-            URL = mOSSClient.presignConstrainedObjectURL(Bucket, objectName, 60 * 60);//过期时间（秒）
+            String url = mOSSClient.presignConstrainedObjectURL(Bucket, objectName, 60 * 60);//过期时间（秒）
+            URL = url;
             LogManager.getLogger().i("HXC", objectName);
             mpreview = preview;
 
             // The display is posted to the main-looper handler rather than done here, so this
             // works from whichever thread calls it.
-            mHandler.sendEmptyMessage(DIS_IMAGE);
+            mHandler.obtainMessage(DIS_IMAGE, new Object[]{url, preview}).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
         }
