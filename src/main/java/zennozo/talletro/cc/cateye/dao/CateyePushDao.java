@@ -25,7 +25,6 @@ public class CateyePushDao extends AbstractDao<CateyePushEntity>{
 				if (instance == null)
 					instance = new CateyePushDao();
 			}
-			instance = new CateyePushDao();
 		}
 
 		return instance;
@@ -91,6 +90,7 @@ public class CateyePushDao extends AbstractDao<CateyePushEntity>{
 			bpVisitEntry.setStatus(cursor.getString(5));
 			list.add(bpVisitEntry);
 		}
+		cursor.close();
 		LogManager.getLogger().i("visitDao", "visitList.size = " + list.size());
 		return list;
 	}
