@@ -105,7 +105,7 @@ public final class CameraUtil {
             JSONArray recordData = jsonObject.getJSONArray("data");
             jsonObject.getString("page");
             jsonObject.getString("pages");
-            for (int i = 0; i < recordData.size(); i++) {
+            for (int i = 0; recordData != null && i < recordData.size(); i++) {
                 JSONObject jsonArrayRecord = recordData.getJSONObject(i);
                 CateyeRecordEntity cateyeRecordEntity = getRecordEntityFromJSONObject(jsonArrayRecord);
                 list.add(cateyeRecordEntity);
@@ -147,7 +147,7 @@ public final class CameraUtil {
             JSONObject jsonObject = JSONObject.parseObject(json);
             JSONArray recordData = jsonObject.getJSONArray("data");
 
-            for (int i = 0; i < recordData.size(); i++) {
+            for (int i = 0; recordData != null && i < recordData.size(); i++) {
                 JSONObject jsonArrayAlarm = recordData.getJSONObject(i);
                 CateyeRecordEntity cateyeRecordEntity = getAlarmEntityFromJSONObject(jsonArrayAlarm);
                 list.add(cateyeRecordEntity);
