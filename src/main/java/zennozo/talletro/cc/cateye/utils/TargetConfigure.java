@@ -21,5 +21,5 @@ public class TargetConfigure
 
     /** enable webview debug mode: 
      *  chrome://inspect/#devices * */
-    public static final boolean ENALBLE_WEBVIEW_DEBUG = true;
+    public static final boolean ENALBLE_WEBVIEW_DEBUG = forTest;
 }
