@@ -105,7 +105,7 @@ public class PhoneRegisterView extends BaseView implements View.OnClickListener,
         switch (buttonView.getId()) {
             case R.id.cb_pwd_show:
                 if (isChecked) {
-                    et_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     et_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
