@@ -104,6 +104,9 @@ public class CustomCountryDialog extends Dialog {
                     }
                 });
             }
+            if (mSingleButtonText != null) {
+                ((TextView) layout.findViewById(R.id.dialog_cancel)).setText(mSingleButtonText);
+            }
             // When a listener is given, the cancel button does not close the dialog; the listener
             // gets BUTTON_NEUTRAL as "which" and must call dismiss itself.
             if (mSingleButtonClickListener != null) {
