@@ -104,6 +104,9 @@ public class CustomForgetDialog extends Dialog {
                     }
                 });
             }
+            if (!TextUtils.isEmpty(mSingleButtonText)) {
+                ((TextView) layout.findViewById(R.id.dialog_cancel)).setText(mSingleButtonText);
+            }
             if (items != null){
                 ListView lv_dialog = (ListView) layout.findViewById(R.id.lv_dialog);
                 // With only a layout id, ArrayAdapter needs item_forget_way to have a TextView as
