@@ -206,7 +206,12 @@ public class V3Api extends CloudServer.Handler {
 			reply.put("email", a.email);
 			return null;
 		} else if ("/bind/result".equals(path)) {
-			reply.put("result", d != null && a.devices.contains(deviceId) ? 1 : 0);
+			// a camera is bound too once the account's device that holds it (its relation) has paired
+			boolean bound = d != null && a.devices.contains(deviceId);
+			for (Device each : store.devicesOf(a)) {
+				bound |= deviceId != null && deviceId.equals(each.values.get("relation"));
+			}
+			reply.put("result", bound ? 1 : 0);
 			return null;
 		} else if ("/bind/unbind".equals(path)) {
 			if (d == null || !a.devices.contains(deviceId)) {

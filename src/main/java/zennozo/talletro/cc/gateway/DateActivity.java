@@ -338,14 +338,28 @@ public class DateActivity extends BaseActivity implements View.OnClickListener {
                     seed = RouteLibraryController.getDecodeString(seed, timestamp);
                     LogManager.getLogger().i(Utils.logPlug(), routeApiType + ":decode seed done");
                     DeviceEntity dwe = GatewayManage.getInstance().getMonitorWLCloudEntity(deviceID, -1);
+                    if (dwe == null)
+                        return;
                     String ssid = "MERCURY_B2FC";
                     String pwd = "WIFI_PASSWORD_PLACEHOLDER";
                     try {
                         GatewayManage.getInstance().sendNetPair(dwe.getDeviceInfo(), getWifiCodeCommon(seed, ssid, pwd));
                         // bindResult is called only when no poll is marked in progress. This keeps
-                        // one success callback from starting a second polling loop.
-                        if(!isChecking)
-                            bindResult(did);
+                        // one success callback from starting a second polling loop. It polls on its
+                        // own thread, because its replies come back on this one.
+                        if (!isChecking) {
+                            isChecking = true;
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    try {
+                                        bindResult(did);
+                                    } catch (InterruptedException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }).start();
+                        }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -355,15 +369,15 @@ public class DateActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void OnFail(RouteApiType routeApiType, Exception e) {
-
-
+                LogManager.getLogger().i(Utils.logPlug(), routeApiType + ":bindCheck fail:" + e);
+                handler.sendMessage(MessageUtil.getMessage(2, routeApiType + ":" + e));
             }
         });
 
     }
 
-    private boolean isChecking = false;
-    private boolean isResult = true;
+    private volatile boolean isChecking = false;
+    private volatile boolean isResult = true;
 
     private void bindResult(final String did) throws InterruptedException {
         UserInfo ui = ICamGlobal.getInstance().getUserInfo();
@@ -371,9 +385,10 @@ public class DateActivity extends BaseActivity implements View.OnClickListener {
         // only as decoded.
         LogManager.getLogger().i(Utils.logPlug(), ":auth:" + (StringUtil.isNullOrEmpty(ui.getAuth()) ? "empty" : "set"));
         // Each pass sends one V3BindResult request and then waits 2000 ms. isChecking stays true
-        // until a reply with status and result both equal to 1 arrives. checkPair reads isChecking
-        // to decide whether to start this poll.
-        while (isResult) {
+        // until a reply with status and result both equal to 1 arrives, a request fails or the
+        // screen finishes. checkPair reads isChecking to decide whether to start this poll.
+        isResult = true;
+        while (isResult && !isFinishing()) {
             isChecking = true;
             RouteLibraryController.getInstance().V3BindResult(ui.getAuth(), did, new TaskResultListener() {
                 @Override
@@ -396,13 +411,13 @@ public class DateActivity extends BaseActivity implements View.OnClickListener {
                     isResult = false;
                 }
             });
-            // This blocks the calling thread for two seconds. InterruptedException is thrown out
-            // to checkPair, which catches it.
+            // This blocks the polling thread for two seconds. InterruptedException is thrown out
+            // to the thread that checkPair starts, which catches it.
             Thread.sleep(2000);
-            isResult = false;
 
 
         }
+        isChecking = false;
     }
 
     private void unbind() {

@@ -1,6 +1,7 @@
 package zennozo.talletro.cc.gateway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,6 +79,15 @@ public class DateActivityTest extends V6ScreenTest {
 		// the lock got the pairing data with the cloud's seed: its camera is bound to it
 		waitFor(() -> camera.equals(standIns.store.device(LOCK).values.get("relation")));
 		assertEquals(camera, standIns.store.device(LOCK).values.get("relation"));
+		// the cloud's bind result is asked again until it reports the camera bound
+		String bound = camera + screen.getString(R.string.bind_success);
+		waitFor(() -> ShadowToast.showedToast(bound));
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(bound));
+		// a second bind from the same screen is confirmed too
+		ShadowToast.reset();
+		screen.findViewById(R.id.bind).performClick();
+		waitFor(() -> ShadowToast.showedToast(bound));
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(bound));
 	}
 
 	/** the keys 1 2 3 1 2 3 on the main screen open the date screen */
