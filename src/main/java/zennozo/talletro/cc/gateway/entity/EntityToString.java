@@ -77,7 +77,7 @@ public class EntityToString {
      */
     public String deviceEpToString() {
         return "EntityToString{" +
-                ", ep='" + deviceEpInfo.getEpData() + '\'' +
+                ", ep='" + deviceEpInfo.getEp() + '\'' +
                 ", epType='" + deviceEpInfo.getEpType() + '\'' +
                 ", epName='" + deviceEpInfo.getEpName() + '\'' +
                 ", epData='" + deviceEpInfo.getEpData() + '\'' +
