@@ -2,6 +2,8 @@ package zennozo.talletro.cc.gateway.http;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
+import org.apache.http.params.HttpParams;
 
 /**
  * Provider for the cloud's HTTPS services, on one shared client. The client builds its HTTPS on the
@@ -14,7 +16,10 @@ public class TalletroCloudIHttpProvider extends AbstractIHttpProvider {
 	@Override
 	protected synchronized HttpClient getHttpClient() {
 		if (httpClient == null) {
-			httpClient = new DefaultHttpClient();
+			DefaultHttpClient defaultClient = new DefaultHttpClient();
+			HttpParams params = defaultClient.getParams();
+			httpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params,
+					defaultClient.getConnectionManager().getSchemeRegistry()), params);
 		}
 		return httpClient;
 	}
