@@ -327,9 +327,9 @@ public class DeviceDataManageBc {
 	 * This only logs a user type. Nothing is stored or sent to the listener.
 	 */
 	private void coerce(String monitorID, DeviceEPInfo devEPInfo, Object params) {
-		if (len > 4) {
-			String str_user_type = msg.substring(4, 10);
-			msg.substring(6, 14);
+		if (len >= 6) {
+			String str_user_type = msg.substring(4, 6);
+			msg.substring(6, Math.min(14, len));
 
 			if (str_user_type.equals("00")) {
 				LogManager.getLogger().i(Utils.logPlug(), "Admin");
