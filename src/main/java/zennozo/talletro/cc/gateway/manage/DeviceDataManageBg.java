@@ -302,7 +302,7 @@ public class DeviceDataManageBg {
 	
 	//设置管理员账号返回
 	private void coerce(String devID, DeviceEPInfo devEPInfo , Object reserved){
-		if(len>4){ //okMsg
+		if(len>=14){ //okMsg
 			// Layout: [4,6) user type 00/01/02, [6,14) password. The method only logs the type,
 			// and an unknown type logs nothing.
 			String str_user_type = msg.substring(4,6);
