@@ -226,10 +226,10 @@ public class DeviceDataManageBx {
 			LogManager.getLogger().i(Utils.logPlug(), ctx.getString(R.string.msg_device_data_0107));
 		}else if (msgType.startsWith("0A02")) { //关闭劫持成功
 			callbackListener(null, msgType,ctx.getString(R.string.main_device)+devinfo.getDeviceNick() +ctx.getString(R.string.msg_device_data_0a02));
-			LogManager.getLogger().i(Utils.logPlug(), ctx.getString(R.string.msg_device_data_0107));
+			LogManager.getLogger().i(Utils.logPlug(), ctx.getString(R.string.msg_device_data_0a02));
 		}else if (msgType.startsWith("0103")) { //随动上锁成功
 			callbackListener(null, msgType,ctx.getString(R.string.main_device)+devinfo.getDeviceNick() +ctx.getString(R.string.msg_device_data_0103));
-			LogManager.getLogger().i(Utils.logPlug(), ctx.getString(R.string.msg_device_data_0107));
+			LogManager.getLogger().i(Utils.logPlug(), ctx.getString(R.string.msg_device_data_0103));
 		}
 
 	}
@@ -317,9 +317,9 @@ public class DeviceDataManageBx {
 	 * @param extras
 	 */
 	private void coerce(String devid, DeviceEPInfo devEPInfo, Object extras) {
-		if (len > 4) {
+		if (len >= 6) {
 			String str_user_type = msg.substring(4,6);
-			msg.substring(6,14);
+			msg.substring(6,Math.min(14, len));
 			// Only user types 00, 01 and 02 are logged. Any other code logs nothing.
 			if(str_user_type.equals("00")){
 				LogManager.getLogger().i(Utils.logPlug(), "Admin");
