@@ -132,7 +132,7 @@ public class GatewayManage {
      			}
      		}
      		 
-     		 if(NetSDK.isConnecting(gwID)&&NetSDK.isConnected(gwID))return;
+     		 if(NetSDK.isConnecting(gwID)||NetSDK.isConnected(gwID))return;
             
             try {
            	    NetSDK.connect(gwID, MD5Util.encrypt(pwd), registerInfo);
@@ -238,6 +238,7 @@ public class GatewayManage {
         public void DeviceData(String gwID, String devID, String devType, DeviceEPInfo devEPInfo) {
             logMsg("DevData", "gwID", gwID, "devID", devID, "epData", devEPInfo.getEpData());
 
+            DeviceInfo tempDevInfo = new DeviceInfo();
             tempDevInfo.setDevID(devID);
             tempDevInfo.setDevEPInfo(devEPInfo);
 
@@ -251,6 +252,7 @@ public class GatewayManage {
         public void DeviceDown(String gwID, String devID, String epMsg) {
             logMsg("DevDown", "gwID", gwID, "devID", devID);
 
+            DeviceInfo tempDevInfo = new DeviceInfo();
             tempDevInfo.setDevID(devID);
             tempDevInfo.setIsOnline("false");
             if (taskResultListener != null) {
@@ -347,7 +349,9 @@ public class GatewayManage {
             LogManager.getLogger().i(Utils.logPlug(), "devid:" + devID + ", data:" + rssi + ", uplink:" + hops);
 
             DeviceEntity dwe = getMonitorWLCloudEntity(devID, -1);
-            dwe.setRssi(rssi);
+            if (dwe != null) {
+                dwe.setRssi(rssi);
+            }
 
         }
 
@@ -653,7 +657,7 @@ public class GatewayManage {
         }
     }
 
-    private static String formatHHMMSS(long timestampMS) {
+    private static synchronized String formatHHMMSS(long timestampMS) {
         return smf.format(new Date(timestampMS));
     }
 
@@ -1147,7 +1151,7 @@ public class GatewayManage {
                             if (du.getLockBg(type) || du.getLockBx(type)) {
                                 DeviceInfo dev = deviceInfoMap.get(devInfo.getDeviceId());
                                 if (dev != null) {
-                                    NetSDK.sendControlDevMsg(gwid, dev.getDevID(), dev.getDevEPInfo().getEp(), dev.getType(), "130216" + pwd + peroid + count);
+                                    NetSDK.sendControlDevMsg(gwid, dev.getDevID(), dev.getDevEPInfo().getEp(), dev.getType(), "130216" + pwd + peroid + (count == null ? "" : count));
                                     return;
                                 }
 
@@ -1794,6 +1798,7 @@ public class GatewayManage {
         String gwID = GatewayManage.getInstance().gatewayInfo.getGwID();
         if (StringUtil.isNullOrEmpty(gwID)) {
             new Throwable("gwID can not null");
+            return;
         }
         obj.put("gwID", gwID);
         String serIp = GatewayManage.getInstance().gatewayInfo.getGwSerIP();
@@ -1829,7 +1834,10 @@ public class GatewayManage {
 
     private void setBindConfigMsg(String mode, String data, String devID) {
 
-        getMonitorWLCloudEntity(devID, -1).bindExtendDeviceID.put("camera_id", StringUtil.isNullOrEmpty(data)?"":data.toUpperCase());
+        DeviceEntity dwe = getMonitorWLCloudEntity(devID, -1);
+        if (dwe != null) {
+            dwe.bindExtendDeviceID.put("camera_id", StringUtil.isNullOrEmpty(data)?"":data.toUpperCase());
+        }
         isCheckPairNetConfigureComplete = true;
     }
 
