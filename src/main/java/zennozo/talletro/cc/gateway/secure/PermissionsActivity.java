@@ -55,6 +55,9 @@ public class PermissionsActivity extends Activity {
 	}
 
 	private boolean hasAllPermissionsGranted(int[] grantResults) {
+		if (grantResults == null || grantResults.length == 0) {
+			return false;
+		}
 		for (int r : grantResults) {
 			if (r == PackageManager.PERMISSION_DENIED) {
 				return false;
