@@ -32,6 +32,10 @@ public class AgentManage {
 		 // Digit keys give 0 to 9 because their key codes run consecutively from KEYCODE_0. Other
 		 // keys give values outside that range, possibly negative.
 		 int i = event.getKeyCode() - KeyEvent.KEYCODE_0;
+		 if (i < 0 || i > 9) {
+			 sb.setLength(0);
+			 return;
+		 }
 		 sb.append(i);
 		 int count = sb.toString().length();
 		 String s = sb.toString();
