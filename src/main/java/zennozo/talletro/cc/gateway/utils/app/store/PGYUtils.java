@@ -135,10 +135,14 @@ public class PGYUtils {
                 downloadPagePath = info.getString("appUrl");
                 // The version name is wrapped in parentheses, for example "(2.1.0)", before the
                 // release note is appended. The whole text then goes through URLDecoder.decode, so
-                // '+' becomes a space, and a '%' not followed by two hex digits makes it throw
-                // IllegalArgumentException.
-                varMsg = URLDecoder.decode(String.format(ctx.getString(R.string.is_update_version), "(" + varName + ")")
-                        + "\n\n" + ctx.getString(R.string.update_content) + "\n" + info.getString("releaseNote") + "\n");
+                // '+' becomes a space; a '%' not followed by two hex digits leaves the text undecoded.
+                String text = String.format(ctx.getString(R.string.is_update_version), "(" + varName + ")")
+                        + "\n\n" + ctx.getString(R.string.update_content) + "\n" + info.getString("releaseNote") + "\n";
+                try {
+                    varMsg = URLDecoder.decode(text);
+                } catch (IllegalArgumentException e) {
+                    varMsg = text;
+                }
             } else {
                 LogManager.getLogger().i(Utils.logPlug(), "data is null.");
             }
