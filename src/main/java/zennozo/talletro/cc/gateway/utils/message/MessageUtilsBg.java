@@ -208,9 +208,8 @@ public class MessageUtilsBg extends BaseEntity {
                             continue;
                         }
 
-                        // A switch on a null String throws NullPointerException, so every message
-                        // that passes the date filter needs an epType.
-                        switch (me.getEpType()) {
+                        // A message with no epType goes to "Other".
+                        switch (me.getEpType() == null ? "" : me.getEpType()) {
                             case "Bc":
                                 listBc.add(me);
                                 break;
@@ -276,10 +275,9 @@ public class MessageUtilsBg extends BaseEntity {
             List<MessageEntity> alarm = new ArrayList<MessageEntity>();
             for (int i = 0; i < mes.size(); i++) {
                 String[] msgAction = mes.get(i).getMsgAction();
-                // The loop stops at the first entity with no msgAction, so no entity after it is
-                // classified, even if it has a valid msgAction.
+                // An entity with no msgAction is skipped, and the loop goes on with the next one.
                 if (msgAction == null || msgAction.length == 0) {
-                    break;
+                    continue;
                 }
                 mes.get(i).setMsgAction(msgAction);
                 String code = msgAction[0];
@@ -308,7 +306,7 @@ public class MessageUtilsBg extends BaseEntity {
     public static String[] getMsgAction(String epData) {
         Context ctx = MainApplication.getApplication().getApplicationContext();
         String[] msgAction = new String[2];
-        String code = epData.substring(0, 4);
+        String code = epData.startsWith("080B") && epData.length() >= 6 ? epData.substring(0, 6) : epData.substring(0, 4);
         switch (code) {
             case "0205":
                 msgAction[0] = "0";
