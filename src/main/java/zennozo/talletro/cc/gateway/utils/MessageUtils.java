@@ -195,9 +195,8 @@ public class MessageUtils extends BaseEntity {
 						// compareTo == 0 means the two strings are exactly equal, so the format of
 						// searchDate must match the date part.
 						if(searchDate.compareTo(date) == 0){
-							// A switch on a String throws NullPointerException when it is null, so
-							// every entry kept here needs an epType.
-							switch (me.getEpType()) {
+							// An entry with no epType goes to "Other".
+							switch (me.getEpType() == null ? "" : me.getEpType()) {
 								case "Bc":
 									listBc.add(me);
 									break;

@@ -189,7 +189,7 @@ public class MessageUtilsBx extends BaseEntity {
                         if (searchDate.compareTo(date) == 0) {
                             // Only entries whose date matches are sorted. Any epType other than
                             // "Bc" or "Bg" goes to "Other".
-                            switch (me.getEpType()) {
+                            switch (me.getEpType() == null ? "" : me.getEpType()) {
                                 case "Bc":
                                     listBc.add(me);
                                     break;
