@@ -132,6 +132,7 @@ public class MessageAdapter extends BaseAdapter{
             else
                 holder.thumbnail.setImageResource(R.drawable.transparent);
 
+			holder.thumbnailTop.setVisibility(View.GONE);
 			if((msgAction!=null&&msgAction.length>=4)){
 				// A camera device uses its own id; any other device uses its bound camera id. The
 				// id is also stored in ContentManageCenter.cameraUid, which the key requests read.
