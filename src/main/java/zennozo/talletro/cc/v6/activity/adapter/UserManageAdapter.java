@@ -188,7 +188,7 @@ public class UserManageAdapter extends AbsBaseAdapter {
 
 						}
 					});
-					return false;
+					return true;
 				}
 			});
 		}
