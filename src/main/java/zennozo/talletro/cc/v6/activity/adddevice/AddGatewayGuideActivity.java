@@ -65,13 +65,13 @@ public class AddGatewayGuideActivity extends BaseActivity implements
 	private LinearLayout llayout_back;
 
 	/* 引导图片 */
-	private Map<String, Integer> pics;
+	private Map<String, Integer> pics = new HashMap<String, Integer>();
 	/* 引导图片标题 */
-	private String[] titles;
+	private String[] titles = new String[0];
 	/* 引导图片的提示 */
-	private String[] hints;
+	private String[] hints = new String[0];
 	/* 引导图片的指示点 */
-	private Map<String, Integer> pointers;
+	private Map<String, Integer> pointers = new HashMap<String, Integer>();
 	/* 当前的指示点 */
 	private int pointer = 1;
 	/* 指示点是否有更新 */
@@ -280,7 +280,7 @@ public class AddGatewayGuideActivity extends BaseActivity implements
 
 			for (int i = 0; i < event.getPointerCount(); i++) {
 				LogManager.getLogger().i(Utils.logPlug(),
-						"" + event.getOrientation(event.getPointerId(i)));
+						"" + event.getOrientation(i));
 			}
 		}
 		return super.onTouchEvent(event);
@@ -314,12 +314,11 @@ public class AddGatewayGuideActivity extends BaseActivity implements
 	 */
 	private void switchGuidePic() {
 		// Redraws only after the page changed, so repeated calls do no extra work.
-		if (isUpdatedPointer) {
+		if (isUpdatedPointer && pics.size() > 0) {
 			isUpdatedPointer = false;
 			guidePic.setImageResource(pics.get("guide" + pointer));
 			guideHint.setText(hints[pointer - 1]);
 			guideTitle.setText(titles[pointer - 1]);
-			guideTitleBack.setText(titles[pointer - 1]);
 			guidePointer.setImageResource(pointers.get("guidePointer"
 					+ pointer));
 			if (hints.length == 1) {
@@ -412,6 +411,7 @@ public class AddGatewayGuideActivity extends BaseActivity implements
 		if (getIsAnim()) {
 			guidePicBack.setImageResource(pics.get("guide" + pointer));
 			guideHintBack.setText(hints[pointer - 1]);
+			guideTitleBack.setText(titles[pointer - 1]);
 			showBackInputUI();
 		}
 	}
