@@ -261,13 +261,16 @@ public class AddLockToGatewayGuideActivity extends BaseActivity implements View.
         if (event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_HOVER_MOVE) {
             LogManager.getLogger().i(Utils.logPlug(), "MOVE:" + event.getAction());
             for (int i = 0; i < event.getPointerCount(); i++)
-                LogManager.getLogger().i(Utils.logPlug(), "" + event.getOrientation(event.getPointerId(i)));
+                LogManager.getLogger().i(Utils.logPlug(), "" + event.getOrientation(i));
         }
 
         return super.onTouchEvent(event);
     }
 
     private void updatePointer() {
+        if (pics.isEmpty()) {
+            return;
+        }
         // A swipe counts only when the finger travels more than 100 px. Moving right goes back one
         // page and moving left goes forward one. Shorter moves leave the pointer and the flag
         // unchanged.
