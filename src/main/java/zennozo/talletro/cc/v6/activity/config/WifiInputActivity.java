@@ -47,6 +47,7 @@ public class WifiInputActivity extends BaseFragmentActivity implements View.OnCl
 
 	private ConfigWiFiInfoModel configInfo;
 	private PairNetwrokUtil pairNetwrokUtil = new PairNetwrokUtil();
+	private boolean destroyed = false;
 
 	private Handler myHandler = new Handler() {
 		@Override
@@ -65,7 +66,9 @@ public class WifiInputActivity extends BaseFragmentActivity implements View.OnCl
 				break;
 			// 查询绑定结果
 			case 5012:
-				checkBindResult();
+				if (!destroyed) {
+					checkBindResult();
+				}
 				break;
 			// 绑定成功
 			case 5008:
@@ -107,6 +110,7 @@ public class WifiInputActivity extends BaseFragmentActivity implements View.OnCl
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		myHandler.removeMessages(5012);
 		super.onDestroy();
 	}
