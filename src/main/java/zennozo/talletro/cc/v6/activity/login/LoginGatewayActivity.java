@@ -354,8 +354,8 @@ public class LoginGatewayActivity extends BaseActivity implements
 				|| account.toLowerCase(Locale.ENGLISH).startsWith("50284d")) {
 			// Only accounts with one of the two prefixes start a gateway login; any other
 			// non-empty account gets a toast.
-			loginGateway(account, password);
 			showBaseDialog(getString(R.string.login_hint));
+			loginGateway(account, password);
 		} else {
 			CustomToast.show(this, getString(R.string.please_input_gateway_login));
 		}
@@ -371,6 +371,7 @@ public class LoginGatewayActivity extends BaseActivity implements
 		ContentManageCenter.gwId = account;
 		ContentManageCenter.setGwPwd(password);
         if (WlDebugUtil.isEmptyMap(ContentManageCenter.bdList)) {
+            dismissBaseDialog();
             showMsg(getString(R.string.please_add_gateway));
             return;
         }
@@ -381,6 +382,7 @@ public class LoginGatewayActivity extends BaseActivity implements
 			SingleFactory.bc.loginGateway(
 					ContentManageCenter.gwId, ContentManageCenter.gwPwdMD5);
 		} else {
+			dismissBaseDialog();
 			showMsg(getString(R.string.login_getway_connect_fail));
 		}
 	}

@@ -1,6 +1,7 @@
 package zennozo.talletro.cc.v6.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static zennozo.talletro.cc.v6.activity.MainActivityTest.battery;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.BlockingQueue;
@@ -137,5 +139,17 @@ public class LoginGatewayActivityTest {
 		lock.battery = 7;
 		standIns.gateway.report(lock, lock.status(), false);
 		until(() -> battery(again) == R.drawable.wl_main_low_battery);
+	}
+
+	@Test
+	public void gatewayNotLoadedLeavesNoDialogOpen() throws Exception {
+		// no gateway list loaded on this screen: no login request goes out, so no waiting dialog stays open
+		ContentManageCenter.clear();
+		LoginGatewayActivity login = Robolectric.buildActivity(LoginGatewayActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.account_num)).setText(GW);
+		((EditText) login.findViewById(R.id.password)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals(login.getString(R.string.please_add_gateway), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 	}
 }
