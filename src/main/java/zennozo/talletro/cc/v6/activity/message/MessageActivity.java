@@ -215,6 +215,7 @@ public class MessageActivity extends BaseFragmentActivity implements View.OnClic
         // df pads to two digits, so month 3 and day 7 display as "03" and "07".
         date.setText(df.format(month) + getString(R.string.month) + df.format(day) + getString(R.string.day));
         selectedTimeStr = df2.format(new Date());
+        searchTime = 0;
         ContentManageCenter.msgDataType = "2";
         ContentManageCenter.msgCmd = "501";
         ContentManageCenter.msgAlarmCode = "";

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -47,6 +48,29 @@ public class MessageActivityTest extends V6ScreenTest {
 		}
 	}
 
+	/** today at 00:00:00.000 */
+	private static long startOfDay(long now) {
+		Calendar day = Calendar.getInstance();
+		day.setTimeInMillis(now);
+		day.set(Calendar.HOUR_OF_DAY, 0);
+		day.set(Calendar.MINUTE, 0);
+		day.set(Calendar.SECOND, 0);
+		day.set(Calendar.MILLISECOND, 0);
+		return day.getTimeInMillis();
+	}
+
+	/** the day of that time, chosen on the screen's calendar */
+	private static void pickDay(MessageActivity screen, long time) {
+		Calendar day = Calendar.getInstance();
+		day.setTimeInMillis(time);
+		screen.findViewById(R.id.msg_calendar).performClick();
+		List<NumberPicker> wheels = pickers(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<NumberPicker>());
+		wheels.get(0).setValue(day.get(Calendar.YEAR));
+		wheels.get(1).setValue(day.get(Calendar.MONTH) + 1);
+		wheels.get(2).setValue(day.get(Calendar.DAY_OF_MONTH));
+		clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.common_ok));
+	}
+
 	private static List<NumberPicker> pickers(android.view.View v, List<NumberPicker> found) {
 		if (v instanceof NumberPicker) {
 			found.add((NumberPicker) v);
@@ -66,13 +90,8 @@ public class MessageActivityTest extends V6ScreenTest {
 		DeviceEntity lock = SingleFactory.deu.getDeviceEntity(LOCK);
 		waitFor(() -> lock.isGetBindStatus());
 
-		Calendar today = Calendar.getInstance();
-		long now = today.getTimeInMillis();
-		today.set(Calendar.HOUR_OF_DAY, 0);
-		today.set(Calendar.MINUTE, 0);
-		today.set(Calendar.SECOND, 0);
-		today.set(Calendar.MILLISECOND, 0);
-		long start = today.getTimeInMillis();
+		long now = System.currentTimeMillis();
+		long start = startOfDay(now);
 		standIns.gateway.report(standIns.gateway.kitLock, "0808000000", false);
 		at(start - 3600000);
 		for (int i = 1; i <= 12; i++) {
@@ -104,24 +123,12 @@ public class MessageActivityTest extends V6ScreenTest {
 
 		screen.findViewById(R.id.msg_status).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 10);
-		screen.findViewById(R.id.msg_calendar).performClick();
-		Calendar yesterday = Calendar.getInstance();
-		yesterday.setTimeInMillis(start - 3600000);
-		List<NumberPicker> wheels = pickers(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<NumberPicker>());
-		wheels.get(0).setValue(yesterday.get(Calendar.YEAR));
-		wheels.get(1).setValue(yesterday.get(Calendar.MONTH) + 1);
-		wheels.get(2).setValue(yesterday.get(Calendar.DAY_OF_MONTH));
-		clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.common_ok));
+		pickDay(screen, start - 3600000);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals(1, list.getAdapter().getCount());
 
 		// back to today, the alarms: the clip's picture and video come from the cloud's storage
-		screen.findViewById(R.id.msg_calendar).performClick();
-		wheels = pickers(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<NumberPicker>());
-		wheels.get(0).setValue(today.get(Calendar.YEAR));
-		wheels.get(1).setValue(today.get(Calendar.MONTH) + 1);
-		wheels.get(2).setValue(today.get(Calendar.DAY_OF_MONTH));
-		clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.common_ok));
+		pickDay(screen, now);
 		waitFor(() -> list.getAdapter().getCount() == 10);
 		screen.findViewById(R.id.msg_alarm).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 2);
@@ -140,6 +147,34 @@ public class MessageActivityTest extends V6ScreenTest {
 		}
 		PlayVideoActivity player = Robolectric.buildActivity(PlayVideoActivity.class, play).setup().get();
 		assertEquals(url, shadowOf((VideoView) player.findViewById(R.id.vv)).getVideoPath());
+	}
+
+	@Test
+	public void anotherDayThenBackOnTheScreenShowsToday() throws Exception {
+		home();
+		long now = System.currentTimeMillis();
+		long start = startOfDay(now);
+		standIns.gateway.report(standIns.gateway.kitLock, "0808000000", false);
+		at(start - 3600000);
+		for (int i = 1; i <= 3; i++) {
+			standIns.gateway.report(standIns.gateway.kitLock, "0808000000", false);
+			at(start + (now - start) * i / 4);
+		}
+		page(LOCK).findViewById(R.id.alarm).performClick();
+		ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+		MessageActivity screen = controller.get();
+		ListView list = (ListView) screen.findViewById(R.id.msg_content);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		assertEquals(3, list.getAdapter().getCount());
+
+		pickDay(screen, start - 3600000);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals(1, list.getAdapter().getCount());
+
+		// the screen left and shown again reloads today's messages
+		controller.pause().resume();
+		waitFor(() -> ((ListView) screen.findViewById(R.id.msg_content)).getAdapter().getCount() == 3);
+		assertEquals(3, ((ListView) screen.findViewById(R.id.msg_content)).getAdapter().getCount());
 	}
 
 	/** the row of the motion clip, or -1 */
