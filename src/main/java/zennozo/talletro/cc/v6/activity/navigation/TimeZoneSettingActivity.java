@@ -20,6 +20,7 @@ import com.talletro.gs.assist.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import zennozo.talletro.cc.cateye.activity.base.BaseFragmentActivity;
@@ -61,6 +62,7 @@ public class TimeZoneSettingActivity extends BaseFragmentActivity implements Vie
             // are not mixed in.
             pageNum = 1;
             list.clear();
+            queryId++;
             getFillterData();
         }
     };
@@ -70,9 +72,14 @@ public class TimeZoneSettingActivity extends BaseFragmentActivity implements Vie
 
     private List<TimeZoneEntity> temp = new ArrayList<>();
     /**
-     * Next page to request; raised by one after each fetch on the worker thread.
+     * Next page to request; raised by one on the UI thread after each page is added.
      */
     private int pageNum = 1;
+    /**
+     * Raised for each new query so replies to older queries can be told apart.
+     */
+    private int queryId;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,6 +91,7 @@ public class TimeZoneSettingActivity extends BaseFragmentActivity implements Vie
 
     @Override protected void onDestroy() {
         super.onDestroy();
+        executor.shutdown();
     }
 
     @Override protected void onPause() {
@@ -200,23 +208,18 @@ public class TimeZoneSettingActivity extends BaseFragmentActivity implements Vie
 
     private void gatData(final String searchStr) {
 
-        // Each call runs on its own new thread, keeping the HTTP request off the UI thread.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        // Calls run one at a time on a single worker thread, keeping the HTTP request off the UI thread.
+        final int page = pageNum;
+        final int query = queryId;
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 TimeZoneUtil tzu = new TimeZoneUtil();
                 // The page number is sent as a string and the language is fixed to "zh-cn".
-                String data = GatewayManage.getInstance().httpRequestZoneArr(searchStr, pageNum + "", "zh-cn");
-                // Empties the previous page's list; temp is then replaced by the parse result.
-                temp.clear();
-                temp = tzu.parseTimeZoneList(data);
-                list.addAll(temp);
-                // After the first load page 1 was fetched and pageNum is 2.
-                pageNum++;
-                LogManager.getLogger().e(Utils.logPlug(), "timezone size:" + list.size());
-                LogManager.getLogger().e(Utils.logPlug(), "*********page  " + pageNum + " end*********");
-                // Adapter updates are posted to the UI thread rather than made here.
-                handler.sendEmptyMessage(101);
+                String data = GatewayManage.getInstance().httpRequestZoneArr(searchStr, page + "", "zh-cn");
+                List<TimeZoneEntity> result = tzu.parseTimeZoneList(data);
+                // List and adapter updates are posted to the UI thread rather than made here.
+                handler.obtainMessage(101, query, page, result).sendToTarget();
 
             }
         });
@@ -231,6 +234,17 @@ public class TimeZoneSettingActivity extends BaseFragmentActivity implements Vie
                     break;
 
                 case 101:
+                    // Replies for an older query or an already added page are dropped.
+                    if (msg.arg1 == queryId && msg.arg2 == pageNum) {
+                        // Empties the previous page's list; temp is then replaced by the parse result.
+                        temp.clear();
+                        temp = (List<TimeZoneEntity>) msg.obj;
+                        list.addAll(temp);
+                        // After the first load page 1 was fetched and pageNum is 2.
+                        pageNum++;
+                        LogManager.getLogger().e(Utils.logPlug(), "timezone size:" + list.size());
+                        LogManager.getLogger().e(Utils.logPlug(), "*********page  " + pageNum + " end*********");
+                    }
                     adapter.setList(list);
                     adapter.notifyDataSetChanged();
                     dismissBaseDialog();
