@@ -150,7 +150,7 @@ public class UpdateGatewayPwdActivity extends BaseFragmentActivity implements Vi
                             ContentManageCenter.newPwdMD5 = MD5.MD52(newPwdStr);
 
                             SingleFactory.bc.updateGwPwd();
-                            // The dialog is closed only by the success message 0.
+                            // The dialog is closed by the success message 0 or the failure message 9199.
                             showBaseDialog(getString(R.string.committing_hint));
                         } catch (Exception e) {
                             // Any exception from hashing or the request shows the failure toast;
@@ -175,6 +175,7 @@ public class UpdateGatewayPwdActivity extends BaseFragmentActivity implements Vi
             switch (msg.what) {
                 case 9199:
                     showMsg((String) msg.obj);
+                    dismissBaseDialog();
                     break;
 
                 // gateway password changed

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
@@ -106,6 +108,16 @@ public class MyGatewayTest extends V6ScreenTest {
 		pwd.findViewById(R.id.commit).performClick();
 		assertEquals(pwd.getString(R.string.verify_that_the_password_is_not_consistent_with_the_new_password),
 				ShadowToast.getTextOfLatestToast());
+
+		// a wrong old password: the gateway refuses, and the committing dialog closes for another try
+		old.setText("654321");
+		repeat.setText("abcd1234");
+		pwd.findViewById(R.id.commit).performClick();
+		Dialog committing = ShadowDialog.getLatestDialog();
+		assertTrue(committing.isShowing());
+		waitFor(() -> !committing.isShowing());
+		assertFalse(committing.isShowing());
+		old.setText(GW_PWD);
 
 		repeat.setText("abcd1234");
 		pwd.findViewById(R.id.commit).performClick();
