@@ -158,7 +158,7 @@ public class AddTempManagerPwdActivity extends BaseFragmentActivity implements
 	private void switchPwd(boolean isChecked) {
 	    // Checked shows the password as plain text; unchecked masks it again.
 	    if (isChecked) {
-	        etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+	        etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 	    } else {
 	        etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
 	    }

@@ -90,6 +90,7 @@ public class AddTempUserActivity extends BaseFragmentActivity implements
 	private CustomDatePicker customDatePicker1;
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private boolean isSetDate = false;
+	private String committedPwd;
 	private void initView(){
 		TextView titlebarTitle = (TextView) findViewById(R.id.titlebar_title);
         titlebarTitle.setText(getString(R.string.add_temp_user));
@@ -170,7 +171,7 @@ public class AddTempUserActivity extends BaseFragmentActivity implements
 	
 	private void switchPwd(boolean isChecked) {
         if (isChecked) {
-            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
             etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
@@ -256,6 +257,7 @@ public class AddTempUserActivity extends BaseFragmentActivity implements
 		            }
 		            UserEntity entity = new UserEntity();
 		            entity.setPwd(pwd);
+		            committedPwd = pwd;
 		            entity.setSt(startTime);
 		            entity.setEt(endTime);
 		            ContentManageCenter.user = SingleFactory.uu.createUserInfo(entity);
@@ -315,9 +317,8 @@ public class AddTempUserActivity extends BaseFragmentActivity implements
 				    if (!WlDebugUtil.isEmptyString(reportMessage520Entity.getData().getUid())) {
 				        UserInfo userInfo = new UserInfo();
 				        userInfo.setUuid(reportMessage520Entity.getData().getUid());
-				        // The password is read from the field when the reply arrives, not from the
-				        // value that was committed.
-				        userInfo.setPassword(etPwd.getText().toString());
+				        // The password stored is the value that was committed.
+				        userInfo.setPassword(committedPwd);
 				        //将临时用户保存在内存中
 				        ContentManageCenter.users.get("temp").add(userInfo);
 				    }
