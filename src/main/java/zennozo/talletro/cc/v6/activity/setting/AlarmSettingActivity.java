@@ -518,11 +518,11 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 					deviceEntity.setEventPirSensitivity("40");
 				} else if (getString(R.string.cateye_sensitivity_setting_high).equals(sensitivity)) {
 					deviceEntity.setEventPirSensitivity("10");
-				} else if (RegexUtils.isNumber(sensitivity) && (Integer.parseInt(sensitivity) < 99)) {
+				} else if (RegexUtils.isNumber(sensitivity) && isBelow(sensitivity, 99)) {
 					deviceEntity.setEventPirSensitivity(StringUtil.formatNumber2bit(sensitivity));
 				} else {
 					sensitivity = RegexUtils.repleas("[^0-9]", sensitivity, "");
-					if (!WlDebugUtil.isEmptyString(sensitivity) && (Integer.parseInt(sensitivity) < 99)) {
+					if (!WlDebugUtil.isEmptyString(sensitivity) && isBelow(sensitivity, 99)) {
 						deviceEntity.setEventPirSensitivity(StringUtil.formatNumber2bit(sensitivity));
 					} else {
 						deviceEntity.setEventPirSensitivity("40");
@@ -531,9 +531,10 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 				// Only digits, letters and spaces pass; letters and spaces are then removed, so
 				// "10 s" gives "10". Anything else falls through, with "10" as the last fallback.
 				if (RegexUtils.isValid("[0-9a-zA-Z ]*", linkagStatus)
-						&& !WlDebugUtil.isEmptyString(linkagStatus = RegexUtils.repleas("[a-zA-Z ]*", linkagStatus, ""))) {// 去掉单位
+						&& !WlDebugUtil.isEmptyString(linkagStatus = RegexUtils.repleas("[a-zA-Z ]*", linkagStatus, ""))
+						&& isBelow(linkagStatus, 100)) {// 去掉单位
 					deviceEntity.setEventPirCheckTime(StringUtil.formatNumber2bit(linkagStatus));
-				} else if (RegexUtils.isNumber(linkagStatus) && (Integer.parseInt(linkagStatus) < 99)) {
+				} else if (RegexUtils.isNumber(linkagStatus) && isBelow(linkagStatus, 99)) {
 					deviceEntity.setEventPirCheckTime(StringUtil.formatNumber2bit(linkagStatus));
 				} else {
 					deviceEntity.setEventPirCheckTime("10");
@@ -562,6 +563,14 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 
 			default:
 				break;
+		}
+	}
+
+	private static boolean isBelow(String value, int limit) {
+		try {
+			return Integer.parseInt(value) < limit;
+		} catch (NumberFormatException e) {
+			return false;
 		}
 	}
 

@@ -370,7 +370,7 @@ public class PirCheckAlarmActivity extends BaseFragmentActivity implements
 			// 探测时间
 			if (RegexUtils.isValid("[0-9a-zA-Z ]*", time)) {
 				time = RegexUtils.repleas("[a-zA-Z ]*", time, "");
-				if (!WlDebugUtil.isEmptyString(time)) {
+				if (!WlDebugUtil.isEmptyString(time) && time.length() <= 2) {
 					device.setEventPirCheckTime(time);
 				}
 				

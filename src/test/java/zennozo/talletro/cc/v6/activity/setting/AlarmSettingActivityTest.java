@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -90,5 +91,30 @@ public class AlarmSettingActivityTest {
 		assertTrue(((ToggleButton) again.findViewById(R.id.pir_check_switch)).isChecked());
 		assertFalse(((ToggleButton) again.findViewById(R.id.door_status_alarm_swith)).isChecked());
 		assertFalse(((ToggleButton) again.findViewById(R.id.lock_status_alarm_swith)).isChecked());
+	}
+
+	@Test
+	public void typedSensitivityTooLongAndDelayOver99FallBackOnSave() throws Exception {
+		home = new LockHome(dir.getRoot(), "Bc");
+		home.home("13900000109");
+		DeviceSettingActivity hub = Robolectric.buildActivity(DeviceSettingActivity.class, home.settings()).setup().get();
+		AlarmSettingActivity alarm = LockHome.open(hub, R.id.alarm_setting, AlarmSettingActivity.class);
+		Gateway.Lock lock = home.standIns.gateway.kitLock;
+		LockHome.settle(() -> "10 s".equals(text(alarm, R.id.pir_check_time)));
+		// long presses swap in the free-text boxes
+		alarm.findViewById(R.id.pir_sensitivity).performLongClick();
+		alarm.findViewById(R.id.pir_check_time).performLongClick();
+		EditText sensitivity = (EditText) alarm.findViewById(R.id.pir_sensitivity_e);
+		EditText delay = (EditText) alarm.findViewById(R.id.pir_check_time_e);
+		// a sensitivity too long for a number falls back to 40
+		sensitivity.setText("12345678901");
+		delay.setText("15");
+		alarm.findViewById(R.id.save).performClick();
+		LockHome.settle(() -> "280F".equals(lock.pirSensitivity));
+		// a delay of 100 s or more falls back to 10 s
+		sensitivity.setText("20");
+		delay.setText("150");
+		alarm.findViewById(R.id.save).performClick();
+		LockHome.waitFor(() -> "140A".equals(lock.pirSensitivity));
 	}
 }
