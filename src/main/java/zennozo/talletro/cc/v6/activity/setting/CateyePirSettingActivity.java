@@ -154,7 +154,7 @@ public class CateyePirSettingActivity extends BaseFragmentActivity implements
 		// A PIRSwitch matching "-1" means no usable config. The save button is greyed here, and
 		// onClick refuses to save.
 		if(RegexUtils.isValid("-1", cateyeInfo.getPIRSwitch())){
-			save.setBackgroundColor(R.color.DarkGray);
+			save.setBackgroundColor(getResources().getColor(R.color.DarkGray));
 		}else{
 			save.setBackgroundResource((R.drawable.botton_click_selector));
 			if("0".equals(cateyeInfo.getPIRSwitch())){
@@ -279,6 +279,7 @@ public class CateyePirSettingActivity extends BaseFragmentActivity implements
 			}else if(getString(R.string.cateye_sensitivity_setting_high).equals(sensitivity)){
 				cateyeInfo.setPIRDetectLevel("0");
 			}else{
+				try{
 				if(RegexUtils.isNumber(sensitivity)&&Integer.parseInt(sensitivity)<99){
 					cateyeInfo.setPIRDetectLevel(sensitivity);
 				}else{
@@ -288,6 +289,9 @@ public class CateyePirSettingActivity extends BaseFragmentActivity implements
 					}else{
 						cateyeInfo.setPIRDetectLevel("1");
 					}
+				}
+				}catch(NumberFormatException e){
+					cateyeInfo.setPIRDetectLevel("1");
 				}
 				
 			}
@@ -441,9 +445,16 @@ public class CateyePirSettingActivity extends BaseFragmentActivity implements
 			SingleFactory.mm.printWarnLog("pirsetting setDevConfig:"+devenString.getDeviceId()+", doman:"+devenString.getSipDoMain());
 			// All four fields must hold integer strings at this point, or Integer.parseInt throws
 			// NumberFormatException.
+			try{
 			IPCMsgController.MsgTalletroBellQuerySetPIRConfigInformation(devenString.getDeviceId(), devenString.getSipDoMain(), 
 					Integer.parseInt(cateyeInfo.getPIRSwitch()), Integer.parseInt(cateyeInfo.getHoverDetectTime()),
 					Integer.parseInt(cateyeInfo.getPIRDetectLevel()), Integer.parseInt(cateyeInfo.getHoverProcMode()));
+			}catch(NumberFormatException e){
+				SingleFactory.mm.printWarnLog(e);
+				isSetPIRConfigInfo=false;
+				dismissBaseDialog();
+				showMsg(getString(R.string.get_cateye_config_fail));
+			}
 		}
 	}
 
@@ -541,9 +552,14 @@ public class CateyePirSettingActivity extends BaseFragmentActivity implements
 	protected void SipDataReturn(boolean isSuccess, IPCMsgApiType apiType, String xmlData, String from, String code) {
 		SingleFactory.mm.printLog(apiType.toString());
 		switch (apiType) {
-		// Marks the device awake, returns the updated info to the caller and closes the screen.
+		// Marks the device awake. On success, returns the updated info to the caller and closes the screen.
 		case BELL_QUERY_SET_PIR_CONFIG_INFORMATION:
 			isBellWake=true;
+			if(!isSuccess){
+				isSetPIRConfigInfo=false;
+				dismissBaseDialog();
+				break;
+			}
 			isSetPIRConfigInfo=true;
 			dismissBaseDialog();
 			showMsg(getString(R.string.common_save_success));
