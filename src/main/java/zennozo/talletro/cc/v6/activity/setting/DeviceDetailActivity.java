@@ -77,6 +77,12 @@ public class DeviceDetailActivity extends BaseFragmentActivity {
 		initEvent();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeMessages(1);
+	}
+
 	private void initEvent() {
 		handler.sendEmptyMessage(1);
 	}
