@@ -213,12 +213,19 @@ public class DeviceSettingActivity extends BaseFragmentActivity  implements Comp
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		SingleFactory.mcc.setListener(null);
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 	}
 
 	@Override
 	protected void onDestroy() {
+		myHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
