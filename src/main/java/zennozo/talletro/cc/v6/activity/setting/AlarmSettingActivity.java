@@ -501,9 +501,9 @@ public class AlarmSettingActivity extends BaseFragmentActivity implements Compou
 				String linkagStatus = pirCheckTime.getText().toString();
 
 				String t1 = linkageType.getText().toString();
-				String st = t1;
-				// Linkage label to code: closed "00", snapshot "01", video "02". Unknown text is
-				// kept as is.
+				String st = deviceEntity.getEventPirBootMode();
+				// Linkage label to code: closed "00", snapshot "01", video "02". Unknown text, such
+				// as the blank placeholder, keeps the device's boot mode.
 				if (getString(R.string.cateye_sensitivity_setting_close).equals(t1)) {
 					st = "00";
 				} else if (getString(R.string.play_snapshot).equals(t1)) {

@@ -328,14 +328,18 @@ public class PirCheckAlarmActivity extends BaseFragmentActivity implements
 			String sensitivity = pirSensitivity.getText().toString();
 			String time = pirCheckTime.getText().toString();
 			// This local shadows the type field. The snapshot and video labels become "01" and
-			// "02"; any other text, including the close label or the blank placeholder, is passed
-			// on unchanged as the boot mode at the end of the save branch.
+			// "02", the close label becomes "00", and any other text, such as the blank placeholder,
+			// follows the switch state; the result is the boot mode at the end of the save branch.
 			String type = linkageType.getText().toString();
 
 			if (getString(R.string.play_snapshot).equals(type)) {
 				type = "01";
 			} else if (getString(R.string.videotape).equals(type)) {
 				type = "02";
+			} else if (getString(R.string.cateye_sensitivity_setting_close).equals(type)) {
+				type = "00";
+			} else {
+				type = pirCheckSwitch.isChecked() ? "01" : "00";
 			}
 
 			// Exact label matches store fixed values: low 60, mid 40, high 20. Each falls inside
@@ -351,6 +355,7 @@ public class PirCheckAlarmActivity extends BaseFragmentActivity implements
 				// A bare number under 99 is kept. Otherwise everything but the digits is
 				// stripped, so a label followed by "(45)" leaves "45". Empty text, or a value of
 				// 99 or more, falls back to "40".
+				try {
 				if (RegexUtils.isNumber(sensitivity)
 						&& Integer.parseInt(sensitivity) < 99) {
 					device.setEventPirSensitivity(sensitivity);
@@ -364,6 +369,9 @@ public class PirCheckAlarmActivity extends BaseFragmentActivity implements
 					else {
 						device.setEventPirSensitivity(sensitivity);
 					}
+				}
+				} catch (NumberFormatException e) {
+					device.setEventPirSensitivity("40");
 				}
 			}
 
