@@ -163,6 +163,7 @@ public class UserManageActivity extends BaseFragmentActivity implements View.OnC
     @Override
     protected void onDestroy() {
         
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -240,7 +241,7 @@ public class UserManageActivity extends BaseFragmentActivity implements View.OnC
         // (2 minutes) unless a later parse closes it.
         if(map == null || map.isEmpty()){
             
-            addTempManagerPwd.postDelayed(new Runnable(){
+            handler.postDelayed(new Runnable(){
 
                 @Override
                 public void run() {
