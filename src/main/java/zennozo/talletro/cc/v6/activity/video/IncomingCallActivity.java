@@ -246,6 +246,10 @@ public class IncomingCallActivity extends BaseFragmentActivity implements View.O
 			soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 				@Override
 				public void onLoadComplete(SoundPool soundPool, int streamId, int status) {
+					// Ignores a load that finishes after this pool was released in releaseMedia().
+					if (soundPool != IncomingCallActivity.this.soundPool) {
+						return;
+					}
 					// Stops the earlier loop before starting a new one, so two rings never
 					// overlap.
 					if (streamID != -12321) {
@@ -279,6 +283,8 @@ public class IncomingCallActivity extends BaseFragmentActivity implements View.O
 	private void releaseMedia() {
 		if (soundPool != null) {
 			soundPool.stop(streamID);
+			soundPool.release();
+			soundPool = null;
 			// Cleared so the next resume can ring again.
 			isPlayBell = false;
 		}
