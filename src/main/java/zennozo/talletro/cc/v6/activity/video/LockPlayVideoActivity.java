@@ -460,8 +460,6 @@ public class LockPlayVideoActivity extends BaseFragmentActivity implements View.
                 Utils.sysoInfo(getString(R.string.get_snapped_photos));
                 if (ipcVideoFrameMsgEvent.getmVideoBitmap() == null) {
                     CustomToast.show(this, getString(R.string.screen_capture_failure), 1000);
-                } else {
-                    CustomToast.show(this, getString(R.string.screen_capture_success), 1000);
                 }
                 saveBitmap(ipcVideoFrameMsgEvent.getmVideoBitmap());
                 if (ipcVideoFrameMsgEvent.getmVideoBitmap() != null) {
@@ -476,7 +474,7 @@ public class LockPlayVideoActivity extends BaseFragmentActivity implements View.
 
     /**
      * Writes a user snapshot. With no SD card nothing is written and 6164 shows the mount message.
-     * An IOException is only logged.
+     * A written frame shows the success toast; an IOException is logged and shows the failure toast.
      */
     private void saveBitmap(Bitmap bitmap) {
         if (URLConstants.isExistSdCard() == false) {
@@ -485,7 +483,13 @@ public class LockPlayVideoActivity extends BaseFragmentActivity implements View.
         }
         try {
             Utils.saveBitmap(bitmap, device.getDeviceId());
+            if (bitmap != null) {
+                CustomToast.show(this, getString(R.string.screen_capture_success), 1000);
+            }
         } catch (IOException e) {
+            if (bitmap != null) {
+                CustomToast.show(this, getString(R.string.screen_capture_failure), 1000);
+            }
             Utils.sysoInfo(getString(R.string.failed_to_create_album_file));
             e.printStackTrace();
         }
@@ -566,6 +570,7 @@ public class LockPlayVideoActivity extends BaseFragmentActivity implements View.
         }
         myHandler.removeMessages(6165);
         myHandler.removeMessages(6171);
+        myHandler.removeMessages(6184);
         isSnapshot = true;
         // Clears the render target before the preview view is dropped.
         detachVideoPreview();
@@ -666,6 +671,9 @@ public class LockPlayVideoActivity extends BaseFragmentActivity implements View.
         verifyPwdKeyBoard();
         isInPlayUI = true;
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(this, R.raw.snapshot);
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             public void onCompletion(MediaPlayer mp) {
