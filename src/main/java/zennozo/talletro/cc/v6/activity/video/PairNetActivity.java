@@ -137,24 +137,28 @@ public class PairNetActivity extends BaseFragmentActivity implements View.OnClic
 		initView();
 		initListener();
 		initData();
+		initEvent();
 	}
 
 	@Override
 	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// Cleared before the screen underneath resumes and sets its own listeners.
+		if (isFinishing()) {
+			SingleFactory.bc.setListener(null);
+			SingleFactory.mcc.setListener(null);
+		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume, so listeners are registered again and the pairing request is sent
-		// again.
-		initEvent();
 	}
 
 	@Override
@@ -192,7 +196,7 @@ public class PairNetActivity extends BaseFragmentActivity implements View.OnClic
 	private void initData() {
 		mClipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		deviceEntity = (DeviceEntity) getIntent().getSerializableExtra("device");
-		// finish() does not stop onResume from running, so initEvent() checks for null again.
+		// finish() does not stop the rest of onCreate from running, so initEvent() checks for null again.
 		if (null == deviceEntity) {
 			CustomToast.show(getApplicationContext(), getString(R.string.device_not_available));
 			finish();

@@ -1,6 +1,7 @@
 package zennozo.talletro.cc.v6.activity.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import zennozo.talletro.cc.v6.activity.setting.DeviceSettingActivity;
@@ -41,9 +43,18 @@ public class PairNetTest extends V6ScreenTest {
 		settings.findViewById(R.id.wifi_pair).performClick();
 		Intent pair = shadowOf(settings).getNextStartedActivity();
 		assertEquals(PairNetActivity.class.getName(), pair.getComponent().getClassName());
-		PairNetActivity screen = Robolectric.buildActivity(PairNetActivity.class, pair).setup().get();
+		ActivityController<PairNetActivity> controller = Robolectric.buildActivity(PairNetActivity.class, pair).setup();
+		PairNetActivity screen = controller.get();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.et_input_pwd) != null);
 		Dialog wifi = ShadowDialog.getLatestDialog();
+		// the user looks up the Wi-Fi password elsewhere and comes back: the same dialog, the only one
+		controller.pause().stop().restart().start().resume();
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+			Thread.sleep(50);
+		}
+		assertSame(wifi, ShadowDialog.getLatestDialog());
+		assertTrue(wifi.isShowing());
 		((EditText) wifi.findViewById(R.id.et_input)).setText("home-wifi");
 		((EditText) wifi.findViewById(R.id.et_input_pwd)).setText("wifi-pass");
 		wifi.findViewById(R.id.btn_positive).performClick();
