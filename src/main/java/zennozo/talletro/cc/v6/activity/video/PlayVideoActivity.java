@@ -113,6 +113,7 @@ public class PlayVideoActivity extends BaseFragmentActivity implements View.OnCl
     public void onBackPressed() {
         Intent  resultIntent = new Intent();
         resultIntent.putExtra("isUpdateDate", false);
+        targetPositon = vv.getCurrentPosition();
         // The caller gets RESULT_CANCELED with isUpdateDate false and the stored position.
         resultIntent.putExtra("position", targetPositon);
         setResult(RESULT_CANCELED, resultIntent);
@@ -197,11 +198,7 @@ public class PlayVideoActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     private void onEventStop() {
-        if (vv.isPlaying()) {
-            vv.stopPlayback();
-        }
-
-        vv.resume();
+        vv.stopPlayback();
 
     }
 
