@@ -434,10 +434,9 @@ public class SetCameraActivity extends BaseFragmentActivity implements View.OnCl
 			File[] listFiles = new File(IotUtil.getCameraVersionUpdatePath())
 					.listFiles();
 			if (listFiles != null && listFiles.length > 0) {
-				for (File file22 : listFiles) {
-					Log.i(TAG, "-------------服务器版本大" + file22.getName());
-					String substring2 = file22.getName();
-					if (substring2.equals(filename)) {
+				for (File file : listFiles) {
+					Log.i(TAG, "-------------服务器版本大" + file.getName());
+					if (file.getName().equals(filename)) {
 						// 说明有文件只需要传送过去
 						transfile();
 						return;
