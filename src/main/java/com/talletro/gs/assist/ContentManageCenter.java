@@ -215,28 +215,36 @@ public class ContentManageCenter {
 		uie = null;
 	}
 
+	/**
+	 * Passwords, keys, the token and the last request (its query or body may carry them) are written
+	 * and logged only as set or not.
+	 */
+	private static String hide(String secret) {
+		return WlDebugUtil.isEmptyString(secret) ? secret : "***";
+	}
+
 	public static String printInfo() {
 		return printInfo(true);
 	}
 
 	public static String printInfo(boolean isIo) {
 		String info = "partnerId = " + partnerId
-				+ "\npartnerKey = " + partnerKey
+				+ "\npartnerKey = " + hide(partnerKey)
 				+ "\nmqttProtocal = " + mqttProtocal
 				+ "\nmqttPort = " + mqttPort
 				+ "\nmqttHost = " + mqttHost
 				+ "\nuId = " + uId
-				+ "\nmqttPassWord = " + mqttPassWord
+				+ "\nmqttPassWord = " + hide(mqttPassWord)
 				+ "\nserverPath = " + serverPath
-				+ "\ntoken = " + token
-				+ "\nsecretKey = " + secretKey
-				+ "\nencryptKey = " + encryptKey
+				+ "\ntoken = " + hide(token)
+				+ "\nsecretKey = " + hide(secretKey)
+				+ "\nencryptKey = " + hide(encryptKey)
 				+ "\nterminalId = " + terminalId
 				+ "\ntime = " + time
 				+ "\nphone = "+ phone
-				+ "\npwd = " + pwd
+				+ "\npwd = " + hide(pwd)
 				+ "\ncountryCode = " + countryCode
-				+ "\npwdMD5 = " + pwdMD5
+				+ "\npwdMD5 = " + hide(pwdMD5)
 				+ "\nosVersion = " + osVersion
 				+ "\ndeviceId = " + devID
 				+ "\nappVersion = " + appVersion
@@ -246,10 +254,10 @@ public class ContentManageCenter {
 				+ "\nmarket = " + market
 				+ "\nauthCode = " + authCode
 				+ "\ngwId = " + gwId
-				+ "\ngwPwd = " + gwPwd
-				+ "\ngwPwdMD5 = " + gwPwdMD5
-				+ "\nurl = " + url
-				+ "\njson = " + json
+				+ "\ngwPwd = " + hide(gwPwd)
+				+ "\ngwPwdMD5 = " + hide(gwPwdMD5)
+				+ "\nurl = " + hide(url)
+				+ "\njson = " + hide(json)
 				+ "\ncameraUid = " + cameraUid;
 		
 		if (isIo) {

@@ -1,6 +1,8 @@
 package zennozo.talletro.cc.v6.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talletro.gs.V6Session;
+import com.talletro.gs.constant.ConstantTools;
 import com.talletro.gs.factory.SingleFactory;
 
 import org.junit.After;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import stubs.StandIns;
@@ -89,5 +94,14 @@ public class LoginActivityTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+		// the session's settings file on the shared storage holds neither the password nor its digest
+		File settings = new File(ConstantTools.ContentManageCenterPath);
+		for (int i = 0; i < 100 && !(settings.exists() && new String(Files.readAllBytes(settings.toPath())).contains("phone = 13800000007")); i++) {
+			Thread.sleep(100);
+		}
+		String written = new String(Files.readAllBytes(settings.toPath()));
+		assertTrue(written.contains("pwd = ***"));
+		assertFalse(written.contains("secret7") || written.toLowerCase().contains(Store.md5("secret7")));
 	}
 }
