@@ -237,11 +237,11 @@ public class BaseTaskResultListener implements ITaskResultListener {
 					ContentManageCenter.cameraUid = cie.getData().cameraId;
 				}
 			}
-			ContentManageCenter.devType = dEntity.getDeviceType();
+			ContentManageCenter.devType = dEntity == null ? null : dEntity.getDeviceType();
 			// The gateway id is the checked id, the current device gives type and target id, and
 			// the camera uid is the compound id.
 			ContentManageCenter.checkCameraBindStatusId = ContentManageCenter.gwId;
-			ContentManageCenter.targetDeviceId = dEntity.getDeviceId();
+			ContentManageCenter.targetDeviceId = dEntity == null ? null : dEntity.getDeviceId();
 			ContentManageCenter.compoundDeviceId = ContentManageCenter.cameraUid;
 			if (dEntity != null) {
 				dEntity.setGetBcCameraId(true);
