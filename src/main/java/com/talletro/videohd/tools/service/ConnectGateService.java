@@ -25,6 +25,8 @@ public class ConnectGateService extends Service {
 	private AccountManager mAccountManger;
 
 	private int current = -1;
+	/** Set by the three-argument connectGate: its result connects no further gateway. */
+	private boolean connectOne = false;
 	private ConnectGateInface gateInface;
 	String TAG = "IOTCamera";
 
@@ -55,7 +57,8 @@ public class ConnectGateService extends Service {
 				currentDevice.setIs_lan(0);
 				ICamGlobal.getInstance().getDeviceList().set(current, currentDevice);
 				current++;
-				initGateDeviceList(current);
+				if (!connectOne)
+					initGateDeviceList(current);
 				if (gateInface != null) {
 					gateInface.connectGateResult(0);
 				}
@@ -75,7 +78,8 @@ public class ConnectGateService extends Service {
 				}
 				ICamGlobal.getInstance().getDeviceList().set(current, currentDevice);
 				current++;
-				initGateDeviceList(current);
+				if (!connectOne)
+					initGateDeviceList(current);
 				if (gateInface != null) {
 					gateInface.connectGateResult(errorCode);
 				}
@@ -125,6 +129,7 @@ public class ConnectGateService extends Service {
 	public void connectGate(String gwID, String gwPassWD, int current_gw) {
 		if (mAccountManger != null) {
 			current = current_gw;
+			connectOne = true;
 			if (current >= 0) {
 				currentDevice = (Device) ICamGlobal.getInstance().getDeviceList().get(current_gw);
 				mAccountManger.connectToGateway(gwID, gwPassWD, "admin", null, "0");
@@ -133,6 +138,7 @@ public class ConnectGateService extends Service {
 	}
 
 	public void connectGate() {
+		connectOne = false;
 		if (ICamGlobal.getInstance().getDeviceList().size() > 0)
 			initGateDeviceList(0);
 	}
