@@ -191,6 +191,12 @@ public class CateyeVisitRecordActivity extends BaseFragmentActivity implements V
 		int id = v.getId();
 		if (id == R.id.titlebar_back) {
 			finish();
+		} else if (id == R.id.btn_del) {
+			// The chosen visits are deleted; the list reads the database again when it is opened.
+			for(CateyePushEntity cateyePushEntity:deleteList){
+				cateyePushDao.delete(cateyePushEntity);
+			}
+			finish();
 		} else if (id == R.id.titlebar_choose) {
 			// Mode is read back from the button text. adapter exists by now because onResume
 			// always calls showListView.
@@ -204,6 +210,7 @@ public class CateyeVisitRecordActivity extends BaseFragmentActivity implements V
 				titlebarRight.setText(getString(R.string.config_caputure_choice));
 			
 			}
+			btnDelete.setVisibility(isShowDelete ? View.VISIBLE : View.GONE);
 		}
 	}
 

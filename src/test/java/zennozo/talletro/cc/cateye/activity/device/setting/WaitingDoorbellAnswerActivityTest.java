@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,7 +38,8 @@ import zennozo.talletro.cloud.home.R;
 
 /**
  * The cat-eye's bell: its push opens the waiting screen (the phone rings, the cat-eye is woken); one
- * call is answered into the video, one refused; both visits are in the visit list with their pictures.
+ * call is answered into the video, one refused; both visits are in the visit list with their pictures, and a
+ * visit chosen there is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaitingDoorbellAnswerActivityTest {
@@ -108,5 +110,20 @@ public class WaitingDoorbellAnswerActivityTest {
 		ImageView iv = (ImageView) picture.findViewById(R.id.iv_show_pic);
 		CateyeSession.waitFor(() -> iv.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth() == 64);
 		assertEquals(48, ((BitmapDrawable) iv.getDrawable()).getBitmap().getHeight());
+
+		// the refused visit chosen and deleted: the list opened again holds the answered one
+		visits.findViewById(R.id.titlebar_choose).performClick();
+		View delete = visits.findViewById(R.id.btn_del);
+		assertEquals(View.VISIBLE, delete.getVisibility());
+		shadowOf(list).performItemClick(0);
+		delete.performClick();
+		assertTrue(visits.isFinishing());
+		CateyeVisitRecordActivity again = Robolectric.buildActivity(CateyeVisitRecordActivity.class,
+				new Intent().putExtra("visit", device)).setup().get();
+		ListView left = (ListView) again.findViewById(R.id.lv_cateye_visit_record);
+		assertEquals(1, left.getCount() - left.getFooterViewsCount());
+		shadowOf(left).populateItems();
+		assertEquals(visits.getString(R.string.already_answered),
+				((TextView) left.getChildAt(0).findViewById(R.id.tv_call_status)).getText().toString());
 	}
 }
