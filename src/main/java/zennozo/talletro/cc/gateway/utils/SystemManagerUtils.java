@@ -9,6 +9,7 @@ import android.app.KeyguardManager;
 import android.app.NotificationManager;
 import android.app.SearchManager;
 import android.app.UiModeManager;
+import android.app.WallpaperManager;
 import android.app.admin.DevicePolicyManager;
 import android.app.job.JobScheduler;
 import android.app.usage.NetworkStatsManager;
@@ -47,7 +48,6 @@ import android.os.Vibrator;
 import android.os.health.SystemHealthManager;
 import android.os.storage.StorageManager;
 import android.print.PrintManager;
-import android.service.wallpaper.WallpaperService;
 import android.telecom.TelecomManager;
 import android.telephony.CarrierConfigManager;
 import android.telephony.SubscriptionManager;
@@ -338,9 +338,9 @@ public class SystemManagerUtils
 		return (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 	}
 
-	public WallpaperService getWallpaperService(Context context)
+	public WallpaperManager getWallpaperService(Context context)
 	{
-		return (WallpaperService) context.getSystemService(Context.WALLPAPER_SERVICE);
+		return (WallpaperManager) context.getSystemService(Context.WALLPAPER_SERVICE);
 	}
 
 	public WifiP2pManager getWifiP2pManager(Context context)
