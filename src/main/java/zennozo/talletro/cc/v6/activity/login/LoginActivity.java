@@ -272,6 +272,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeMessages(6116);
         if (isExitApp) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_HOME);
