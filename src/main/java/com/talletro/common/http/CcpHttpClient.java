@@ -331,7 +331,6 @@ public class CcpHttpClient {
 			}
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			if (urlParams != null && !urlParams.isEmpty()) {
-				nvps = new ArrayList<NameValuePair>();
 				Set<String> urlSet = urlParams.keySet();
 				for (String key : urlSet) {
 					nvps.add(new BasicNameValuePair(key, urlParams.get(key)));
@@ -388,7 +387,6 @@ public class CcpHttpClient {
 			}
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 			if (bodyParams != null && !bodyParams.isEmpty()) {
-				nvps = new ArrayList<NameValuePair>();
 				Set<String> bodySet = bodyParams.keySet();
 				for (String key : bodySet) {
 					nvps.add(new BasicNameValuePair(key, bodyParams.get(key)));

@@ -54,7 +54,6 @@ public class AlarmRecordAdapter extends SimpleAdapter<CateyeRecordEntity> {
     private List<CateyeRecordEntity> mData;
     private boolean isShowDelete = false;
 
-    private String mfileName = null;
     private boolean isVideo = false;
 
     /**
@@ -287,7 +286,6 @@ public class AlarmRecordAdapter extends SimpleAdapter<CateyeRecordEntity> {
 
     private OSS mOSSClient;
 
-    private String url;
     private ImageView mpreview;
 
     public void downURL(String region, String Bucket, String downloadUrl, String accessKeyId,
@@ -301,6 +299,7 @@ public class AlarmRecordAdapter extends SimpleAdapter<CateyeRecordEntity> {
                 securityToken);
         mOSSClient = new OSSClient(mContext, endpoint, credentialProvider);
         String downVideoUrl = "";
+        String url;
         try {
             if (!isVideo) {
                 // Presigned links expire after 3600 seconds (one hour). A picture record signs
@@ -312,9 +311,7 @@ public class AlarmRecordAdapter extends SimpleAdapter<CateyeRecordEntity> {
                 url = mOSSClient.presignConstrainedObjectURL(Bucket, downPicUrl, 3600);
                 downVideoUrl = mOSSClient.presignConstrainedObjectURL(Bucket, downloadUrl, 3600);
             }
-            // url and mpreview are single fields shared by every row, so this row's url and
-            // preview travel with the DIS_IMAGE message.
-            mpreview = preview;
+            // This row's url and preview travel with the DIS_IMAGE message.
             mHandler.obtainMessage(DIS_IMAGE, new Object[]{url, preview}).sendToTarget();
         } catch (ClientException e) {
             e.printStackTrace();
@@ -332,8 +329,7 @@ public class AlarmRecordAdapter extends SimpleAdapter<CateyeRecordEntity> {
                     FileDownLoader loader = new FileDownLoader();
                     int result = loader.downloadFile("mp4/", fileName, finalDownVideoUrl);
                     System.out.println("result=" + result);
-                    // The file name also travels with the message so the toast shows this file's name.
-                    mfileName = fileName;
+                    // The file name travels with the message so the toast shows this file's name.
                     // The download result doubles as the message code: 0 saved, 1 already exists,
                     // 2 failed. DIS_IMAGE is 100, so the codes never collide.
                     mHandler.obtainMessage(result, fileName).sendToTarget();

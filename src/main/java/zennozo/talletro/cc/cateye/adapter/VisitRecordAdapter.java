@@ -50,7 +50,6 @@ public class VisitRecordAdapter extends SimpleAdapter<CateyePushEntity> {
     private DisplayImageOptions mOptions;
     private ImageLoadingListenerImpl mImageLoadingListenerImpl = new ImageLoadingListenerImpl();
     private OSS mOSSClient;
-    private String URL;
     private ImageView mpreview;
     private boolean isShowDelete = false;
     UserInfo userinfo;
@@ -313,9 +312,7 @@ public class VisitRecordAdapter extends SimpleAdapter<CateyePushEntity> {
         try {
             // 60 * 60 = 3600 seconds, so the presigned URL stops working after one hour.
             String url = mOSSClient.presignConstrainedObjectURL(Bucket, objectName, 60 * 60);//过期时间（秒）
-            URL = url;
             LogManager.getLogger().i("HXC", objectName);
-            mpreview = preview;
 
             // The display is posted to the main-looper handler rather than done here, so this
             // works from whichever thread calls it.
